@@ -1,0 +1,28 @@
+package com.galretec.model.calendar;
+
+/**
+ * Same fields as CalendarData; keep the two in step if the row shape changes.
+ */
+public class CalendarNext {
+
+    private String cal_id, cal_dat;
+
+    private String cal_msg;
+    private String day_sta;
+
+    public String getCal_id() {
+        return cal_id;
+    }
+
+    public String getCal_dat() {
+        return cal_dat;
+    }
+
+    public String getCal_msg() {
+        return cal_msg;
+    }
+
+    public String getDay_sta() {
+        return day_sta;
+    }
+}
