@@ -1,5 +1,7 @@
 package com.galretec.activities;
 
+import com.galretec.constants.ApiConstants;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -171,7 +173,7 @@ public class ClassDiary extends AppCompatActivity implements ClassResponseListen
     private void getsubject() {
         RequestParams params = new RequestParams();
         params.put("data", preparesubjectRequest().toString());
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(ClassDiary.this);

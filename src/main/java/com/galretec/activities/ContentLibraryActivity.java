@@ -1,5 +1,7 @@
 package com.galretec.activities;
 
+import com.galretec.constants.ApiConstants;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -203,7 +205,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
     private void getsubject() {
         RequestParams params = new RequestParams();
         params.put("data", preparesubjectRequest().toString());
-        AbstractWebServiceClient.post("https://api.school-parent.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 Utils.dismissProgressDialog(ContentLibraryActivity.this);

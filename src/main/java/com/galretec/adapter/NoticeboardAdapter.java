@@ -1,5 +1,7 @@
 package com.galretec.adapter;
 
+import com.galretec.constants.ApiConstants;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -806,7 +808,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         System.out.println(url);
     }
     private void readRecipApi(final String school_ids, final String msg_id, final String inst_key) {
-        String URL = "https://school-api.example/api/mapp4.php";
+        String URL = ApiConstants.BASE_URL;
         StringRequest req = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

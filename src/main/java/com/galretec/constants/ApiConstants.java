@@ -4,14 +4,16 @@ public class ApiConstants {
 
     /**
      * Every API name below is sent to this one endpoint and picked out by the request's api_name
-     * field, so a constant here is the value of that field, not a path.
+     * field, so a constant here is the value of that field, not a path. The system property
+     * galretec.base_url points it at another server (the school-server stand-in).
      */
-    public static final String BASE_URL ="https://parentapp.school.example/api/mapp4.php";
+    public static final String BASE_URL = System.getProperty("galretec.base_url", "https://parentapp.school.example/api/mapp4.php");
     /**
      * Kept apart from BASE_URL; it is plain http with a fixed address and port, so it only works
-     * where cleartext traffic to that host is allowed.
+     * where cleartext traffic to that host is allowed. The system property galretec.node_url
+     * points it at another server.
      */
-    public static final String NODE_URL ="http://203.0.113.10:31331";
+    public static final String NODE_URL = System.getProperty("galretec.node_url", "http://203.0.113.10:31331");
     public static final String SAVE_DEVICE = "save_device";
     public static final String GET_SCHOOl_LIST_API = "getSchoolList";
     public static final String GET_CONTACT_DIRECTORY_API = "getContactData";

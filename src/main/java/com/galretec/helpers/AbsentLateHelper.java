@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -48,7 +50,7 @@ public class AbsentLateHelper {
     public void requestAbsentLateData(final String schId, final String stuId) {
         RequestParams params = new RequestParams();
         params.put("data", prepareAbsentLateDataRequest(schId,stuId).toString());
-        AbstractWebServiceClient.post("https://school-portal.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 // The progress dialog is closed first, so the alert is not left behind a spinner.

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -47,7 +49,7 @@ public class AnnouncementHelper {
     public void requestHomeStatusData(final String schoolId) {
         RequestParams params = new RequestParams();
         params.put("data", prepareHomeStatusRequest(schoolId).toString());
-        AbstractWebServiceClient.post("https://school-portal.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 // Failure closes only the progress dialog. The swipe-refresh indicator keeps its

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 import android.widget.TextView;
 
@@ -41,7 +43,7 @@ public class CalendarActivityHelper {
         RequestParams params = new RequestParams();
         params.put("data", prepareCalendarDataRequest().toString());
         System.out.println(params);
-        AbstractWebServiceClient.post("https://school-portal.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.app.Activity;
 import android.util.Log;
 import android.widget.AdapterView;
@@ -62,7 +64,7 @@ public class ClassroomActivityHelper {
     public void requestStudentProfileData(final String schoolId) {
         RequestParams params = new RequestParams();
         params.put("data", prepareStudentProfileRequest(schoolId).toString());
-        AbstractWebServiceClient.post("https://school-portal.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 if (!Utils.isNetworkAvailable(activity)) {

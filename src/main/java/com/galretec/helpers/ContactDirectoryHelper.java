@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +55,7 @@ public class ContactDirectoryHelper {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("data", prepareContactDirectoryRequest().toString());
 
-		AbstractWebServiceClient.post("https://service.example/api/mapp4.php", requestParams, new TextHttpResponseHandler() {
+		AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				if (responseString != null) {

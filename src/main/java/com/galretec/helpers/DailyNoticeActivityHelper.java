@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -63,7 +65,7 @@ public class DailyNoticeActivityHelper {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("data", prepareSchoolListRequest(schoolId, requestType).toString());
 
-		AbstractWebServiceClient.post("https://service.example/api/mapp4.php", requestParams, new TextHttpResponseHandler() {
+		AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				if (responseString != null) {

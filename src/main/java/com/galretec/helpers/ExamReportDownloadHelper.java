@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -52,7 +54,7 @@ public class ExamReportDownloadHelper {
     public void requestReportData(String school_id, String student_id,String rep_id) {
         RequestParams params = new RequestParams();
         params.put("data", prepareExamDataRequest(school_id,student_id,rep_id).toString());
-        AbstractWebServiceClient.post("https://api.school-app.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
 
             @Override

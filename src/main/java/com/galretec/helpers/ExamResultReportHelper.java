@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -54,7 +56,7 @@ public class ExamResultReportHelper {
         params.put("data", prepareExamDataRequest(school_id,student_id).toString());
         System.out.println("==="+getClass().getName());
         System.out.println(params);
-        AbstractWebServiceClient.post("https://api.school-app.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
 
             @Override

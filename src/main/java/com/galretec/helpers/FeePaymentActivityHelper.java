@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +55,7 @@ public class FeePaymentActivityHelper {
         RequestParams params = new RequestParams();
         params.put("data", prepareStudentFeeDataRequest(school_id).toString());
 
-        AbstractWebServiceClient.post("https://api.school-app.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
 
             @Override

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -51,7 +53,7 @@ public class FeeStausDetailHelper {
     public void requestFeeSatutsData(String school_id, String student_id) {
         RequestParams params = new RequestParams();
         params.put("data", prepareFeeStatusDataRequest(school_id,student_id).toString());
-        AbstractWebServiceClient.post("https://api.school-app.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
 
             @Override

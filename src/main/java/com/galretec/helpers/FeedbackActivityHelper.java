@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 
@@ -42,7 +44,7 @@ public class FeedbackActivityHelper {
      */
     public void requestForFeedback(final AlertDialog dialog, final String schId, final String subject, final String message, final String catId, final String userId) {
         Utils.showProgressDialog(activity, false, activity.getResources().getString(R.string.sending_message));
-        String url = "https://mobile.example/api/mapp4.php";
+        String url = ApiConstants.BASE_URL;
         RequestParams params = new RequestParams();
         // The whole request travels as a single form field "data" holding the JSON text.
         params.put("data", prepareFeedbackRequest(schId, subject, message, catId, userId).toString());
@@ -115,7 +117,7 @@ public class FeedbackActivityHelper {
      */
     public void requestForFeedbackList(final String schId) {
         Utils.showProgressDialog(activity, false, activity.getResources().getString(R.string.loading_message));
-        String url = "https://mobile.example/api/mapp4.php";
+        String url = ApiConstants.BASE_URL;
         RequestParams params = new RequestParams();
         params.put("data", prepareFeedbackListRequest(schId).toString());
         AbstractWebServiceClient.post(url, params, new TextHttpResponseHandler() {

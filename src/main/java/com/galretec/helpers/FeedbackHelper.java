@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -39,7 +41,7 @@ public class FeedbackHelper {
      */
     public void requestForFeedback(final Context mContext, final AlertDialog dialog, final String schId, final String subject, final String message, final String catId, final String userId) {
         Utils.showProgressDialog(activity, false, activity.getResources().getString(R.string.loading_message));
-        String url = "https://mobile.example/api/mapp4.php";
+        String url = ApiConstants.BASE_URL;
         RequestParams params = new RequestParams();
         params.put("data", prepareFeedbackRequest(schId, subject, message, catId, userId).toString());
         AbstractWebServiceClient.post(url, params, new TextHttpResponseHandler() {

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -54,7 +56,7 @@ public class HomeActivityHelper {
         params.put("data", prepareHomeStatusRequest().toString());
         System.out.println("==="+getClass().getName());
         System.out.println( params);
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php", params,
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params,
                 new TextHttpResponseHandler() {
 
                     @Override

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -48,7 +50,7 @@ public class LiveTeachingSearchHelper{
     public void requestSearchData(String school_id, String keyword, String tabFlag) {
         RequestParams params = new RequestParams();
         params.put("data", prepareSearchDataRequest(school_id,keyword,tabFlag).toString());
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php",params,
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL,params,
                 new TextHttpResponseHandler() {
 
                     @Override

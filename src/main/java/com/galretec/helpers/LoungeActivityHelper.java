@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -71,7 +73,7 @@ public class LoungeActivityHelper {
         RequestParams params = new RequestParams();
         params.put("data", prepareLounglistDataRequest().toString());
 
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php", params,
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params,
                 new TextHttpResponseHandler() {
 
                     @Override

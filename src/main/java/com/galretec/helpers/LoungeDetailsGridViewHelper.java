@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 import android.view.View;
 
@@ -39,7 +41,7 @@ public class LoungeDetailsGridViewHelper {
 
         RequestParams params = new RequestParams();
         params.put("data", prepareLounglistDataRequest(lunge_id).toString());
-        AbstractWebServiceClient.post("https://parents.example/api/mapp4.php",params,new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL,params,new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -54,7 +56,7 @@ public class PopularFragmentHelper {
 		final String Popularlist = preparePopularDataRequest(schoolId, tab_flag, tab_id).toString();
 		RequestParams params = new RequestParams();
 		params.put("data", Popularlist);
-		AbstractWebServiceClient.post("https://school-app.example/api/mapp4.php", params,
+		AbstractWebServiceClient.post(ApiConstants.BASE_URL, params,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,

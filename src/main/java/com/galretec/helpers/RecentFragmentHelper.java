@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -61,7 +63,7 @@ public class RecentFragmentHelper {
         // The whole request travels as one JSON string under the single form field "data".
         params.put("data", prepareTrendDataRequest(sch_id, tabFlag, tabID).toString());
 
-        AbstractWebServiceClient.post("https://mobile.schoolapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);

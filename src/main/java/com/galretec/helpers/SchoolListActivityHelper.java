@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -67,7 +69,7 @@ public class SchoolListActivityHelper {
         final RequestParams params = new RequestParams();
         params.put("data", prepareSchoolListRequest().toString());
 
-        AbstractWebServiceClient.post("https://mobile.schoolapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
@@ -158,7 +160,7 @@ public class SchoolListActivityHelper {
         final RequestParams params = new RequestParams();
         params.put("data", prepareHomeStatusRequest(schID).toString());
         System.out.println(params);
-        AbstractWebServiceClient.post("https://mobile.schoolapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.app.Activity;
 import android.util.Log;
 
@@ -42,7 +44,7 @@ public class SpecificFeedbackActivityHelper {
         RequestParams params = new RequestParams();
         params.put("data", prepareFeedbackRequest(schID, mid).toString());
         Log.d("tag", params.toString());
-        AbstractWebServiceClient.post("https://mobile.schoolapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
@@ -117,7 +119,7 @@ public class SpecificFeedbackActivityHelper {
         RequestParams params = new RequestParams();
         params.put("data", prepareFeedbackReply(schID, mid, msg, uid).toString());
         Log.d("tag", params.toString());
-        AbstractWebServiceClient.post("https://mobile.schoolapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);

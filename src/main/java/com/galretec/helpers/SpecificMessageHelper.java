@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -49,7 +51,7 @@ public class SpecificMessageHelper {
         final RequestParams params = new RequestParams();
         params.put("data", prepareSpecificMessageDataRequest(schoolID, stuId).toString());
 
-        AbstractWebServiceClient.post("https://mobile.schoolapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);

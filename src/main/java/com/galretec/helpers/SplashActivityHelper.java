@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -46,7 +48,7 @@ public class SplashActivityHelper {
     public void requestForSchoolList() {
         RequestParams params = new RequestParams();
         params.put("data", prepareSchoolListRequest().toString());
-        AbstractWebServiceClient.post("https://mobile-api.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
@@ -149,7 +151,7 @@ public class SplashActivityHelper {
     public void requestHomeStatusData(final String schoolId) {
         RequestParams params = new RequestParams();
         params.put("data", prepareHomeStatusRequest(schoolId).toString());
-        AbstractWebServiceClient.post("https://mobile-api.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,

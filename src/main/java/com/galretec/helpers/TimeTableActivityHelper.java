@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -47,7 +49,7 @@ public class TimeTableActivityHelper {
     public void requestStudentProfileData(String schoolId) {
         RequestParams params = new RequestParams();
         params.put("data", prepareStudentProfileData(schoolId).toString());
-        AbstractWebServiceClient.post("https://mobile-api.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
@@ -95,7 +97,7 @@ public class TimeTableActivityHelper {
     public void requestTimetableData(String schoolId) {
         RequestParams params = new RequestParams();
         params.put("data", prepareTimetableData(schoolId).toString());
-        AbstractWebServiceClient.post("https://mobile-api.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,

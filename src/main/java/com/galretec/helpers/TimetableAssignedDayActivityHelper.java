@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 import android.view.View;
 
@@ -37,7 +39,7 @@ public class TimetableAssignedDayActivityHelper {
     public void requestAssignListData() {
         RequestParams params = new RequestParams();
         params.put("data", prepareLoadAssignListData().toString());
-        AbstractWebServiceClient.post("https://mobile-api.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,

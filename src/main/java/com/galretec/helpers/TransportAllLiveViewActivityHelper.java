@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -45,7 +47,7 @@ public class TransportAllLiveViewActivityHelper {
         RequestParams params = new RequestParams();
         JSONObject dataObject = prepareBusLiveAllDataRequest();
         params.put("data", dataObject.toString());
-        AbstractWebServiceClient.post("https://parentapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -122,7 +124,7 @@ public class TransportAllLiveViewActivityHelper {
         RequestParams params = new RequestParams();
         JSONObject dataObject = prepareLiveVehicleRequest();
         params.put("data", dataObject.toString());
-        AbstractWebServiceClient.post("https://parentapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,7 +51,7 @@ public class TransportLiveViewActivityHelper {
         params.put("data", dataObject.toString());
         // Both failure and success dismiss the progress dialog before showing any result, the same
         // as the all-vehicles helper.
-        AbstractWebServiceClient.post("https://parentapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -113,7 +115,7 @@ public class TransportLiveViewActivityHelper {
         RequestParams params = new RequestParams();
         JSONObject dataObject = prepareTransStudentDataRequest();
         params.put("data", dataObject.toString());
-        AbstractWebServiceClient.post("https://parentapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
 
             @Override
@@ -189,7 +191,7 @@ public class TransportLiveViewActivityHelper {
         RequestParams params = new RequestParams();
         params.put("data", prepareHomeStatusRequest().toString());
         System.out.println("===" + this.getClass().getName());
-        AbstractWebServiceClient.post("https://parentapp.example/api/mapp4.php", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -41,7 +43,7 @@ public class TransportTripDataActivitiyHelper {
         // endpoint reads the api_name inside it to pick the operation.
         requestParams.put("data", prepareTransStudentDataRequest().toString());
 
-        AbstractWebServiceClient.post("https://api.school-parent.example/api/mapp4.php", requestParams,
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -123,7 +125,7 @@ public class TransportTripDataActivitiyHelper {
         RequestParams requestParams = new RequestParams();
         requestParams.put("data", prepareTransTripDataRequest(studentId, date).toString());
 
-        AbstractWebServiceClient.post("https://api.school-parent.example/api/mapp4.php", requestParams,
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,

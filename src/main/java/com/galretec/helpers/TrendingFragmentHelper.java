@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -52,7 +54,7 @@ public class TrendingFragmentHelper {
         RequestParams requestParams = new RequestParams();
         requestParams.put("data", prepareRecentDataRequest(schoolId, tabFlag, tabId).toString());
 
-        AbstractWebServiceClient.post("https://api.school-parent.example/api/mapp4.php", requestParams,
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -52,7 +54,7 @@ public class WelcomeActivityHelper {
         // The number is stored before the call is made, so it is kept even if registration fails.
         // prepareActivationRequest later reads it back as "rmn_no".
         NeverSkipSchoolPreferences.setMobileNo(mobileNo);
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php", requestParams, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -101,7 +103,7 @@ public class WelcomeActivityHelper {
     public void requestForActivation(final String activationCode) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("data", prepareActivationRequest(activationCode).toString());
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php", requestParams, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
@@ -169,7 +171,7 @@ public class WelcomeActivityHelper {
     public void requestHomeStatusData(final String schoolId, final String schoolName, final String listFlag, final boolean isFromActivation) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("data", prepareHomeStatusRequest(schoolId).toString());
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php", requestParams, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
@@ -245,7 +247,7 @@ public class WelcomeActivityHelper {
         RequestParams requestParams = new RequestParams();
         requestParams.put("data", prepareResendActivationRequest(mobileNo).toString());
 
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php", requestParams, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);

@@ -1,5 +1,7 @@
 package com.galretec.helpers;
 
+import com.galretec.constants.ApiConstants;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -36,7 +38,7 @@ public class videoActivityHelper {
                                         final String tabId, final String search_key) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("data", prepareVideoListRequest(schoolId, tabflag,tabId,search_key).toString());
-        AbstractWebServiceClient.post("https://api.example/api/mapp4.php", requestParams, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

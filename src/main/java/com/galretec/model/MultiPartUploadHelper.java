@@ -1,5 +1,7 @@
 package com.galretec.model;
 
+import com.galretec.constants.ApiConstants;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -121,7 +123,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 
         try {
 
-            URL mUrl = new URL("https://parentmobileapp.schoolapp.example/api/mapp4.php");
+            URL mUrl = new URL(ApiConstants.BASE_URL);
 
             mConnection = (HttpURLConnection) mUrl.openConnection();
 

@@ -1,5 +1,7 @@
 package com.galretec.model;
 
+import com.galretec.constants.ApiConstants;
+
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -106,7 +108,7 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
             // postParams is never set here, so it stays "" and the URL is the base endpoint
             // followed by serviceUri; an empty serviceUri hits the endpoint itself.
             if (postParams.equals("")) {
-                urls = new URL ("https://mobile.example/api/mapp4.php" + serviceUri);
+                urls = new URL (ApiConstants.BASE_URL + serviceUri);
 
             }
             else {

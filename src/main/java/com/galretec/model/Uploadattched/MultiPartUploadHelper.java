@@ -1,5 +1,7 @@
 package com.galretec.model.Uploadattched;
 
+import com.galretec.constants.ApiConstants;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -131,7 +133,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 		// We don't want to do this operation in UI Thread, so this
 		// method is executed in a background thread.
 		try {
-			URL url = new URL("https://api.school-portal.example/api/mapp4.php");
+			URL url = new URL(ApiConstants.BASE_URL);
 			mConnection = (HttpURLConnection) url.openConnection();
 			mConnection.setDoOutput(true);
 			mConnection.setDoInput(true);

@@ -1,5 +1,7 @@
 package com.galretec.model.feedback;
 
+import com.galretec.constants.ApiConstants;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -134,7 +136,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
     protected String doInBackground(URL... urls) {
         try {
             mConnection =
-                    (HttpURLConnection) new URL("https://api.school-app.example/api/mapp4.php").openConnection();
+                    (HttpURLConnection) new URL(ApiConstants.BASE_URL).openConnection();
             mConnection.setDoOutput(true);
             mConnection.setDoInput(true);
             mConnection.setUseCaches(false);

@@ -1,5 +1,7 @@
 package com.galretec.model.feedback;
 
+import com.galretec.constants.ApiConstants;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -121,7 +123,7 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
     protected String doInBackground(URL... urls) {
 
         try {
-            URL serviceUrl = new URL("https://parentapp.example/api/mapp4.php");
+            URL serviceUrl = new URL(ApiConstants.BASE_URL);
             mConnection= (HttpURLConnection) serviceUrl.openConnection();
             mConnection.setDoOutput(true);
             mConnection.setDoInput(true);
