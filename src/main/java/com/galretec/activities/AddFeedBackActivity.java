@@ -394,7 +394,7 @@ public class AddFeedBackActivity extends AppCompatActivity implements OnAttachem
 
     private void goToAttachmentActivity() {
         Intent attachmentActivityIntent = new Intent(this,
-                FeedBackAttachmentOptionActivity.class);
+                VirtualAttachmentOptionActivity.class);
         attachmentActivityIntent.putExtra("messagetype", mTypeOfmedia);
         // The picker may return one path or a list; onActivityResult handles both.
         attachmentActivityIntent.putExtra("multipleSelection", true);

@@ -816,8 +816,8 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
         // a notification launch, studId comes from the saved push payload, and that payload is
         // then set to "" so it is used only once.
         if(notifyFlag.equals("")){
-            setAttendanceResultTab();
             studId = helper.studentProfileListData.get(studentIndex).getStu_id();
+            setAttendanceResultTab();
         }else{
             Gson g = new Gson();
             // getPushNotifyData() must not return null here, because toString() is called on it

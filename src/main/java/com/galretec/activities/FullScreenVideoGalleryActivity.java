@@ -107,7 +107,7 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
     }
 
     private void initDownloadButton() {
-        String savedInDrive = Utils.isSavedInDrive(mUrl);
+        File savedInDrive = Utils.isSavedInDrive(mUrl);
         // The button is shown only when Utils.isSavedInDrive returns null, the "save_device"
         // preference is off, and the caller did not ask to hide it.
         if (savedInDrive == null && !mSaveInDevice && !mHideDownloadButton) {

@@ -205,6 +205,7 @@ public class HomeActivity extends Activity {
         i.putExtra("school_id", schoolId);
         i.putExtra("school_name", schoolName);
         i.putExtra("socket_url", socketUrl);
+        i.putExtra("notify_flag", "");
         startActivity(i);
 
     }
@@ -220,6 +221,7 @@ public class HomeActivity extends Activity {
         // startMonth is never assigned in this class, so it is passed as null unless set from
         // outside.
         i.putExtra("start_month", startMonth);
+        i.putExtra("notify_flag", "");
         startActivity(i);
     }
 
@@ -230,6 +232,7 @@ public class HomeActivity extends Activity {
         Intent i = new Intent(HomeActivity.this, LoungeActivity.class);
         i.putExtra("school_id", schoolId);
         i.putExtra("school_name", schoolName);
+        i.putExtra("notify_flag", "");
         startActivity(i);
     }
 
@@ -252,6 +255,7 @@ public class HomeActivity extends Activity {
         i.putExtra("school_id", schoolId);
         i.putExtra("school_name", schoolName);
         i.putExtra("FD_", "FD");
+        i.putExtra("notify_flag", "");
         startActivity(i);
 
     }

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.galretec.Events.ToggleTextOverlayEvent;
 import com.galretec.R;
 import com.galretec.adapter.LoungeImagePagerAdapter;
+import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.helpers.LoungeDataStorage;
 import com.galretec.model.lounge.LoungeMessageList;
 import com.galretec.model.lounge.MediaContent;
@@ -367,6 +368,12 @@ public class NewLoungeImageActivity extends FragmentActivity implements LikeResp
         LikeRequestData data = new LikeRequestData();
         data.setMsg_id(mMessage.getMsgId());
         data.setMsg_data_id("");
+        like.setApi_name("postNblike");
+        like.setApp_key("YOUR_APP_KEY");
+        like.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
+        like.setSch_id(getIntent().getStringExtra("school_id"));
+        like.setMsg_id(data.getMsg_id());
+        like.setMsg_data_id(data.getMsg_data_id());
 
         LikeServiceProxy lLikeServiceProxy = new LikeServiceProxy(this,this);
         lLikeServiceProxy.doLike(like);
@@ -382,6 +389,8 @@ public class NewLoungeImageActivity extends FragmentActivity implements LikeResp
         } else {
             mMessage.setLikeStat("N");
         }
+        // The reply carries the message's like count after the toggle.
+        mMessage.setLikeCnt(response.getRes_data().getLike_cnt());
         setLikeAndComment();
         mLikeImageView.setEnabled(true);
     }

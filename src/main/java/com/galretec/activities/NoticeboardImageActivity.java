@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.galretec.Events.ToggleTextOverlayEvent;
 import com.galretec.R;
 import com.galretec.adapter.NoticeboardImagePagerAdapter;
+import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.LikeFragment;
 import com.galretec.helpers.DataStorage;
 import com.galretec.model.noticeboard.MediaContent;
@@ -369,6 +370,13 @@ public class NoticeboardImageActivity extends FragmentActivity implements LikeRe
         LikeRequestData likeRequestData = new LikeRequestData();
         likeRequestData.setMsg_id(mMessage.getMsgId());
         likeRequestData.setMsg_data_id("");
+        // The same fields as the list's like request; the school id comes with the intent.
+        likeRequest.setApi_name("postNblike");
+        likeRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
+        likeRequest.setApp_key("ADGR1554");
+        likeRequest.setSch_id(getIntent().getStringExtra("school_id"));
+        likeRequest.setMsg_id(likeRequestData.getMsg_id());
+        likeRequest.setMsg_data_id(likeRequestData.getMsg_data_id());
 
         /**
          *
@@ -392,6 +400,7 @@ public class NoticeboardImageActivity extends FragmentActivity implements LikeRe
         else{
             mMessage.setLikeStat("N");
         }
+        mMessage.setLikeCnt(response.getRes_data().getLike_cnt());
         setLikeAndComment();
         mLikeImageView.setEnabled(true);
     }

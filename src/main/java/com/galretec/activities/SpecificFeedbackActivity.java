@@ -149,7 +149,7 @@ public class SpecificFeedbackActivity extends AppCompatActivity implements OnAtt
     }
 
     private void goToAttachmentActivity() {
-        Intent attachIntent = new Intent(this, FeedBackAttachmentOptionActivity.class);
+        Intent attachIntent = new Intent(this, VirtualAttachmentOptionActivity.class);
         attachIntent.putExtra("messagetype", mTypeOfmedia);
         attachIntent.putExtra("multipleSelection", true);
         startActivityForResult(attachIntent, ATTACHMENT_REQUEST);

@@ -184,7 +184,7 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
         if (mMessages == null) {
             mMessages = new ArrayList<>();
         }
-        mAdapter = new SpecificNoticeboardAdapter(this, mMessages, schoolId, this, "N",player);
+        mAdapter = new SpecificNoticeboardAdapter(this, mMessages, schoolId, this, mMesscommlike,player);
 
         mAdapter.setMessageUpdateListener(new NoticeboardFragment.MessageUpdatedListener() {
             @Override

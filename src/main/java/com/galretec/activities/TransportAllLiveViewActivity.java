@@ -239,7 +239,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
         schoolId = getIntent().getExtras().getString("school_id");
         schoolName = getIntent().getExtras().getString("school_name");
         socketURL = getIntent().getExtras().getString("socket_url");
-        showNotifyFlag = getIntent().getExtras().getString("snotify_flag");
+        showNotifyFlag = getIntent().getExtras().getString("notify_flag");
     }
 
     private void setUpSlideMenu() {

@@ -602,9 +602,12 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
 
                     view = getLayoutInflater().inflate(R.layout.info_video_window_layout, null);
                     ImageView stu_cir_profile_img = (ImageView) view.findViewById(R.id.stu_cir_profile_img);
-                    Picasso.with(TransportLiveViewActivity.this).
-                            load(allMarkersMap.get(marker.getTitle()).getLive_cam_thumb()).
-                            into(stu_cir_profile_img);
+                    // The stop marker has an empty thumbnail, which Picasso rejects.
+                    if (!"".equals(allMarkersMap.get(marker.getTitle()).getLive_cam_thumb())) {
+                        Picasso.with(TransportLiveViewActivity.this).
+                                load(allMarkersMap.get(marker.getTitle()).getLive_cam_thumb()).
+                                into(stu_cir_profile_img);
+                    }
                 }
                 else
                 {

@@ -1573,6 +1573,7 @@ if(mTimerValue!=null)
         nbPicIntent.putExtra("lounge_message", item);
         // The viewer opens at the tapped image's index, 0 to 2 in the grid layouts.
         nbPicIntent.putExtra("image_position", index);
+        nbPicIntent.putExtra("school_id", schoolId);
         mContext.startActivity(nbPicIntent);
     }
 

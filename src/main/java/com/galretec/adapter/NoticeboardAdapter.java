@@ -1651,6 +1651,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         Intent i = new Intent(mContext, NoticeboardImageActivity.class);
         i.putExtra("noticeboard_message", message);
         i.putExtra("image_position", imagePosition);
+        i.putExtra("school_id", schoolId);
         mContext.startActivity(i);
     }
 

@@ -910,6 +910,7 @@ import java.util.TimerTask;
         Intent intent = new Intent(mContext, NoticeboardImageActivity.class);
         intent.putExtra("noticeboard_message", message);
         intent.putExtra("image_position", imagePosition);
+        intent.putExtra("school_id", schoolId);
         mContext.startActivity(intent);
     }
 

@@ -131,20 +131,20 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
     public void onResume() {
         super.onResume();
         LoungeMessageList message = LoungeDataStorage.getInstance().getUpdatedMessage();
-        int position = DataStorage.getInstance().getUpdatePosition();
+        int position = LoungeDataStorage.getInstance().getUpdatePosition();
 
         // The stored message replaces the row only when every guard holds: flag set, position not
         // -1 and inside the list, and the message id at that row matching. Otherwise the stale
         // copy is left in place.
-        if (DataStorage.getInstance().getShouldUpdateMessageFlag() && message != null && mMessages != null && position != -1 && position < mMessages.size() && mMessages.get(position) != null && mMessages.get(position).getMsgId().equals(message.getMsgId())) {
+        if (LoungeDataStorage.getInstance().getShouldUpdateMessageFlag() && message != null && mMessages != null && position != -1 && position < mMessages.size() && mMessages.get(position) != null && mMessages.get(position).getMsgId().equals(message.getMsgId())) {
             mMessages.set(position, message);
             mAdapter.notifyItemChanged(position);
-            DataStorage.getInstance().setUpdatedMessage(null);
-            DataStorage.getInstance().setUpdatePosition(-1);
+            LoungeDataStorage.getInstance().setUpdatedMessage(null);
+            LoungeDataStorage.getInstance().setUpdatePosition(-1);
         }
         // The flag is cleared whether or not the row was replaced, so a pending update is consumed
         // on the first resume and never applied twice.
-        DataStorage.getInstance().setShouldUpdateMessageFlag(false);
+        LoungeDataStorage.getInstance().setShouldUpdateMessageFlag(false);
 
         // Each reload flag is read once and then reset, so a single request from elsewhere
         // triggers exactly one reload here.

@@ -1,0 +1,46 @@
+package com.galretec.model.onlinetest;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Payload of OnlineTestResponse: the student the test is for, the parent's students and the test
+ * page's url.
+ */
+public class ResData {
+    @SerializedName("stu_id")
+    @Expose
+    private int stuId;
+    @SerializedName("student_list")
+    @Expose
+    private List<StudentList> studentList = null;
+    @SerializedName("url")
+    @Expose
+    private String url;
+
+    public int getStuId() {
+        return stuId;
+    }
+
+    public void setStuId(int stuId) {
+        this.stuId = stuId;
+    }
+
+    public List<StudentList> getStudentList() {
+        return studentList;
+    }
+
+    public void setStudentList(List<StudentList> studentList) {
+        this.studentList = studentList;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,11 @@
+package com.galretec.model.specificnotification;
+
+/**
+ * Gets the parsed getSpecificNB reply, or the failure text from RestHelper.
+ */
+public interface SpecificNotificationListener {
+
+    void onSpecificNoticeBoardResponseSuccess(SpecificNotificationResponse response);
+
+    void onSpecificNoticeBoardResponseFailure(String message);
+}

@@ -1,0 +1,25 @@
+// Stand-in for ExoPlayer 2's (old API) VideoRendererEventListener: what a video renderer reports; the stand-in
+// player renders no video, so it never calls it.
+package com.google.android.exoplayer2.video;
+
+import android.view.Surface;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
+public interface VideoRendererEventListener {
+
+    void onVideoEnabled(DecoderCounters counters);
+
+    void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs);
+
+    void onVideoInputFormatChanged(Format format);
+
+    void onDroppedFrames(int count, long elapsedMs);
+
+    void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+
+    void onRenderedFirstFrame(Surface surface);
+
+    void onVideoDisabled(DecoderCounters counters);
+}

@@ -1,0 +1,192 @@
+/*
+ * The school-server stand-in's start and onboarding API: registration with the activation SMS
+ * (logged, as the SMS stand-in), activation, resend, the parent's school list and a school's
+ * home status with its menu and the counts computed from the data.
+ */
+package schoolserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Random;
+
+import static schoolserver.SchoolServer.error;
+import static schoolserver.SchoolServer.str;
+import static schoolserver.SchoolServer.success;
+
+final class StartApi {
+
+    private static final Random RANDOM = new Random();
+
+    private StartApi() {
+    }
+
+    static void register(SchoolServer server) {
+        server.on("appRegistration", StartApi::registration);
+        server.on("resendActivation", StartApi::resend);
+        server.on("appActivation_v1", StartApi::activation);
+        server.on("getSchoolList", StartApi::schoolList);
+        server.on("getHomeStatus_v11", StartApi::homeStatus);
+    }
+
+    private static JsonObject registration(SchoolServer server, SchoolServer.Request request) {
+        JsonObject parent = server.find("parents", "rmn_no", request.get("rmn_no"));
+        if (parent == null) {
+            return error("101", "This mobile number is not registered with the school.");
+        }
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        parent.addProperty("pending_code", code);
+        server.sendSms(str(parent, "rmn_no"), "Your activation code is " + code);
+        return success(new JsonObject());
+    }
+
+    private static JsonObject resend(SchoolServer server, SchoolServer.Request request) {
+        JsonObject parent = server.find("parents", "rmn_no", request.get("rmn_no"));
+        if (parent == null || str(parent, "pending_code") == null) {
+            return error("102", "No activation is pending for this mobile number.");
+        }
+        server.sendSms(str(parent, "rmn_no"), "Your activation code is " + str(parent, "pending_code"));
+        return success(new JsonObject());
+    }
+
+    private static JsonObject activation(SchoolServer server, SchoolServer.Request request) {
+        JsonObject parent = server.find("parents", "rmn_no", request.get("rmn_no"));
+        String code = request.get("act_code");
+        if (parent == null || code == null || !code.equals(str(parent, "pending_code"))) {
+            return error("103", "The activation code is not valid.");
+        }
+        parent.remove("pending_code");
+        String key = "INS" + Long.toString(Math.abs(RANDOM.nextLong()), 36).toUpperCase();
+        parent.getAsJsonArray("inst_keys").add(key);
+        JsonObject school = firstSchool(server, parent);
+        JsonObject resData = new JsonObject();
+        resData.addProperty("ins_key", key);
+        resData.addProperty("track_ref", str(parent, "track_ref"));
+        resData.addProperty("sch_list_show", schoolListShown(parent));
+        resData.addProperty("sch_id", str(school, "sch_id"));
+        resData.addProperty("sch_name", str(school, "sch_name"));
+        return success(resData);
+    }
+
+    private static JsonObject schoolList(SchoolServer server, SchoolServer.Request request) {
+        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
+        if (parent == null) {
+            return error("104", "This installation is not activated.");
+        }
+        JsonArray schools = new JsonArray();
+        for (JsonElement id : parent.getAsJsonArray("schools")) {
+            JsonObject school = server.find("schools", "sch_id", id.getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("sch_id", str(school, "sch_id"));
+            row.addProperty("sch_name", str(school, "sch_name"));
+            row.addProperty("sch_locat", str(school, "sch_locat"));
+            schools.add(row);
+        }
+        JsonObject resData = new JsonObject();
+        resData.addProperty("track_ref", str(parent, "track_ref"));
+        resData.addProperty("sch_list_show", schoolListShown(parent));
+        resData.add("sch_list_data", schools);
+        return success(resData);
+    }
+
+    private static JsonObject homeStatus(SchoolServer server, SchoolServer.Request request) {
+        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
+        String schoolId = request.get("sch_id");
+        if (parent == null || !contains(parent.getAsJsonArray("schools"), schoolId)) {
+            return error("105", "This school is not open to this installation.");
+        }
+        JsonObject school = server.find("schools", "sch_id", schoolId);
+        JsonObject resData = new JsonObject();
+        for (String key : new String[]{"sch_name", "start_month", "openScreen", "readreceipts_url",
+                "fee_defaulter_msg", "allow_download_nb_cg_videos"}) {
+            resData.addProperty(key, str(school, key));
+        }
+        resData.addProperty("sch_logo", server.fileUrl(str(school, "sch_logo")));
+        resData.addProperty("socket_url", server.socketUrl());
+        resData.add("appUpdate", school.get("appUpdate"));
+        resData.add("fb_config", school.get("fb_config"));
+        JsonArray students = new JsonArray();
+        for (JsonObject student : students(server, parent, schoolId)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("key", str(student, "stu_id"));
+            row.addProperty("value", str(student, "stu_name"));
+            students.add(row);
+        }
+        resData.add("stu_config", students);
+        JsonArray menu = new JsonArray();
+        for (JsonElement e : school.getAsJsonArray("menu")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.add("men_dat", menuData(server, school, parent, str(item, "men_code")));
+            menu.add(item);
+        }
+        resData.add("menu_list", menu);
+        return success(resData);
+    }
+
+    /** The counts a menu entry shows, computed from the data. */
+    private static JsonArray menuData(SchoolServer server, JsonObject school, JsonObject parent, String code) {
+        String schoolId = str(school, "sch_id");
+        String plain = code.startsWith("FD_") ? code.substring(3) : code;
+        JsonArray dat = new JsonArray();
+        switch (plain) {
+            case "WS":
+                dat.add(entry("Website", str(school, "website")));
+                break;
+            case "DN":
+            case "NB":
+                dat.add(entry("Notices", String.valueOf(server.filter("notices", "sch_id", schoolId).size())));
+                break;
+            case "LN":
+                dat.add(entry("Posts", String.valueOf(server.filter("lounge", "sch_id", schoolId).size())));
+                break;
+            case "CL":
+                dat.add(entry("Events", String.valueOf(server.filter("events", "sch_id", schoolId).size())));
+                break;
+            case "CR":
+                dat.add(entry("Students", String.valueOf(students(server, parent, schoolId).size())));
+                break;
+            case "RS":
+                dat.add(entry("Resources", String.valueOf(server.filter("resources", "sch_id", schoolId).size())));
+                break;
+            case "TT":
+                dat.add(entry("Periods", String.valueOf(server.filter("timetable", "sch_id", schoolId).size())));
+                dat.add(entry("Holidays", String.valueOf(server.filter("holidays", "sch_id", schoolId).size())));
+                break;
+            default:
+                break;
+        }
+        return dat;
+    }
+
+    static List<JsonObject> students(SchoolServer server, JsonObject parent, String schoolId) {
+        List<JsonObject> out = server.filter("students", "sch_id", schoolId);
+        out.removeIf(s -> !contains(parent.getAsJsonArray("students"), str(s, "stu_id")));
+        return out;
+    }
+
+    private static JsonObject entry(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("data_key", key);
+        o.addProperty("data_value", value);
+        return o;
+    }
+
+    private static JsonObject firstSchool(SchoolServer server, JsonObject parent) {
+        return server.find("schools", "sch_id", parent.getAsJsonArray("schools").get(0).getAsString());
+    }
+
+    private static String schoolListShown(JsonObject parent) {
+        return parent.getAsJsonArray("schools").size() > 1 ? "Y" : "N";
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
