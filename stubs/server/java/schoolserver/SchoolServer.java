@@ -81,6 +81,13 @@ public class SchoolServer {
         this.filesDir = new File(dataFile.getParentFile(), "files");
         reset();
         StartApi.register(this);
+        HomeApi.register(this);
+        NoticeApi.register(this);
+        LoungeApi.register(this);
+        ClassroomApi.register(this);
+        LearningApi.register(this);
+        FeesApi.register(this);
+        TransportApi.register(this);
     }
 
     /** Starts on loopback; port 0 takes a free one. */
