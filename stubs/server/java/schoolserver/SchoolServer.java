@@ -72,6 +72,7 @@ public class SchoolServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, String> smsLog = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    private final Map<String, byte[]> uploads = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private HttpServer http;
     private int socketPort;
     private JsonObject data;
@@ -97,6 +98,7 @@ public class SchoolServer {
         http.createContext("/files/", this::serveFile);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        setSocketPort(LiveTracking.start(this));
         return this;
     }
 
@@ -104,6 +106,7 @@ public class SchoolServer {
         if (http != null) {
             http.stop(0);
         }
+        LiveTracking.stop(this);
     }
 
     public int port() {
@@ -136,6 +139,7 @@ public class SchoolServer {
         }
         received.clear();
         smsLog.clear();
+        uploads.clear();
     }
 
     public JsonObject data() {
@@ -171,6 +175,12 @@ public class SchoolServer {
 
     public String lastSms(String mobile) {
         return smsLog.get(mobile);
+    }
+
+    /** Keeps a file the app uploaded, served from then on under the data path it is given. */
+    public String keepUpload(String path, byte[] content) {
+        uploads.put(path.substring("files/".length()), content);
+        return path;
     }
 
     /** A file that the data names ("files/x.png") as the app must fetch it. */
@@ -303,12 +313,15 @@ public class SchoolServer {
     private void serveFile(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
         File file = new File(filesDir, name);
-        if (name.contains("..") || !file.isFile()) {
+        byte[] body = uploads.get(name);
+        if (body == null && (name.contains("..") || !file.isFile())) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] body = Files.readAllBytes(file.toPath());
+        if (body == null) {
+            body = Files.readAllBytes(file.toPath());
+        }
         String type = Files.probeContentType(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(200, body.length);

@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Random;
 
@@ -125,9 +127,14 @@ final class StartApi {
         return success(resData);
     }
 
-    /** The counts a menu entry shows, computed from the data. */
+    /**
+     * The counts a menu entry shows, computed from the data as its screen would show them: the
+     * parent's unread notices and lounge posts, the events from today on, the students, the
+     * resources, and the holidays still to come (the timetable shows only that label).
+     */
     private static JsonArray menuData(SchoolServer server, JsonObject school, JsonObject parent, String code) {
         String schoolId = str(school, "sch_id");
+        String mobile = str(parent, "rmn_no");
         String plain = code.startsWith("FD_") ? code.substring(3) : code;
         JsonArray dat = new JsonArray();
         switch (plain) {
@@ -135,14 +142,18 @@ final class StartApi {
                 dat.add(entry("Website", str(school, "website")));
                 break;
             case "DN":
-            case "NB":
-                dat.add(entry("Notices", String.valueOf(server.filter("notices", "sch_id", schoolId).size())));
+                List<JsonObject> notices = server.filter("notices", "sch_id", schoolId);
+                notices.removeIf(n -> server.filter("notice_reads", "msg_id", str(n, "msg_id")).stream()
+                        .anyMatch(r -> mobile.equals(str(r, "rmn_no"))));
+                dat.add(entry("Unread", String.valueOf(notices.size())));
                 break;
             case "LN":
-                dat.add(entry("Posts", String.valueOf(server.filter("lounge", "sch_id", schoolId).size())));
+                List<JsonObject> posts = server.filter("lounge", "sch_id", schoolId);
+                posts.removeIf(p -> p.has("read_by") && contains(p.getAsJsonArray("read_by"), mobile));
+                dat.add(entry("New", String.valueOf(posts.size())));
                 break;
             case "CL":
-                dat.add(entry("Events", String.valueOf(server.filter("events", "sch_id", schoolId).size())));
+                dat.add(entry("Upcoming", String.valueOf(fromToday(server.filter("events", "sch_id", schoolId), "cal_dat", "yyyy-MM-dd"))));
                 break;
             case "CR":
                 dat.add(entry("Students", String.valueOf(students(server, parent, schoolId).size())));
@@ -151,13 +162,24 @@ final class StartApi {
                 dat.add(entry("Resources", String.valueOf(server.filter("resources", "sch_id", schoolId).size())));
                 break;
             case "TT":
-                dat.add(entry("Periods", String.valueOf(server.filter("timetable", "sch_id", schoolId).size())));
-                dat.add(entry("Holidays", String.valueOf(server.filter("holidays", "sch_id", schoolId).size())));
+                dat.add(entry("Holidays", String.valueOf(fromToday(server.filter("holidays", "sch_id", schoolId), "day_dte", "dd/MM/yyyy"))));
                 break;
             default:
                 break;
         }
         return dat;
+    }
+
+    /** How many items are dated today or later (an unreadable date counts as past). */
+    private static long fromToday(List<JsonObject> items, String key, String pattern) {
+        LocalDate today = LocalDate.now();
+        return items.stream().filter(item -> {
+            try {
+                return !LocalDate.parse(str(item, key), DateTimeFormatter.ofPattern(pattern)).isBefore(today);
+            } catch (RuntimeException e) {
+                return false;
+            }
+        }).count();
     }
 
     static List<JsonObject> students(SchoolServer server, JsonObject parent, String schoolId) {
@@ -181,7 +203,7 @@ final class StartApi {
         return parent.getAsJsonArray("schools").size() > 1 ? "Y" : "N";
     }
 
-    private static boolean contains(JsonArray array, String value) {
+    static boolean contains(JsonArray array, String value) {
         for (JsonElement e : array) {
             if (e.getAsString().equals(value)) {
                 return true;

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galretec.utils.Utils;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +53,13 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /** Utils keeps the dialog it shows: close it while its screen still lives. */
+    @After
+    public void closeDialogs() {
+        Utils.dismissAlertDialog();
+        Utils.dismissProgressDialog();
+    }
+
     /**
      * Runs the main looper (where loopj and RestHelper deliver), letting its clock move on by
      * 50 ms a round for the app's delayed posts, until the condition holds.
@@ -68,6 +78,17 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Lets the requests the screen has sent come back before the test goes on. */
+    protected static void settle() {
+        int[] seen = {-1, 0};
+        idleUntil("the app to settle", () -> {
+            int received = server.received().size();
+            seen[1] = received == seen[0] ? seen[1] + 1 : 0;
+            seen[0] = received;
+            return seen[1] >= 10;
+        });
     }
 
     /** Waits for the app to start its next activity, and returns that intent. */

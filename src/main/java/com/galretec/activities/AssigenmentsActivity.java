@@ -825,12 +825,12 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
         }
     };
     /**
-     * Called when the student switcher finishes; the request reuses the current paging codes and
-     * student id.
+     * Called when the student switcher finishes; the list is cleared and loaded again from its
+     * first page for the picked student.
      */
     @Override
     public void onSelectCompleteListener() {
-        invokeLiveClassApi();
+        updateStudentProfileData(false);
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.galretec.R;
 import com.galretec.adapter.AutoplayAdapter;
@@ -36,15 +34,7 @@ public class AudioPlay extends AppCompatActivity implements PlayFileListenerAuto
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_play);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        findViewById(R.id.messageBackArrowBtn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        MediaToolbar.setUp(this);
 
         String url = getIntent().getStringExtra("URL");
         mAdapter = new AutoplayAdapter(url, this);

@@ -731,6 +731,9 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
                     });
                 }
 
+            } else {
+                optLayout.setVisibility(View.GONE);
+                divider.setVisibility(View.GONE);
             }
             more_detail_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -749,6 +752,8 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
         // A fee_dues value of "O" relabels the due amount as overdue.
         if(fee_dues.equals("O")) {
             due_lbl.setText("Overdue Amount");
+        } else {
+            due_lbl.setText("Due Amount");
         }
 
         // The amount is shown with the rupee sign only when it is non-null, non-empty and not "0".

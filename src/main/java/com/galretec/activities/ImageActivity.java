@@ -3,9 +3,6 @@ package com.galretec.activities;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.galretec.R;
@@ -29,16 +26,7 @@ public class ImageActivity extends AppCompatActivity {
         String name = getIntent().getExtras().getString("name");
         String position = getIntent().getExtras().getString("position");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((TextView) toolbar.findViewById(R.id.messageListToolBarTitle)).setText(name);
-        findViewById(R.id.messageBackArrowBtn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        MediaToolbar.setUp(this).setText(name);
 
         // The grid shows the first document's items, so the pager pages through the same list.
         LoungeDataList dataList = new Gson().fromJson(response, LoungeDataList.class);

@@ -845,8 +845,11 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
 
     @Override
     public void onSelectCompleteListener() {
-        // Once another student is chosen in the dialog, the list is fetched again with the current
-        // cursor and student fields.
+        // Once another student is chosen in the dialog, that student's list is fetched from its
+        // first page.
+        mMessages = null;
+        mPeriodicCode = "L";
+        mSeqCode = "0";
         invokeLiveClassApi();
     }
 

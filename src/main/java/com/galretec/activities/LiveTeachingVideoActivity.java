@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -50,16 +48,7 @@ public class LiveTeachingVideoActivity extends AppCompatActivity {
         tabId = extras.getString("tab_id");
         String title = extras.getString("title");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((TextView) toolbar.findViewById(R.id.messageListToolBarTitle)).setText(extras.getString("subject"));
-        findViewById(R.id.messageBackArrowBtn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        MediaToolbar.setUp(this).setText(extras.getString("subject"));
         ((TextView) findViewById(R.id.title_TextView)).setText(title);
         ((TextView) findViewById(R.id.subject_TextView)).setText(extras.getString("subject"));
         ((TextView) findViewById(R.id.class_TextView)).setText(extras.getString("class_view"));

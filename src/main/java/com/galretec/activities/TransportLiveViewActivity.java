@@ -331,7 +331,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         // Both branches apply the same rule: the student switcher is disabled only when exactly
         // one student profile exists. A null list falls through to enabled and then fails on the
         // get() below.
-        if(notifyFlag.equals("TPBS")){
+        if("TPBS".equals(notifyFlag)){
             if(transportStudentProfileDatas!= null && transportStudentProfileDatas.size() == 1) {
                 actionBarIV.setVisibility(TextView.GONE);
                 actionBarHeaderRL.setEnabled(false);
@@ -370,8 +370,8 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         transLiveViewTripData = transLiveViewDataBean.getTrip_path();
         transLiveViewLiveData = transLiveViewDataBean.getLive_path();
 
-        // The camera button is shown only for status "L" and is never hidden again here, so it
-        // stays visible after switching to a student without a camera.
+        // The camera button is shown only for status "L", and hidden for a student without a
+        // camera.
         if(transLiveViewStudentList.getLive_cam_sta().equals("L"))
         {
             live_camera.setVisibility(View.VISIBLE);
@@ -382,7 +382,12 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
                 }
             });
         }
+        else {
+            live_camera.setVisibility(View.GONE);
+        }
         markers = new ArrayList<>();
+        // A student switch draws the new student's map in place of the old one.
+        googleMap.clear();
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         String s_lat =transLiveViewSchoolData.getLat();
         String s_lang=transLiveViewSchoolData.getLng();
@@ -498,6 +503,9 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         // The same update is applied instantly and then animated.
         googleMap.moveCamera(cu);
         googleMap.animateCamera(cu);
+        if (mSocket != null) {
+            mSocket.disconnect();
+        }
         // The socket is opened only when the initial data named a vehicle; if socketUrl is not a
         // valid URI the exception is swallowed and mSocket stays null, so the next line throws.
         if(!"".equals(vech_id)){

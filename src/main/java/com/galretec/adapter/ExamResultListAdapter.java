@@ -1,10 +1,7 @@
 package com.galretec.adapter;
 
 import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galretec.R;
@@ -17,38 +14,15 @@ import java.util.ArrayList;
  * One row per exam: its name, its date as received and one "subject : mark" line per subject of
  * exm_cont, in the order the server sends them.
  */
-public class ExamResultListAdapter extends BaseAdapter {
-
-    private FragmentActivity activity;
-    private ArrayList<ExamMarkDataList> examMarkDataLists;
+public class ExamResultListAdapter extends ExamReportListAdapter {
 
     public ExamResultListAdapter(FragmentActivity activity, ArrayList<ExamMarkDataList> examMarkDataLists) {
-        this.activity = activity;
-        this.examMarkDataLists = examMarkDataLists;
+        super(activity, examMarkDataLists, R.layout.exam_result_adapter_view);
     }
 
     @Override
-    public int getCount() {
-        return examMarkDataLists.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return examMarkDataLists.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-        if (view == null) {
-            view = LayoutInflater.from(activity).inflate(R.layout.exam_result_adapter_view, parent, false);
-        }
-        ExamMarkDataList item = examMarkDataLists.get(position);
+    protected void bind(View view, int position) {
+        ExamMarkDataList item = (ExamMarkDataList) getItem(position);
         ((TextView) view.findViewById(R.id.exam_name_TextView)).setText(item.getExm_name());
         ((TextView) view.findViewById(R.id.exam_date_TextView)).setText(item.getExm_tmstamp());
         StringBuilder marks = new StringBuilder();
@@ -61,6 +35,5 @@ public class ExamResultListAdapter extends BaseAdapter {
             }
         }
         ((TextView) view.findViewById(R.id.exam_marks_TextView)).setText(marks.toString());
-        return view;
     }
 }

@@ -85,6 +85,9 @@ public class LiveTeachingAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final TabListContent msg = mMessages.get(position);
+        // The row views are kept in adapter fields: point them at the holder being bound, not at
+        // the one created last.
+        ((ViewHolder) holder).initViews(holder.itemView);
         thumbnailImage.setImageUrl(msg.getImgurl(), false);
         thumbnailImage.setScaleType(ImageView.ScaleType.FIT_XY);
 

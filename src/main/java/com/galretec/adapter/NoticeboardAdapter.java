@@ -806,6 +806,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
 
         String url = "readMediaResp('" + school_id + "','" + messages_id + "','" + instkey + "')";
         System.out.println(url);
+        Fragment.UpdatePdfView(messages_id, school_id);
     }
     private void readRecipApi(final String school_ids, final String msg_id, final String inst_key) {
         String URL = ApiConstants.BASE_URL;

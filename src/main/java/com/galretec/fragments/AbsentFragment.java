@@ -14,6 +14,7 @@ import com.galretec.adapter.AbsentLateListAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.model.absent.AbsentLateDataDetail;
 import com.galretec.model.absent.AbsentLateDataList;
+import com.galretec.model.absent.AbsentLateDataListBean;
 
 import java.util.ArrayList;
 
@@ -32,8 +33,8 @@ public class AbsentFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		viewer = (LinearLayout) inflater.inflate(R.layout.absent_fragment, container, false);
-		listView = (ListView) viewer.findViewById(R.id.absent_listview);
+		viewer = (LinearLayout) inflater.inflate(layout(), container, false);
+		listView = (ListView) viewer.findViewById(listId());
 		noInformation = (LinearLayout) viewer.findViewById(R.id.No_information_result);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -42,6 +43,19 @@ public class AbsentFragment extends Fragment {
 		}
 		setupListView();
 		return viewer;
+	}
+
+	/** The layout, list and days this tab shows; LateFragment shows the late ones. */
+	protected int layout() {
+		return R.layout.absent_fragment;
+	}
+
+	protected int listId() {
+		return R.id.absent_listview;
+	}
+
+	protected ArrayList<AbsentLateDataDetail> days(AbsentLateDataListBean data) {
+		return data.getAbst_list();
 	}
 
 	/**
@@ -54,7 +68,7 @@ public class AbsentFragment extends Fragment {
 		if (cached != null && !cached.equals("")) {
 			AbsentLateDataList absentLateDataList = new Gson().fromJson(cached, AbsentLateDataList.class);
 			if (absentLateDataList != null && absentLateDataList.getRes_data() != null) {
-				dataList = absentLateDataList.getRes_data().getAbst_list();
+				dataList = days(absentLateDataList.getRes_data());
 			}
 			if (dataList != null && dataList.size() > 0) {
 				noInformation.setVisibility(View.GONE);

@@ -1,85 +1,29 @@
 package com.galretec.fragments;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.galretec.R;
-import com.galretec.activities.LiveteachingActivity;
-import com.galretec.adapter.LiveTeachingAdapter;
 import com.galretec.helpers.RecentFragmentHelper;
-import com.galretec.model.liveteaching.TabListContent;
-import com.galretec.utils.Utils;
-
-import java.util.ArrayList;
 
 /**
- * Live-teaching tab of recent videos. The list comes from getLiveTeachingVideo with tab_flag "R"; pull to refresh asks
- * again, and a row opens the video screen through LiveTeachingAdapter.
+ * Live-teaching tab of recent videos (tab_flag "R").
  */
-public class RecentFragment extends Fragment {
+public class RecentFragment extends LiveTeachingTabFragment {
 
-    private static final String TAB_FLAG = "R";
-    private static final String TAB_ID = "0";
-    private Context mContext;
-    private LiveteachingActivity activity;
     private RecentFragmentHelper helper;
-    public SwipeRefreshLayout mSwipeLayout;
-    private RecyclerView mRecyclerView;
-    private TextView mErrorTextView;
-    protected ArrayList<TabListContent> mMessages;
+
+    public RecentFragment() {
+        super("R");
+    }
 
     public static RecentFragment newInstance(Context context) {
-        RecentFragment fragment = new RecentFragment();
-        fragment.mContext = context;
-        return fragment;
+        return new RecentFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.liveteach_tab_fragment, container, false);
-        mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.liveteach_SwipeRefreshLayout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.liveteach_RecyclerView);
-        mErrorTextView = (TextView) view.findViewById(R.id.liveteach_empty_TextView);
-        activity = (LiveteachingActivity) getActivity();
-        helper = new RecentFragmentHelper(activity, this);
-        mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                loadListData();
-            }
-        });
-        loadListData();
-        return view;
-    }
-
-    private void loadListData() {
-        if (Utils.isNetworkAvailable(activity)) {
-            mSwipeLayout.setRefreshing(true);
-            helper.requestRecentListData(activity.schoolId, TAB_FLAG, TAB_ID);
-        } else {
-            mSwipeLayout.setRefreshing(false);
-            Utils.showAlertDialog(activity, "", getResources().getString(R.string.network_error_message));
+    protected void requestListData(String schoolId, String tabFlag, String tabId) {
+        if (helper == null) {
+            helper = new RecentFragmentHelper(activity, this);
         }
-    }
-
-    /**
-     * Called by the helper with the reply's tab_content; null is shown as an empty list.
-     */
-    public void updateListData(ArrayList<TabListContent> messages) {
-        mMessages = messages;
-        if (mMessages == null) {
-            mMessages = new ArrayList<>();
-        }
-        mErrorTextView.setVisibility(mMessages.size() > 0 ? View.GONE : View.VISIBLE);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mRecyclerView.setAdapter(new LiveTeachingAdapter(activity, mMessages, activity.schoolId, activity, TAB_FLAG));
+        helper.requestRecentListData(schoolId, tabFlag, tabId);
     }
 }

@@ -209,7 +209,7 @@ public class SpecificCommentFragment extends BaseFragment {
         setUpTitleText(mCommentArrayList.size());
     }
 
-    private void setUpTitleText(int count) {
+    protected void setUpTitleText(int count) {
         if (getActivity() != null) {
             // Zero and one take the singular word, as in "1 comment"; two or more take the plural.
             if (count == 0 || count == 1) {
@@ -299,9 +299,9 @@ public class SpecificCommentFragment extends BaseFragment {
         commentLoadRequest.setApi_name("loadNbComments");
         commentLoadRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
         commentLoadRequest.setApp_key("YOUR_APP_KEY");
-        // activity is set only when the host is a SpecificNoticeBoardActivity; any other host
-        // leaves it null and this line throws.
-        commentLoadRequest.setSch_id(activity.schoolId);
+        // Every host screen was started with the school id (the notice board list, CommentFragment's
+        // host, as well as the single-notice screen).
+        commentLoadRequest.setSch_id(getActivity().getIntent().getStringExtra("school_id"));
         commentLoadRequest.setMsg_id(mMessage.getMsgId());
         return commentLoadRequest;
     }
@@ -366,7 +366,7 @@ public class SpecificCommentFragment extends BaseFragment {
         postCommentRequest.setApi_name("postNbComments");
         postCommentRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
         postCommentRequest.setApp_key("YOUR_APP_KEY");
-        postCommentRequest.setSch_id(activity.schoolId);
+        postCommentRequest.setSch_id(getActivity().getIntent().getStringExtra("school_id"));
         // The untrimmed text is sent; trimming above only decides whether anything was typed.
         postCommentRequest.setCom_cont(mCommentEditText.getText().toString());
         postCommentRequest.setMsg_id(mMessage.getMsgId());

@@ -1,64 +1,28 @@
 package com.galretec.fragments;
 
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
 
 import com.galretec.activities.ContentLibraryActivity;
 import com.galretec.model.contentlibrary.StudentList;
 
-import java.util.ArrayList;
-
 /**
- * Student switcher of the content library: lists the host's students by name; a tap makes that
- * student current (studentIndex, mStudentID), closes the dialog and tells the listener, which
- * reloads the library.
+ * Student switcher of the content library: lists the host's students by name; a pick makes that
+ * student current (studentIndex, mStudentID); the host's listener reloads the library.
  */
-public class SwitchFragmentContent extends DialogFragment {
+public class SwitchFragmentContent extends StudentPickDialog<ContentLibraryActivity> {
 
-    public interface SelectListener {
-        void onSelectCompleteListener();
-    }
-
-    private SelectListener listener;
-
-    public void setListener(SelectListener listener) {
-        this.listener = listener;
+    public interface SelectListener extends StudentPickDialog.SelectListener {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final ContentLibraryActivity activity = (ContentLibraryActivity) getActivity();
-        ListView listView = new ListView(activity);
-        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names(activity)));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                activity.studentIndex = position;
-                activity.mStudentID = Integer.parseInt(activity.mStudentList.get(position).getId());
-                dismiss();
-                if (listener != null) {
-                    listener.onSelectCompleteListener();
-                }
-            }
-        });
-        Dialog dialog = new Dialog(activity);
-        dialog.setTitle("Select student");
-        dialog.setContentView(listView);
-        return dialog;
+    protected ListAdapter adapter() {
+        return names(screen().mStudentList, StudentList::getName);
     }
 
-    private static ArrayList<String> names(ContentLibraryActivity activity) {
-        ArrayList<String> names = new ArrayList<>();
-        if (activity.mStudentList != null) {
-            for (StudentList student : activity.mStudentList) {
-                names.add(student.getName());
-            }
-        }
-        return names;
+    @Override
+    protected void pick(int position) {
+        ContentLibraryActivity activity = screen();
+        activity.studentIndex = position;
+        activity.mStudentID = Integer.parseInt(activity.mStudentList.get(position).getId());
     }
 }

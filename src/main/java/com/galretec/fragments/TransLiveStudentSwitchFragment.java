@@ -1,56 +1,28 @@
 package com.galretec.fragments;
 
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
-
-import com.galretec.activities.TransportLiveViewActivity;
+import android.widget.ListAdapter;
 import com.galretec.adapter.TransStudentListAdapter;
-import com.galretec.model.transhistory.TransportStudentProfileData;
-
-import java.util.ArrayList;
+import com.galretec.activities.TransportLiveViewActivity;
 
 /**
- * Student switcher of the live bus screen (TransStudentListAdapter); a tap makes that student
- * current (studentIndex, studId), loads that student's bus (the host's listener does nothing),
- * closes the dialog and tells the listener.
+ * Student switcher of the live bus screen (TransStudentListAdapter); a pick makes that student
+ * current (studentIndex, studId) and loads that student's bus (the host's listener does nothing).
  */
-public class TransLiveStudentSwitchFragment extends DialogFragment {
+public class TransLiveStudentSwitchFragment extends StudentPickDialog<TransportLiveViewActivity> {
 
-    public interface SelectListener {
-        void onSelectCompleteListener();
-    }
-
-    private SelectListener listener;
-
-    public void setListener(SelectListener listener) {
-        this.listener = listener;
+    public interface SelectListener extends StudentPickDialog.SelectListener {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final TransportLiveViewActivity activity = (TransportLiveViewActivity) getActivity();
-        ListView listView = new ListView(activity);
-        listView.setAdapter(new TransStudentListAdapter(activity, activity.transportStudentProfileDatas != null
-                ? activity.transportStudentProfileDatas : new ArrayList<TransportStudentProfileData>()));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                activity.studentIndex = position;
-                activity.studId = activity.transportStudentProfileDatas.get(position).getStud_id();
-                activity.setupStudentList();
-                dismiss();
-                if (listener != null) {
-                    listener.onSelectCompleteListener();
-                }
-            }
-        });
-        Dialog dialog = new Dialog(activity);
-        dialog.setTitle("Select student");
-        dialog.setContentView(listView);
-        return dialog;
+    protected ListAdapter adapter() {
+        return new TransStudentListAdapter(screen(), orEmpty(screen().transportStudentProfileDatas));
+    }
+
+    @Override
+    protected void pick(int position) {
+        TransportLiveViewActivity activity = screen();
+        activity.studentIndex = position;
+        activity.studId = activity.transportStudentProfileDatas.get(position).getStud_id();
+        activity.setupStudentList();
     }
 }

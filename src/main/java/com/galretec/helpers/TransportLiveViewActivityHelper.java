@@ -108,8 +108,8 @@ public class TransportLiveViewActivityHelper {
     }
 
     /**
-     * Fetches the students who use transport. Unlike the other calls, the success path never
-     * dismisses the progress dialog; only failure, a null body and the "N" status do.
+     * Fetches the students who use transport. As in the other calls, every reply dismisses the
+     * progress dialog first.
      */
     public void getTransportStudents() {
         RequestParams params = new RequestParams();
@@ -135,6 +135,7 @@ public class TransportLiveViewActivityHelper {
                 if (responseString != null) {
                     Gson gson = new Gson();
                     BaseResponseBean baseResponse = gson.fromJson(responseString, BaseResponseBean.class);
+                    Utils.dismissProgressDialog(activity);
                     Log.d(TAG, responseString);
                     if (baseResponse.getRes_stat().equals("S")) {
                         TransportStudentListData transportStudentListData = gson.fromJson(responseString, TransportStudentListData.class);

@@ -2,29 +2,15 @@ package com.galretec.model.Assigement;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galretec.model.classdiary.DiaryListBean;
 
 /**
- * One row of an assignment group's "list". view is set only by the app ("TITLE" for a group header
- * row) and never comes from the reply.
+ * One row of an assignment group's "list": a class diary row's fields (DiaryListBean) plus the
+ * assignment's status and files. Assigenment_Adapter binds a row only when its view is set: the
+ * app sets "TITLE" for a group header row, and the reply's rows carry their own view.
  */
-public class AssignmentBean {
+public class AssignmentBean extends DiaryListBean {
 
-    private String view;
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("stu_name")
-    @Expose
-    private String stuName;
-    @SerializedName("class_sec")
-    @Expose
-    private String classSec;
-    @SerializedName("subject")
-    @Expose
-    private String subject;
-    @SerializedName("staff")
-    @Expose
-    private String staff;
     @SerializedName("status")
     @Expose
     private String status;
@@ -55,54 +41,6 @@ public class AssignmentBean {
     @SerializedName("assign_id")
     @Expose
     private String assign_id;
-
-    public String getView() {
-        return view;
-    }
-
-    public void setView(String view) {
-        this.view = view;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getStuName() {
-        return stuName;
-    }
-
-    public void setStuName(String stuName) {
-        this.stuName = stuName;
-    }
-
-    public String getClassSec() {
-        return classSec;
-    }
-
-    public void setClassSec(String classSec) {
-        this.classSec = classSec;
-    }
-
-    public String getSubject() {
-        return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
-    public String getStaff() {
-        return staff;
-    }
-
-    public void setStaff(String staff) {
-        this.staff = staff;
-    }
 
     public String getStatus() {
         return status;

@@ -1,32 +1,8 @@
 package com.galretec.model.contentlibrary;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
  * One student of the reply's student_list (keys id, name); the switcher shows name and sends id.
+ * The same bean as the class diary's.
  */
-public class StudentList {
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("name")
-    @Expose
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class StudentList extends com.galretec.model.classdiary.StudentList {
 }

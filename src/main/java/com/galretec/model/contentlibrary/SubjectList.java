@@ -1,32 +1,8 @@
 package com.galretec.model.contentlibrary;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
  * One subject of the subject filter (keys sub_id, subject_name). sub_id is sent back as a String.
+ * The same bean as the class diary's.
  */
-public class SubjectList {
-    @SerializedName("sub_id")
-    @Expose
-    private String subId;
-    @SerializedName("subject_name")
-    @Expose
-    private String subjectName;
-
-    public String getSubId() {
-        return subId;
-    }
-
-    public void setSubId(String subId) {
-        this.subId = subId;
-    }
-
-    public String getSubjectName() {
-        return subjectName;
-    }
-
-    public void setSubjectName(String subjectName) {
-        this.subjectName = subjectName;
-    }
+public class SubjectList extends com.galretec.model.classdiary.SubjectList {
 }

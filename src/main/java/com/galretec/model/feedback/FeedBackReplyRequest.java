@@ -1,8 +1,9 @@
 package com.galretec.model.feedback;
 
 /**
- * The multipart "data" part of replyPostApi_v1, serialised whole by Gson: the field names are the
- * JSON keys, and null fields are left out.
+ * The multipart "data" part of replyPostApi_v1 (and, with FeedBackAddRequest, of
+ * addNewPostApi_v1), serialised whole by Gson: the field names are the JSON keys, and null fields
+ * are left out.
  */
 public class FeedBackReplyRequest {
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.galretec.model.LinkMetaData;
 
 import java.util.ArrayList;
@@ -74,6 +75,11 @@ public class NoticeBoardMessageList implements Parcelable {
         this.sta_msg = in.readString();
         this.media_cont = in.createTypedArrayList(MediaContent.CREATOR);
         this.tar_users = in.createTypedArrayList(TargetUsers.CREATOR);
+        this.tit_name = in.readString();
+        this.delivery_stat = in.readString();
+        this.allow_download_nb_cg_videos = in.readString();
+        String contSrc = in.readString();
+        this.cont_src = contSrc == null ? null : new JsonParser().parse(contSrc);
     }
 
     public String getShareStatus() {
@@ -208,8 +214,8 @@ public class NoticeBoardMessageList implements Parcelable {
     }
 
     /**
-     * Writes 15 strings then two typed lists, in the constructor's read order. The fields left out
-     * here are lost when the object is parcelled.
+     * Writes 15 strings, two typed lists, then the name, delivery status, download flag and link
+     * source, in the constructor's read order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -230,6 +236,10 @@ public class NoticeBoardMessageList implements Parcelable {
         dest.writeString(this.sta_msg);
         dest.writeTypedList(this.media_cont);
         dest.writeTypedList(this.tar_users);
+        dest.writeString(this.tit_name);
+        dest.writeString(this.delivery_stat);
+        dest.writeString(this.allow_download_nb_cg_videos);
+        dest.writeString(this.cont_src == null ? null : this.cont_src.toString());
     }
 
     @Override

@@ -1,0 +1,510 @@
+package com.galretec.classroom;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
+import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.galretec.AppTest;
+import com.galretec.R;
+import com.galretec.activities.AssigenmentsActivity;
+import com.galretec.activities.ClassDiary;
+import com.galretec.activities.ClassroomActivity;
+import com.galretec.activities.SplashActivity;
+import com.galretec.activities.UploadScreenActivity;
+import com.galretec.activities.VirtualAttachmentOptionActivity;
+import com.galretec.app.NeverSkipSchoolPreferences;
+import com.galretec.fragments.AbsentFragment;
+import com.galretec.fragments.ExamReportFragment;
+import com.galretec.fragments.ExamResultFragment;
+import com.galretec.fragments.FeeStatusFragment;
+import com.galretec.fragments.HomeWorkFragment;
+import com.galretec.fragments.LateFragment;
+import com.galretec.fragments.SpecificFragment;
+import com.galretec.model.homestatus.HomeStatusListData;
+import com.galretec.utils.Navigator;
+import com.galretec.utils.SuccessDialog;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Random;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
+
+import me.crosswall.photo.pick.PickPhotosActiviy;
+import schoolserver.SchoolServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs C1–C7: classroom tabs, exams, attendance, homework, class diary, assignments and their submission. */
+public class ClassroomJobsTest extends AppTest {
+
+    private static final String ANITA = "INSANITAHOME01";
+    private static final String VIKRAM = "INSVIKRAMHOME1";
+
+    /** The installation activated and the school's home status cached, as the app leaves them on opening a school. */
+    private static void openSchool(String instKey, String schoolId) throws Exception {
+        NeverSkipSchoolPreferences.setInstallationKey(instKey);
+        NeverSkipSchoolPreferences.setActivationStatus(true);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl()).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"api_name\":\"getHomeStatus_v11\",\"inst_key\":\"" + instKey + "\",\"sch_id\":\"" + schoolId + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            NeverSkipSchoolPreferences.setHomeMenu(s.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The intent a launcher (Navigator) starts from a screen. */
+    private static Intent started(Consumer<Activity> launcher) {
+        launcher.accept(Robolectric.buildActivity(Activity.class).setup().get());
+        return nextActivity("the started screen");
+    }
+
+    private static ClassroomActivity classroom(String notifyFlag) {
+        Intent intent = started(a -> Navigator.startClassRoomActivity(a, "101", "", ""));
+        return launch(intent.putExtra("notify_flag", notifyFlag));
+    }
+
+    /** Waits until the condition has held for a while, so that late replies to earlier requests have landed too. */
+    private static void steady(String what, BooleanSupplier condition) {
+        long[] since = {0};
+        idleUntil(what, () -> {
+            since[0] = !condition.getAsBoolean() ? 0 : since[0] == 0 ? System.currentTimeMillis() : since[0];
+            return since[0] != 0 && System.currentTimeMillis() - since[0] > 300;
+        });
+    }
+
+    private static Fragment shown(ClassroomActivity classroom) {
+        return classroom.getSupportFragmentManager().findFragmentById(R.id.classroom_fragment);
+    }
+
+    /** The list that the classroom's tab fragment of the given type shows, once that one stays. */
+    private static ListView tab(ClassroomActivity classroom, Class<? extends Fragment> type, int listId) {
+        steady(type.getSimpleName(), () -> shown(classroom) != null && shown(classroom).getClass() == type
+                && shown(classroom).getView() != null);
+        return shown(classroom).getView().findViewById(listId);
+    }
+
+    private static String row(ListView list, int position, int textId) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void C1_classroomFromOpenScreenAndDrawerTabsSwitch() throws Exception {
+        NeverSkipSchoolPreferences.setInstallationKey(VIKRAM);
+        NeverSkipSchoolPreferences.setActivationStatus(true);
+        server.find("schools", "sch_id", "101").addProperty("openScreen", "EX");
+        launch(intent(SplashActivity.class));
+        ClassroomActivity classroom = launch(nextActivity("the classroom"));
+        idleUntil("the student", () -> "Riya Shah".equals(classroom.mTitle.getText().toString()));
+        ListView absent = tab(classroom, AbsentFragment.class, R.id.absent_listview);
+        assertEquals("STU4", server.lastReceived("getAttendanceData").get("stu_id"));
+        assertEquals(4, absent.getCount());
+
+        classroom.findViewById(R.id.exam_tab).performClick();
+        assertEquals(2, tab(classroom, ExamResultFragment.class, R.id.result_listview).getCount());
+        classroom.findViewById(R.id.second_tab).performClick();
+        assertEquals(2, tab(classroom, ExamReportFragment.class, R.id.examReportListView).getCount());
+        classroom.findViewById(R.id.fee_tab).performClick();
+        tab(classroom, FeeStatusFragment.class, View.NO_ID);
+        classroom.findViewById(R.id.recent_tab).performClick();
+        tab(classroom, SpecificFragment.class, View.NO_ID);
+        classroom.findViewById(R.id.attendance_tab).performClick();
+        tab(classroom, AbsentFragment.class, R.id.absent_listview);
+
+        ListView drawer = classroom.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if ("CR".equals(((HomeStatusListData) drawer.getItemAtPosition(i)).getMen_code())) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        Intent again = nextActivity("the classroom from the drawer");
+        assertEquals(ClassroomActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("101", again.getStringExtra("school_id"));
+    }
+
+    @Test
+    public void C1_notifyFlagOpensTheTabItNames() throws Exception {
+        openSchool(ANITA, "101");
+        NeverSkipSchoolPreferences.setPushNotifyData("{\"stu_id\":\"STU1\"}");
+        ClassroomActivity late = classroom("CLLA");
+        assertEquals(4, tab(late, LateFragment.class, R.id.late_listview).getCount());
+        assertEquals("STU1", server.lastReceived("getAttendanceData").get("stu_id"));
+
+        NeverSkipSchoolPreferences.setPushNotifyData("{\"stu_id\":\"STU2\"}");
+        ClassroomActivity report = classroom("CLRP");
+        idleUntil("the report tab", () -> ((RadioButton) report.findViewById(R.id.second_tab)).isChecked());
+        ListView reports = tab(report, ExamReportFragment.class, R.id.examReportListView);
+        assertEquals("STU2", server.lastReceived("getMarkReportData").get("stu_id"));
+        assertEquals(0, reports.getCount());
+        assertEquals(View.VISIBLE, ((View) reports.getParent()).findViewById(R.id.No_information_result).getVisibility());
+    }
+
+    @Test
+    public void C2_examResultsAndReportDownload() throws Exception {
+        openSchool(VIKRAM, "101");
+        ClassroomActivity classroom = classroom("");
+        tab(classroom, AbsentFragment.class, R.id.absent_listview);
+        classroom.findViewById(R.id.exam_tab).performClick();
+        ListView results = tab(classroom, ExamResultFragment.class, R.id.result_listview);
+        assertEquals("Unit Test 1", row(results, 0, R.id.exam_name_TextView));
+        assertEquals("English : 35/50\nMaths : 44/50\nScience : 41/50", row(results, 0, R.id.exam_marks_TextView));
+
+        classroom.findViewById(R.id.second_tab).performClick();
+        ListView reports = tab(classroom, ExamReportFragment.class, R.id.examReportListView);
+        assertEquals("Sports certificate", row(reports, 1, R.id.report_name_TextView));
+        reports.performItemClick(null, 1, 1);
+        assertEquals("Content url missing", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = server.fileUrl("files/classroom-report.pdf");
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "Viewer";
+        shadowOf(classroom.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), viewer);
+        reports.performItemClick(null, 0, 0);
+        Intent opened = nextActivity("the report");
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(url, opened.getDataString());
+        assertEquals("STU4", server.lastReceived("getReportDownload").get("stu_id"));
+        assertEquals("REP41", server.lastReceived("getReportDownload").get("rep_id"));
+        File copy = new File(classroom.getExternalCacheDir(), classroom.getString(R.string.root_folder_name) + "STU4_REP41.pdf");
+        assertEquals(new File("stubs/server/files/classroom-report.pdf").length(), copy.length());
+    }
+
+    @Test
+    public void C3_absentAndLateDaysPerStudentByMonth() throws Exception {
+        openSchool(ANITA, "101");
+        ClassroomActivity classroom = classroom("");
+        ListView absent = tab(classroom, AbsentFragment.class, R.id.absent_listview);
+        assertEquals(5, absent.getCount());
+        assertEquals("December 2026", row(absent, 0, R.id.current_month_lbl_txt));
+        assertEquals("02-12-2026", row(absent, 1, R.id.dates));
+        assertEquals("Wednesday", row(absent, 1, R.id.days));
+        assertEquals("November 2026", row(absent, 2, R.id.current_month_lbl_txt));
+
+        classroom.findViewById(R.id.second_tab).performClick();
+        ListView late = tab(classroom, LateFragment.class, R.id.late_listview);
+        assertEquals(4, late.getCount());
+        assertEquals("08-12-2026", row(late, 1, R.id.dates));
+        assertEquals("October 2026", row(late, 2, R.id.current_month_lbl_txt));
+
+        classroom.findViewById(R.id.headerRL).performClick();
+        idleUntil("the student list", () -> classroom.getFragmentManager().findFragmentByTag("") != null);
+        ListView students = first(((DialogFragment) classroom.getFragmentManager().findFragmentByTag(""))
+                .getDialog().getWindow().getDecorView(), ListView.class);
+        students.performItemClick(null, 1, 1);
+        idleUntil("the other student", () -> "STU2".equals(server.lastReceived("getAttendanceData").get("stu_id")));
+        steady("her absences", () -> shown(classroom).getClass() == AbsentFragment.class && shown(classroom).getView() != null
+                && ((ListView) shown(classroom).getView().findViewById(R.id.absent_listview)).getCount() == 2);
+        assertEquals("Meera Rao", classroom.mTitle.getText().toString());
+    }
+
+    @Test
+    public void C3_errorRepliesAndEmptyLists() throws Exception {
+        openSchool(ANITA, "101");
+        server.data().add("attendance", new JsonArray());
+        ClassroomActivity classroom = classroom("");
+        ListView absent = tab(classroom, AbsentFragment.class, R.id.absent_listview);
+        assertEquals(0, absent.getCount());
+        assertEquals(View.VISIBLE, ((View) absent.getParent()).findViewById(R.id.No_information_result).getVisibility());
+
+        NeverSkipSchoolPreferences.setPushNotifyData("{\"stu_id\":\"STU4\"}");
+        classroom("CLAB");
+        idleUntil("the error", () -> "This student is not on your list for this school.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void C4_homeworkOfTheStudent() throws Exception {
+        openSchool(ANITA, "101");
+        ClassroomActivity classroom = classroom("");
+        tab(classroom, AbsentFragment.class, R.id.absent_listview);
+        classroom.findViewById(R.id.recent_tab).performClick();
+        tab(classroom, SpecificFragment.class, View.NO_ID);
+        classroom.findViewById(R.id.second_tab).performClick();
+        tab(classroom, HomeWorkFragment.class, View.NO_ID);
+        RecyclerView homework = shown(classroom).getView().findViewById(R.id.homeworkLV);
+        assertEquals(2, homework.getAdapter().getItemCount());
+        assertEquals("STU1", server.lastReceived("getRecentMessages").get("stu_id"));
+    }
+
+    /** The text a RecyclerView row shows in a view, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static String text(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void count(RecyclerView list, int rows) {
+        steady(rows + " rows", () -> {
+            layOut(list);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+        });
+    }
+
+    @Test
+    public void C5_classDiaryBySubjectDateAndSearch() throws Exception {
+        openSchool(ANITA, "101");
+        ClassDiary diary = launch(started(a -> Navigator.startAgg_ClassDiary(a, "101")));
+        RecyclerView list = diary.findViewById(R.id.announcement);
+        count(list, 7);
+        assertEquals("Arjun Rao", ((TextView) diary.findViewById(R.id.messageListToolBarTitle)).getText().toString());
+        assertEquals("Poem recitation", text(list, 1, R.id.name));
+        assertEquals("Subject : English", text(list, 1, R.id.subject));
+
+        Spinner subjects = diary.findViewById(R.id.sp_category);
+        idleUntil("the subjects", () -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 4);
+        subjects.setSelection(2);
+        count(list, 4);
+        assertEquals("2", server.lastReceived("getClassDiary_v2").get("sub_id"));
+
+        diary.findViewById(R.id.datess).performClick();
+        idleUntil("the date picker", () -> diary.getFragmentManager().findFragmentByTag("datePicker") != null);
+        DatePickerDialog picker = (DatePickerDialog)
+                ((DialogFragment) diary.getFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        count(list, 2);
+        assertEquals("Fractions worksheet", text(list, 1, R.id.name));
+
+        diary.findViewById(R.id.close).performClick();
+        count(list, 4);
+        EditText search = diary.findViewById(R.id.messageSearchET);
+        search.setText("decimals");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        count(list, 2);
+        assertEquals("Decimals", text(list, 1, R.id.name));
+        search.setText("holiday");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil("the empty view", () -> diary.findViewById(R.id.fragFeedback_empty_TextView).getVisibility() == View.VISIBLE);
+    }
+
+    private static AssigenmentsActivity assignments(int rows) {
+        AssigenmentsActivity screen = launch(started(a -> Navigator.startAgg_Test(a, "101")));
+        count(screen.findViewById(R.id.announcement), rows);
+        return screen;
+    }
+
+    private static View row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.announcement);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void C6_assignmentsPageToTheEndAndOpenTheirFiles() throws Exception {
+        openSchool(ANITA, "101");
+        AssigenmentsActivity screen = assignments(7);
+        RecyclerView list = screen.findViewById(R.id.announcement);
+        int requests = server.received().size();
+        for (int i = 0; i < 5; i++) {
+            layOut(list);
+            idleUntil("a while", () -> true);
+        }
+        assertEquals(requests, server.received().size());
+        assertEquals("3", server.lastReceived("getAssignments").get("seq_code"));
+        assertEquals("November 2026", text(list, 4, R.id.title));
+        assertEquals("Submitted", text(list, 6, R.id.Ass));
+        assertEquals("Well written, Arjun. Watch your spelling.", text(list, 6, R.id.View_More));
+        assertEquals("Pending", text(list, 1, R.id.Ass));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(screen, 1).findViewById(R.id.Download).performClick();
+        row(screen, 6).findViewById(R.id.submited_file).performClick();
+        DownloadManager downloads = (DownloadManager) screen.getSystemService(Activity.DOWNLOAD_SERVICE);
+        assertEquals(2, shadowOf(downloads).getRequestCount());
+        assertEquals(server.fileUrl("files/classroom-assignment.pdf"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(server.fileUrl("files/classroom-submitted.png"), shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
+    }
+
+    @Test
+    public void C6_errorReplyShowsTheServersMessage() throws Exception {
+        openSchool(ANITA, "101");
+        NeverSkipSchoolPreferences.setInstallationKey("INSUNKNOWN");
+        launch(started(a -> Navigator.startAgg_Test(a, "101")));
+        idleUntil("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && "This student is not on your list for this school."
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    /** Stand-in for the device's media store: the pictures the picker lists. */
+    public static class Pictures extends ContentProvider {
+        static final List<File> FILES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                for (File file : FILES) {
+                    cursor.addRow(new Object[]{file.getAbsolutePath(), "image/png"});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static File picture(String name, int size) throws Exception {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(size);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** Opens the upload screen of the first assignment and attaches the pictures through the picker. */
+    private static UploadScreenActivity attach(File... pictures) {
+        Pictures.FILES.clear();
+        Pictures.FILES.addAll(Arrays.asList(pictures));
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AssigenmentsActivity screen = assignments(7);
+        row(screen, 1).findViewById(R.id.upload).performClick();
+        Intent uploadIntent = nextActivity("the upload screen");
+        assertEquals("A1", uploadIntent.getStringExtra("assign_id"));
+        UploadScreenActivity upload = launch(uploadIntent);
+        upload.findViewById(R.id.upload_attach_Button).performClick();
+        Intent optionsIntent = nextActivity("the attachment options");
+        VirtualAttachmentOptionActivity options = launch(optionsIntent);
+        options.findViewById(R.id.dialog_attachment_GoToGallery_TextView).performClick();
+        Intent pickerIntent = nextActivity("the photo picker");
+        PickPhotosActiviy picker = launch(pickerIntent);
+        GridView grid = first(picker.getWindow().getDecorView(), GridView.class);
+        assertEquals(pictures.length, grid.getCount());
+        for (int i = 0; i < pictures.length; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        findText(picker.getWindow().getDecorView(), "Done").performClick();
+        shadowOf(options).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(options.isFinishing());
+        shadowOf(upload).receiveResult(optionsIntent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        RecyclerView attached = upload.findViewById(R.id.upload_attachment_RecyclerView);
+        assertEquals(pictures.length, attached.getAdapter().getItemCount());
+        return upload;
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void C7_submitPickedFilesAndTheAssignmentShowsSubmitted() throws Exception {
+        openSchool(ANITA, "101");
+        UploadScreenActivity upload = attach(picture("essay-1.png", 64), picture("essay-2.png", 48));
+        ((EditText) upload.findViewById(R.id.upload_message_EditText)).setText("My essay");
+        upload.findViewById(R.id.upload_submit_Button).performClick();
+        idleUntil("the submission", () -> upload.isFinishing() || server.lastReceived("submitAssignment_v2") != null
+                && ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+        SchoolServer.Request sent = server.lastReceived("submitAssignment_v2");
+        assertEquals("A1", sent.get("assign_id"));
+        assertEquals("1", sent.get("stu_id"));
+        assertEquals("My essay", sent.get("msg"));
+        assertEquals("[essay-1.png, essay-2.png]", sent.fileNames.values().toString());
+
+        AssigenmentsActivity screen = assignments(7);
+        assertEquals("Submitted", text(screen.findViewById(R.id.announcement), 1, R.id.Ass));
+    }
+
+    @Test
+    public void C7_tooSmallFileIsRefusedAndNothingIsSent() throws Exception {
+        openSchool(ANITA, "101");
+        UploadScreenActivity upload = attach(picture("tiny.png", 4));
+        upload.findViewById(R.id.upload_submit_Button).performClick();
+        idleUntil("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && upload.getString(R.string.file_not_valid).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(null, server.lastReceived("submitAssignment_v2"));
+    }
+}

@@ -1,0 +1,217 @@
+package com.galretec.fees;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.galretec.AppTest;
+import com.galretec.R;
+import com.galretec.activities.AddFeedBackActivity;
+import com.galretec.activities.FeedBackImageActivity;
+import com.galretec.activities.FeedBackListActivity;
+import com.galretec.activities.FeedvideoActivity;
+import com.galretec.activities.SpecificFeedbackActivity;
+import com.galretec.activities.SplashActivity;
+import com.galretec.activities.VirtualAttachmentOptionActivity;
+import com.galretec.model.Path;
+import com.galretec.utils.Navigator;
+import com.galretec.utils.Utils;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static com.galretec.fees.FeesJobsTest.ANITA;
+import static com.galretec.fees.FeesJobsTest.openSchool;
+import static com.galretec.fees.FeesJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs F5–F8: the feedback list, new feedback, a thread with its reply, and the attachment viewers. */
+public class FeedbackJobsTest extends AppTest {
+
+    /** Utils keeps its dialogs in static fields; they must not outlive this test's looper. */
+    @After
+    public void closeDialogs() {
+        Utils.dismissAlertDialog();
+        Utils.dismissProgressDialog();
+    }
+
+    private static RecyclerView list(Activity screen, int id, int rows) {
+        RecyclerView list = (RecyclerView) screen.findViewById(id);
+        idleUntil(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static FeedBackListActivity feedbackList(int rows) {
+        FeedBackListActivity screen = launch(FeesJobsTest.started(a -> Navigator.startFeedbackActivity(a, "101")));
+        list(screen, R.id.feedbackRecycleView, rows);
+        return screen;
+    }
+
+    private static String row(Activity screen, int position, int id) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.feedbackRecycleView);
+        return ((android.widget.TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    /** The message of the latest alert (progress dialogs are alerts too, and left out). */
+    private static String alert() {
+        String message = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
+                message = ((ShadowAlertDialog) Shadow.extract(d)).getMessage().toString();
+            }
+        }
+        return message;
+    }
+
+    private static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idleUntil("the choice", () -> spinner.getSelectedItemPosition() == position);
+    }
+
+    @Test
+    public void F5_listShowsThisParentsThreadsOfTheSchool() {
+        openSchool(ANITA, "101");
+        FeedBackListActivity screen = feedbackList(2);
+        assertEquals("101", server.lastReceived("getFBListApi_v1").get("sch_id"));
+        assertEquals("Bus timing", row(screen, 0, R.id.feedback_name_TextView));
+        assertEquals("Transport", row(screen, 0, R.id.feedbacktIndexTV));
+        assertEquals("1 replies : ", row(screen, 0, R.id.feedback_upconst_TextView));
+        assertEquals("Resolved", row(screen, 0, R.id.feedback_sts_TextView));
+        assertEquals("Homework", row(screen, 1, R.id.feedback_name_TextView));
+        assertEquals(View.GONE, screen.findViewById(R.id.fragFeedback_empty_TextView).getVisibility());
+    }
+
+    @Test
+    public void F6_newFeedbackWithAFileIsSentAndListed() throws IOException {
+        openSchool(ANITA, "101");
+        FeedBackListActivity screen = feedbackList(2);
+        screen.findViewById(R.id.addFeedBack_btn).performClick();
+        AddFeedBackActivity add = launch(nextActivity("the new feedback screen"));
+        pick((Spinner) add.findViewById(R.id.sp_selectstudent), 2);
+        pick((Spinner) add.findViewById(R.id.sp_category), 1);
+        pick((Spinner) add.findViewById(R.id.subject_spinner), 2);
+
+        add.findViewById(R.id.frag_post_Attachment_ImageButton).performClick();
+        Intent picker = nextActivity("the attachment picker");
+        assertEquals(VirtualAttachmentOptionActivity.class.getName(), picker.getComponent().getClassName());
+        File pdf = new File(add.getCacheDir(), "marks.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write(new byte[2048]);
+        }
+        Path path = new Path();
+        path.setFileType(Path.FILE_TYPE_PDF);
+        path.setmOriginalUrl(pdf.getPath());
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("filePath", path));
+
+        ((EditText) add.findViewById(R.id.tv_message)).setText("Meera's exam marks are missing.");
+        add.findViewById(R.id.messageListToolBarTitleSave).performClick();
+        idleUntil("the post to be sent", add::isFinishing);
+        schoolserver.SchoolServer.Request sent = server.lastReceived("addNewPostApi_v1");
+        assertEquals("STU2", sent.get("user_id"));
+        assertEquals("12", sent.get("subject"));
+        assertEquals(2048, sent.files.get("msg_files[0]").length);
+
+        FeedBackListActivity again = feedbackList(3);
+        assertEquals("Exams", row(again, 0, R.id.feedback_name_TextView));
+        assertEquals("Meera's exam marks are missing.", row(again, 0, R.id.feedback_msg_TextView));
+    }
+
+    @Test
+    public void F6_emptyTextIsRefused() {
+        openSchool(ANITA, "101");
+        AddFeedBackActivity add = launch(FeesJobsTest.started(a -> com.galretec.utils.Utils.AddFeedBack(a, "101")));
+        pick((Spinner) add.findViewById(R.id.sp_selectstudent), 1);
+        pick((Spinner) add.findViewById(R.id.sp_category), 2);
+        add.findViewById(R.id.messageListToolBarTitleSave).performClick();
+        assertEquals("Title field can't be empty", alert());
+        ((EditText) add.findViewById(R.id.tv_titleTxt)).setText("Bus stop");
+        add.findViewById(R.id.messageListToolBarTitleSave).performClick();
+        assertEquals("Message field can't be empty", alert());
+        assertNull(server.lastReceived("addNewPostApi_v1"));
+    }
+
+    @Test
+    public void F7_threadFromTheListAndAReply() {
+        openSchool(ANITA, "101");
+        FeedBackListActivity screen = feedbackList(2);
+        ((RecyclerView) screen.findViewById(R.id.feedbackRecycleView)).getChildAt(1).findViewById(R.id.ll_main).performClick();
+        SpecificFeedbackActivity thread = launch(nextActivity("the thread"));
+        list(thread, R.id.specific_feedbackRecycleView, 3);
+        assertEquals("Ref no - FB-1001", text(thread, R.id.ticket_TV));
+        assertEquals("Homework", text(thread, R.id.messageListToolBarTitle));
+
+        thread.findViewById(R.id.textSendBtn).performClick();
+        assertEquals("Message can't be empty", alert());
+        ((EditText) thread.findViewById(R.id.enterMessageET)).setText("Thank you, they are checked now.");
+        thread.findViewById(R.id.textSendBtn).performClick();
+        idleUntil("the reply", () -> "Message sent successfully!".equals(alert()));
+        schoolserver.SchoolServer.Request sent = server.lastReceived("replyPostApi_v1");
+        assertEquals("1", sent.get("master_id"));
+        assertEquals("101", sent.get("sch_id"));
+        list(thread, R.id.specific_feedbackRecycleView, 4);
+        assertEquals("", text(thread, R.id.enterMessageET));
+    }
+
+    @Test
+    public void F7_threadFromTheSplashRouteAndAReplyTheServerRefuses() {
+        openSchool(ANITA, "101");
+        Robolectric.buildActivity(SplashActivity.class).get().startFeedbackSpecificActiviity("101", "2");
+        SpecificFeedbackActivity thread = launch(nextActivity("the thread"));
+        list(thread, R.id.specific_feedbackRecycleView, 2);
+        server.list("feedback").remove(server.find("feedback", "master_id", "2"));
+        ((EditText) thread.findViewById(R.id.enterMessageET)).setText("Any news?");
+        thread.findViewById(R.id.textSendBtn).performClick();
+        idleUntil("the error", () -> "This feedback is not yours.".equals(alert()));
+        assertTrue(thread.findViewById(R.id.textSendBtn).isEnabled());
+    }
+
+    @Test
+    public void F5_noThreadsShowsTheEmptyText() {
+        openSchool(ANITA, "101");
+        server.data().add("feedback", new com.google.gson.JsonArray());
+        FeedBackListActivity screen = feedbackList(0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragFeedback_empty_TextView).getVisibility());
+    }
+
+    @Test
+    public void F8_attachmentsOpenInTheImageAndVideoViewers() {
+        openSchool(ANITA, "101");
+        FeedBackListActivity screen = feedbackList(2);
+        ((RecyclerView) screen.findViewById(R.id.feedbackRecycleView)).getChildAt(0).findViewById(R.id.child_doc_1).performClick();
+        FeedvideoActivity video = launch(nextActivity("the video"));
+        SimpleExoPlayer player = (SimpleExoPlayer) ((SimpleExoPlayerView) video.findViewById(R.id.player_view)).getPlayer();
+        ExtractorMediaSource source = (ExtractorMediaSource) ((LoopingMediaSource) player.getMediaSource()).getChildSource();
+        assertEquals(server.fileUrl("files/fees-fb-video.mp4"), source.getUri().toString());
+        idleUntil("the video to play", () -> video.findViewById(R.id.loadig).getVisibility() == View.GONE);
+
+        SpecificFeedbackActivity thread = launch(intent(SpecificFeedbackActivity.class)
+                .putExtra("master_id", "1").putExtra("school_id", "101"));
+        list(thread, R.id.specific_feedbackRecycleView, 3).getChildAt(0).findViewById(R.id.child_doc_1).performClick();
+        Intent image = nextActivity("the image");
+        assertEquals(server.fileUrl("files/fees-fb-photo.png"), image.getStringExtra("img_url"));
+        FeedBackImageActivity viewer = launch(image);
+        assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.actNbImage_ViewPager)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,368 @@
+package com.galretec.transport;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galretec.AppTest;
+import com.galretec.R;
+import com.galretec.activities.CalendarActivity;
+import com.galretec.activities.ContactDetailsActivity;
+import com.galretec.activities.ContactDirectoryActivity;
+import com.galretec.activities.SchoolListActivity;
+import com.galretec.activities.SplashActivity;
+import com.galretec.activities.TimeTableActivity;
+import com.galretec.activities.TimetableAssignedDayActivity;
+import com.galretec.activities.TransportAllLiveViewActivity;
+import com.galretec.activities.TransportLiveViewActivity;
+import com.galretec.activities.TransportTripDataActivitity;
+import com.galretec.app.NeverSkipSchoolPreferences;
+import com.galretec.model.timetable.TimeTableList;
+import com.galretec.utils.Navigator;
+import com.galretec.utils.Utils;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import schoolserver.LiveTracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs T1–T7: live bus, all vehicles, trip history, timetable, assigned days, calendar, contacts. */
+public class TransportJobsTest extends AppTest {
+
+    private static final String ANITA = "INSANITAHOME01";
+    private static final String VIKRAM = "INSVIKRAMHOME1";
+    private static final LiveTracking live = LiveTracking.of(server);
+
+    /** Starts the app as an activated parent whose school 101 opens the screen of this code. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(String instKey, String openScreen) {
+        NeverSkipSchoolPreferences.setInstallationKey(instKey);
+        NeverSkipSchoolPreferences.setActivationStatus(true);
+        server.find("schools", "sch_id", "101").addProperty("openScreen", openScreen);
+        launch(intent(SplashActivity.class));
+        Intent next = nextActivity("the first screen");
+        if (next.getComponent().getClassName().equals(SchoolListActivity.class.getName())) {
+            RecyclerView rows = ((Activity) launch(next)).findViewById(R.id.schoolLV);
+            idleUntil("the schools", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 1000);
+            rows.getChildAt(0).findViewById(R.id.schoolListCell).performClick();
+            next = nextActivity("the school's first screen");
+        }
+        return (T) launch(next);
+    }
+
+    private static GoogleMap map(FragmentActivity activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.trackmap)).getMapAsync(m -> map[0] = m);
+        idleUntil("the map", () -> map[0] != null);
+        return map[0];
+    }
+
+    private static Marker marker(GoogleMap map, String title) {
+        for (Marker m : map.getMarkers()) {
+            if (m.getTitle().equals(title)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(GoogleMap map) {
+        List<String> titles = new ArrayList<>();
+        for (Marker m : map.getMarkers()) {
+            titles.add(m.getTitle());
+        }
+        return titles;
+    }
+
+    private static LatLng point(String routeId, int index) {
+        com.google.gson.JsonObject p = server.find("routes", "route_id", routeId).getAsJsonArray("points").get(index).getAsJsonObject();
+        return new LatLng(p.get("lat").getAsDouble(), p.get("lang").getAsDouble());
+    }
+
+    /** The bus's animation may end a frame past its point. */
+    private static boolean near(LatLng a, LatLng b) {
+        return Math.abs(a.latitude - b.latitude) < 1e-4 && Math.abs(a.longitude - b.longitude) < 1e-4;
+    }
+
+    private static void click(Activity activity, String text) {
+        findText(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** Picks a day in the date picker dialog that the screen opened. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog[] picker = new DatePickerDialog[1];
+        idleUntil("the date picker", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof DatePickerDialog && dialog.isShowing()) {
+                    picker[0] = (DatePickerDialog) dialog;
+                }
+            }
+            return picker[0] != null;
+        });
+        picker[0].updateDate(year, month, day);
+        picker[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks a row of the student-switch dialog that the screen opened. */
+    private static void pickStudent(int position) {
+        idleUntil("the student list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.content) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, position, position);
+    }
+
+    private static List<String> rows(ListAdapter adapter, int textId) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(((TextView) adapter.getView(i, null, null).findViewById(textId)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void T1_liveBusMovesWithTheRelayedPositions() {
+        int connected = live.connections();
+        TransportLiveViewActivity screen = open(VIKRAM, "TR");
+        GoogleMap map = map(screen);
+        idleUntil("the bus", () -> map.getMarkers().size() == 3);
+        assertEquals("[Model Colony, Green Valley Public School, MH12 AB 1234]", titles(map).toString());
+        assertEquals("07:45", marker(map, "Model Colony").getSnippet());
+        assertEquals(2, map.getPolylines().size());
+        assertEquals(10, map.getPolylines().get(0).getPoints().size());
+        assertEquals(point("R1", 2), marker(map, "MH12 AB 1234").getPosition());
+        assertEquals(point("R1", 5), map.getCameraPosition().target);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.live_camera).getVisibility());
+        assertEquals("Riya Shah", ((TextView) screen.findViewById(R.id.messageList1ToolBarTitle)).getText().toString());
+
+        idleUntil("the live socket", () -> live.connections() > connected);
+        live.feed("V1");
+        idleUntil("the bus to move", () -> near(point("R1", 3), marker(map, "MH12 AB 1234").getPosition()));
+        assertEquals(3, map.getPolylines().size());
+        screen.onDestroy();
+    }
+
+    @Test
+    public void T1_switchStudentShowsTheOtherBusParked() {
+        TransportLiveViewActivity screen = open(ANITA, "TR");
+        GoogleMap map = map(screen);
+        idleUntil("the bus", () -> map.getMarkers().size() == 3);
+        screen.findViewById(R.id.headerRL).performClick();
+        pickStudent(1);
+        idleUntil("the other bus", () -> marker(map, "MH12 CD 5678") != null);
+        assertEquals("[Swargate Corner, Green Valley Public School, MH12 CD 5678]", titles(map).toString());
+        assertEquals("STU2", server.lastReceived("getLiveData_v1").get("stu_id"));
+        assertEquals(View.GONE, screen.findViewById(R.id.live_camera).getVisibility());
+        screen.onDestroy();
+    }
+
+    @Test
+    public void T2_allVehiclesPickerZoomsAndRelaysMove() {
+        int connected = live.connections();
+        TransportAllLiveViewActivity screen = open(VIKRAM, "TA");
+        GoogleMap map = map(screen);
+        idleUntil("the vehicles", () -> map.getMarkers().size() == 3);
+        assertEquals("[MH12 AB 1234, MH12 CD 5678, Green Valley Public School]", titles(map).toString());
+
+        screen.findViewById(R.id.addvirbtn).performClick();
+        idleUntil("the vehicle picker", () -> screen.getFragmentManager().findFragmentByTag("") != null
+                && screen.getFragmentManager().findFragmentByTag("").getView() != null);
+        ListView vehicles = screen.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.vehicleListView);
+        assertEquals("[Route 1 - Aundh (MH12 AB 1234), Route 2 - Swargate (MH12 CD 5678)]",
+                rows(vehicles.getAdapter(), R.id.vech_route_name).toString());
+        vehicles.performItemClick(null, 1, 1);
+        assertEquals(point("R2", 0), map.getCameraPosition().target);
+        assertEquals("MH12 CD 5678 (07:45) ", ((TextView) screen.findViewById(R.id.veh_upt)).getText().toString());
+
+        idleUntil("the live socket", () -> live.connections() > connected);
+        live.feed("V1");
+        idleUntil("the bus to move", () -> marker(map, "MH12 AB 1234 (07:39) ") != null);
+        assertEquals(point("R1", 3), marker(map, "MH12 AB 1234 (07:39) ").getPosition());
+        assertEquals(3, new java.util.HashSet<>(titles(map)).size());
+        screen.onDestroy();
+    }
+
+    @Test
+    public void T3_tripHistoryForADayAndAStudent() {
+        TransportLiveViewActivity liveView = open(ANITA, "TR");
+        idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
+        click(liveView, "Trip History");
+        TransportTripDataActivitity history = launch(nextActivity("the trip history"));
+        GoogleMap map = map(history);
+        idleUntil("today's trips", () -> server.lastReceived("getTripData_v1") != null);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()), server.lastReceived("getTripData_v1").get("dat"));
+
+        click(history, "Date");
+        pickDate(2026, 11, 10);
+        idleUntil("the pickup trip", () -> map.getMarkers().size() == 6);
+        assertEquals("[Green Valley Public School, Aundh Gate, University Circle, Model Colony, Start Location, End Location]", titles(map).toString());
+        assertEquals("07:39", marker(map, "University Circle").getSnippet());
+        assertEquals(point("R1", 0), map.getPolylines().get(0).getPoints().get(0));
+        assertEquals(point("R1", 3), map.getCameraPosition().target);
+
+        history.findViewById(R.id.second_tab).performClick();
+        assertEquals("14:18", marker(map, "University Circle").getSnippet());
+        assertEquals(point("R1", 9), map.getPolylines().get(0).getPoints().get(0));
+
+        history.findViewById(R.id.bheaderRL).performClick();
+        pickStudent(1);
+        idleUntil("the other student's trip", () -> "STU2".equals(server.lastReceived("getTripData_v1").get("stu_id"))
+                && marker(map, "Swargate Corner") != null);
+        assertEquals("10/12/2026", server.lastReceived("getTripData_v1").get("dat"));
+        assertEquals("Meera Rao", ((TextView) history.findViewById(R.id.student_name_tv)).getText().toString());
+        liveView.onDestroy();
+    }
+
+    @Test
+    public void T4_timetableOfTheDayAndAnotherDay() {
+        TimeTableActivity timetable = open(ANITA, "TT");
+        ListView periods = timetable.findViewById(R.id.listView);
+        idleUntil("today's timetable", () -> server.lastReceived("getStudentTTById") != null);
+        settle();
+        click(timetable, "Date");
+        pickDate(2026, 11, 15);
+        idleUntil("Tuesday's periods", () -> periods.getAdapter() != null && periods.getAdapter().getCount() == 6);
+        assertEquals("15/12/2026", server.lastReceived("getStudentTTById").get("dat"));
+        assertEquals("History", ((TimeTableList) periods.getAdapter().getItem(3)).getSub_nm());
+        assertEquals(View.GONE, timetable.findViewById(R.id.No_information_tt).getVisibility());
+    }
+
+    @Test
+    public void T5_assignedDaysAndHolidays() {
+        Navigator.loadAssignTimetable(open(VIKRAM, "TT"), "101");
+        TimetableAssignedDayActivity days = launch(nextActivity("the assigned days"));
+        ListView list = days.findViewById(R.id.assign_timetable_lv);
+        idleUntil("the days", () -> list.getAdapter() != null);
+        assertEquals("[Working Saturday, Christmas, Republic Day]", rows(list.getAdapter(), R.id.assign_day_lbl).toString());
+    }
+
+    @Test
+    public void T6_calendarMonthNextEventsAndADay() {
+        CalendarActivity calendar = open(VIKRAM, "CL");
+        ListView events = calendar.findViewById(R.id.eventListView);
+        idleUntil("the events", () -> server.lastReceived("getCalendarData") != null && events.getAdapter() != null
+                && "Upcoming events".contentEquals(((TextView) calendar.findViewById(R.id.eventListTitleTV)).getText()));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        long next = server.filter("events", "sch_id", "101").stream().filter(e -> e.get("cal_dat").getAsString().compareTo(today) >= 0).count();
+        assertEquals(Math.min(3, next), events.getAdapter().getCount());
+
+        TextView month = calendar.findViewById(R.id.monthTitleTV);
+        for (int i = 0; i < 60 && !"December 2026".contentEquals(month.getText()); i++) {
+            calendar.findViewById(today.compareTo("2026-12") > 0 ? R.id.prevMonthBtn : R.id.nextMonthBtn).performClick();
+        }
+        assertEquals(3, events.getAdapter().getCount());
+        android.widget.GridView grid = calendar.findViewById(R.id.calendarGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("18".equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        assertEquals("Events on 18 December 2026", ((TextView) calendar.findViewById(R.id.eventListTitleTV)).getText().toString());
+        assertEquals("[Parent-teacher meeting, Science exhibition]", rows(events.getAdapter(), R.id.contentTV).toString());
+    }
+
+    @Test
+    public void T7_contactDirectoryAndDetails() {
+        ContactDirectoryActivity directory = open(VIKRAM, "CD");
+        ListView contacts = directory.findViewById(R.id.contactListView);
+        idleUntil("the contacts", () -> contacts.getAdapter() != null);
+        assertEquals(3, contacts.getAdapter().getCount());
+        contacts.performItemClick(null, 1, 1);
+        ContactDetailsActivity details = launch(nextActivity("the contact's details"));
+        assertEquals("Office - Mr. Prakash Shinde", ((TextView) details.findViewById(R.id.contactNameTV)).getText().toString());
+        assertEquals("020-25500002", ((TextView) details.findViewById(R.id.officeTV)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.addressLL).getVisibility());
+    }
+
+    // ---- rules and error paths ---------------------------------------------------------------
+
+    @Test
+    public void parkedBusAndAParentWithoutRiders() {
+        server.find("vehicles", "vehicle_id", "V1").addProperty("route_sta", "N");
+        TransportLiveViewActivity screen = open(VIKRAM, "TR");
+        GoogleMap map = map(screen);
+        idleUntil("the bus", () -> map.getMarkers().size() == 3);
+        assertEquals(R.mipmap.bus, marker(map, "MH12 AB 1234").getIcon().getResourceId());
+        assertTrue(map.getPolylines().get(1).getPoints().isEmpty());
+        assertEquals("", marker(map, "Model Colony").getSnippet());
+        screen.onDestroy();
+
+        server.find("routes", "route_id", "R1").getAsJsonArray("riders").remove(1);
+        TransportLiveViewActivity none = open(VIKRAM, "TR");
+        idleUntil("the toast", () -> none.getString(R.string.no_student_msg_transport).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Utils.isProgressDialogShowing());
+    }
+
+    @Test
+    public void dayWithoutTripsShowsTheMessage() {
+        TransportLiveViewActivity liveView = open(VIKRAM, "TR");
+        idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
+        click(liveView, "Trip History");
+        TransportTripDataActivitity history = launch(nextActivity("the trip history"));
+        GoogleMap map = map(history);
+        click(history, "Date");
+        pickDate(2026, 11, 11);
+        idleUntil("the pickup trip", () -> map.getMarkers().size() == 6);
+        history.findViewById(R.id.second_tab).performClick();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.msg_blockLL).getVisibility());
+        assertEquals("No drop trip ran on this day.", ((TextView) history.findViewById(R.id.veh_upt)).getText().toString());
+        assertTrue(map.getPolylines().isEmpty());
+        liveView.onDestroy();
+    }
+
+    @Test
+    public void holidayHasNoPeriodsAndAssignedSaturdayFollowsItsDay() {
+        TimeTableActivity timetable = open(VIKRAM, "TT");
+        ListView periods = timetable.findViewById(R.id.listView);
+        idleUntil("today's timetable", () -> server.lastReceived("getStudentTTById") != null);
+        settle();
+        click(timetable, "Date");
+        pickDate(2026, 11, 19);
+        idleUntil("Monday's periods", () -> periods.getAdapter() != null && periods.getAdapter().getCount() == 6
+                && "English".equals(((TimeTableList) periods.getAdapter().getItem(0)).getSub_nm()));
+        click(timetable, "Date");
+        pickDate(2026, 11, 25);
+        idleUntil("the empty day", () -> timetable.findViewById(R.id.No_information_tt).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void emptyListsShowTheirPanelsAndAnErrorItsText() {
+        server.data().remove("holidays");
+        Navigator.loadAssignTimetable(open(VIKRAM, "TT"), "101");
+        TimetableAssignedDayActivity days = launch(nextActivity("the assigned days"));
+        idleUntil("the empty panel", () -> days.findViewById(R.id.assign_No_information_tt).getVisibility() == View.VISIBLE);
+
+        server.data().remove("contacts");
+        ContactDirectoryActivity directory = open(VIKRAM, "CD");
+        idleUntil("the empty directory", () -> directory.findViewById(R.id.No_information).getVisibility() == View.VISIBLE);
+
+        NeverSkipSchoolPreferences.setInstallationKey("INSUNKNOWN");
+        launch(new Intent(intent(CalendarActivity.class)).putExtra("school_id", "101"));
+        idleUntil("the error", () -> "This school is not open to this installation.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
