@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static schoolserver.SchoolServer.error;
+import static schoolserver.SchoolServer.matches;
 import static schoolserver.SchoolServer.noData;
 import static schoolserver.SchoolServer.str;
 import static schoolserver.SchoolServer.success;
@@ -46,28 +47,6 @@ final class ClassroomApi {
     }
 
     // ---- students ------------------------------------------------------------------------
-
-    /** The requesting parent's students in the requested school, or null for a stranger. */
-    private static List<JsonObject> students(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
-        return parent == null ? null : StartApi.students(server, parent, request.get("sch_id"));
-    }
-
-    /** The student the request names among the parent's, the first one for 0 or none; else null. */
-    private static JsonObject student(List<JsonObject> students, String id) {
-        if (students == null || students.isEmpty()) {
-            return null;
-        }
-        if (id == null || id.isEmpty() || id.equals("0")) {
-            return students.get(0);
-        }
-        for (JsonObject s : students) {
-            if (id.equals(str(s, "stu_id")) || id.equals(number(s))) {
-                return s;
-            }
-        }
-        return null;
-    }
 
     private static String number(JsonObject student) {
         return str(student, "stu_id").replaceAll("\\D", "");
@@ -102,7 +81,7 @@ final class ClassroomApi {
     // ---- classroom -----------------------------------------------------------------------
 
     private static JsonObject profile(SchoolServer server, SchoolServer.Request request) {
-        List<JsonObject> students = students(server, request);
+        List<JsonObject> students = StartApi.students(server, request);
         if (students == null) {
             return error("105", "This school is not open to this installation.");
         }
@@ -131,7 +110,7 @@ final class ClassroomApi {
     }
 
     private static JsonObject marks(SchoolServer server, SchoolServer.Request request) {
-        JsonObject student = student(students(server, request), request.get("stu_id"));
+        JsonObject student = StartApi.student(StartApi.students(server, request), request.get("stu_id"));
         if (student == null) {
             return unknownStudent();
         }
@@ -143,7 +122,7 @@ final class ClassroomApi {
 
     /** The report the request's rep_id names (its rep_ref), for download. */
     private static JsonObject reportDownload(SchoolServer server, SchoolServer.Request request) {
-        JsonObject student = student(students(server, request), request.get("stu_id"));
+        JsonObject student = StartApi.student(StartApi.students(server, request), request.get("stu_id"));
         if (student == null) {
             return unknownStudent();
         }
@@ -163,7 +142,7 @@ final class ClassroomApi {
 
     /** Absent and late days, newest first, each month led by a header row (days "H"). */
     private static JsonObject attendance(SchoolServer server, SchoolServer.Request request) {
-        JsonObject student = student(students(server, request), request.get("stu_id"));
+        JsonObject student = StartApi.student(StartApi.students(server, request), request.get("stu_id"));
         if (student == null) {
             return unknownStudent();
         }
@@ -205,7 +184,7 @@ final class ClassroomApi {
     // ---- class diary ---------------------------------------------------------------------
 
     private static JsonObject diarySubjects(SchoolServer server, SchoolServer.Request request) {
-        if (students(server, request) == null) {
+        if (StartApi.students(server, request) == null) {
             return error("105", "This school is not open to this installation.");
         }
         JsonArray subjects = new JsonArray();
@@ -229,24 +208,10 @@ final class ClassroomApi {
         return "";
     }
 
-    /** True when the item matches the search text in any of the keys. */
-    private static boolean matches(JsonObject item, String search, String... keys) {
-        if (search == null || search.isEmpty()) {
-            return true;
-        }
-        for (String key : keys) {
-            String value = str(item, key);
-            if (value != null && value.toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The student's class diary by subject, date and search text, grouped by day, newest first, in one page. */
+    /** The student's class diary by subject, date and search text, grouped by day, newest first, from seq_code on, in one page. */
     private static JsonObject diary(SchoolServer server, SchoolServer.Request request) {
-        List<JsonObject> students = students(server, request);
-        JsonObject student = student(students, request.get("stu_id"));
+        List<JsonObject> students = StartApi.students(server, request);
+        JsonObject student = StartApi.student(students, request.get("stu_id"));
         if (student == null) {
             return unknownStudent();
         }
@@ -266,7 +231,7 @@ final class ClassroomApi {
             }
         }
         entries.sort(Comparator.comparing((JsonObject d) -> str(d, "dia_date")).reversed());
-        JsonObject resData = page(students, student, "0", entries, entries.size(), "dia_date", "diary_list");
+        JsonObject resData = page(students, student, request.get("seq_code"), entries, entries.size(), "dia_date", "diary_list");
         resData.addProperty("stu_id", number(student));
         return success(resData);
     }
@@ -308,8 +273,8 @@ final class ClassroomApi {
 
     /** The student's assignments, latest due date first, a page at a time from seq_code; each with its own status. */
     private static JsonObject assignments(SchoolServer server, SchoolServer.Request request) {
-        List<JsonObject> students = students(server, request);
-        JsonObject student = student(students, request.get("stu_id"));
+        List<JsonObject> students = StartApi.students(server, request);
+        JsonObject student = StartApi.student(students, request.get("stu_id"));
         if (student == null) {
             return unknownStudent();
         }
@@ -342,7 +307,7 @@ final class ClassroomApi {
 
     /** Stores the files sent for an assignment (sub_files[i], vid_files) as the student's submission. */
     private static JsonObject submit(SchoolServer server, SchoolServer.Request request) {
-        JsonObject student = student(students(server, request), request.get("stu_id"));
+        JsonObject student = StartApi.student(StartApi.students(server, request), request.get("stu_id"));
         JsonObject assignment = server.find("assignments", "assign_id", request.get("assign_id"));
         if (student == null || assignment == null || !inClass(assignment, student)) {
             return error("303", "This assignment is not open to this student.");

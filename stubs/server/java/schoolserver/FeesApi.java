@@ -79,7 +79,7 @@ final class FeesApi {
             return error("104", "This installation is not activated.");
         }
         String schoolId = request.get("sch_id");
-        String asOn = str(server.find("fee_years", "sch_id", schoolId), "as_on");
+        JsonObject year = server.find("fee_years", "sch_id", schoolId);
         JsonArray students = new JsonArray();
         for (JsonObject student : StartApi.students(server, parent, schoolId)) {
             String stuId = str(student, "stu_id");
@@ -91,11 +91,11 @@ final class FeesApi {
             row.addProperty("stu_image", server.fileUrl(str(student, "stu_img")));
             row.addProperty("fee_dues", dues.overdueSince != null ? "O" : dues.dueNow > 0 ? "D" : "N");
             row.addProperty("fees_due", String.valueOf(dues.dueNow));
-            row.addProperty("fees_ddat", dues.dueNow > 0 ? asOn : "");
+            row.addProperty("fees_ddat", dues.dueNow > 0 ? str(year, "as_on") : "");
             row.addProperty("fees_tdue", String.valueOf(dues.total - dues.paid));
             row.addProperty("fee_paid", String.valueOf(dues.paid));
             row.addProperty("fees_lpaydt", dues.lastPayDate);
-            row.addProperty("online_pay", "Y");
+            row.addProperty("online_pay", str(year, "online_pay"));
             JsonArray history = new JsonArray();
             for (JsonObject p : dues.payments) {
                 JsonObject h = new JsonObject();
@@ -105,17 +105,17 @@ final class FeesApi {
                 history.add(h);
             }
             row.add("pay_history", history);
-            row.addProperty("next_pay_url", dues.dueNow > 0 ? payUrl(server, query, dues.dueNow) : "");
-            row.addProperty("tot_pay_url", dues.total > dues.paid ? payUrl(server, query, dues.total - dues.paid) : "");
+            row.addProperty("next_pay_url", dues.dueNow > 0 ? payUrl(server, year, query, dues.dueNow) : "");
+            row.addProperty("tot_pay_url", dues.total > dues.paid ? payUrl(server, year, query, dues.total - dues.paid) : "");
             row.addProperty("optional_pay", dues.optional > 0 ? "Y" : "N");
             row.addProperty("optional_lbl", dues.optional > 0 ? dues.optionalName + " \u20b9 " + dues.optional : "");
             row.addProperty("optional_sub_lbl", dues.optional > 0 && dues.optionalNote != null ? dues.optionalNote : "");
-            row.addProperty("opt_pay_url", dues.optional > 0 ? payUrl(server, query, dues.optional) : "");
-            row.addProperty("rect_url", server.fileUrl("files/fees-details.html") + query);
+            row.addProperty("opt_pay_url", dues.optional > 0 ? payUrl(server, year, query, dues.optional) : "");
+            row.addProperty("rect_url", server.fileUrl(str(year, "details_page")) + query);
             JsonObject receipt = new JsonObject();
             receipt.addProperty("rflag", dues.payments.isEmpty() ? "N" : "Y");
-            receipt.addProperty("RBdsipflag", "Download Receipts");
-            receipt.addProperty("RUrl", server.fileUrl("files/fees-receipt.html") + query);
+            receipt.addProperty("RBdsipflag", str(year, "receipt_lbl"));
+            receipt.addProperty("RUrl", server.fileUrl(str(year, "receipts_page")) + query);
             row.add("receiptLbl", receipt);
             students.add(row);
         }
@@ -125,15 +125,15 @@ final class FeesApi {
     }
 
     /** The billing service's page for a payment; the stand-in's page only ever says unpaid. */
-    private static String payUrl(SchoolServer server, String query, long amount) {
-        return server.fileUrl("files/fees-pay.html") + query + "&amount=" + amount;
+    private static String payUrl(SchoolServer server, JsonObject year, String query, long amount) {
+        return server.fileUrl(str(year, "pay_page")) + query + "&amount=" + amount;
     }
 
     private static JsonObject feeData(SchoolServer server, SchoolServer.Request request) {
         String schoolId = request.get("sch_id");
         String stuId = request.get("stu_id");
-        JsonObject student = ownStudent(server, request, stuId);
-        if (student == null || !schoolId.equals(str(student, "sch_id"))) {
+        JsonObject student = StartApi.ownStudent(server, request, stuId);
+        if (student == null) {
             return error("106", "This student is not yours.");
         }
         Dues dues = new Dues(server, schoolId, stuId);
@@ -223,8 +223,8 @@ final class FeesApi {
     private static JsonObject addPost(SchoolServer server, SchoolServer.Request request) {
         JsonObject parent = server.parentByInstKey(request.get("inst_key"));
         String schoolId = request.get("sch_id");
-        JsonObject student = ownStudent(server, request, request.get("user_id"));
-        if (parent == null || student == null || !str(student, "sch_id").equals(schoolId)) {
+        JsonObject student = StartApi.ownStudent(server, request, request.get("user_id"));
+        if (student == null) {
             return error("106", "This student is not yours.");
         }
         JsonObject category = null;
@@ -327,19 +327,6 @@ final class FeesApi {
                 if (str(thread, "master_id").equals(request.get("master_id"))) {
                     return thread;
                 }
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject ownStudent(SchoolServer server, SchoolServer.Request request, String stuId) {
-        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
-        if (parent == null) {
-            return null;
-        }
-        for (JsonElement id : parent.getAsJsonArray("students")) {
-            if (id.getAsString().equals(stuId)) {
-                return server.find("students", "stu_id", stuId);
             }
         }
         return null;

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import static schoolserver.SchoolServer.contains;
 import static schoolserver.SchoolServer.error;
 import static schoolserver.SchoolServer.str;
 import static schoolserver.SchoolServer.success;
@@ -31,11 +32,11 @@ final class HomeApi {
         if (parent == null) {
             return error("104", "This installation is not activated.");
         }
-        if (!StartApi.contains(parent.getAsJsonArray("schools"), request.get("sch_id"))) {
+        if (!contains(parent.getAsJsonArray("schools"), request.get("sch_id"))) {
             return error("105", "This school is not open to this installation.");
         }
         List<JsonObject> all = server.filter("notifications", "sch_id", request.get("sch_id"));
-        all.removeIf(n -> !str(n, "stu_id").isEmpty() && !StartApi.contains(parent.getAsJsonArray("students"), str(n, "stu_id")));
+        all.removeIf(n -> !str(n, "stu_id").isEmpty() && !contains(parent.getAsJsonArray("students"), str(n, "stu_id")));
         int from = request.get("seq_code") == null ? 0 : Integer.parseInt(request.get("seq_code"));
         int to = Math.min(all.size(), from + PAGE);
         JsonArray page = new JsonArray();

@@ -14,7 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static schoolserver.SchoolServer.contains;
 import static schoolserver.SchoolServer.error;
+import static schoolserver.SchoolServer.matches;
 import static schoolserver.SchoolServer.noData;
 import static schoolserver.SchoolServer.str;
 import static schoolserver.SchoolServer.success;
@@ -38,6 +40,9 @@ final class LearningApi {
     }
 
     private static JsonObject librarySubjects(SchoolServer server, SchoolServer.Request request) {
+        if (server.parent(request) == null) {
+            return closed();
+        }
         Map<String, JsonObject> subjects = new LinkedHashMap<>();
         for (JsonObject item : server.filter("library", "sch_id", request.get("sch_id"))) {
             JsonObject subject = new JsonObject();
@@ -55,21 +60,22 @@ final class LearningApi {
         return success(resData);
     }
 
+    /** The student's library items by subject, date and search text, all from the offset seq_code on. */
     private static JsonObject library(SchoolServer server, SchoolServer.Request request) {
-        List<JsonObject> students = students(server, request);
-        JsonObject student = pick(students, request.get("stu_id"));
+        List<JsonObject> students = StartApi.students(server, request);
+        JsonObject student = StartApi.student(students, request.get("stu_id"));
         if (student == null) {
             return error("301", "This student is not open to this installation.");
         }
         String subject = request.get("sub_id");
-        String search = lower(request.get("ser_key"));
         String date = request.get("dt_filter");
+        int from = parse(request.get("seq_code")), skipped = 0;
         JsonArray items = new JsonArray();
         for (JsonObject item : server.filter("library", "sch_id", request.get("sch_id"))) {
-            if (!has(item.getAsJsonArray("stu_ids"), str(student, "stu_id"))
+            if (!contains(item.getAsJsonArray("stu_ids"), str(student, "stu_id"))
                     || subject != null && !subject.equals("0") && !subject.equals(str(item, "sub_id"))
-                    || !search.isEmpty() && !(lower(str(item, "con_tit")) + " " + lower(str(item, "con_desc"))).contains(search)
-                    || date != null && !date.isEmpty() && !date.equals(str(item, "date"))) {
+                    || !matches(item, request.get("ser_key"), "con_tit", "con_desc")
+                    || date != null && !date.isEmpty() && !date.equals(str(item, "date")) || skipped++ < from) {
                 continue;
             }
             JsonObject row = server.withUrls(item).getAsJsonObject();
@@ -79,7 +85,7 @@ final class LearningApi {
             items.add(row);
         }
         JsonObject resData = new JsonObject();
-        resData.addProperty("seq_code", "0");
+        resData.addProperty("seq_code", String.valueOf(from + items.size()));
         resData.addProperty("stu_id", String.valueOf(num(student)));
         resData.add("student_list", studentList(students));
         resData.add("library_list", items.size() > 0 ? items : null);
@@ -91,8 +97,8 @@ final class LearningApi {
      * from seq_code; each class row is a "view" the list shows as a card.
      */
     private static JsonObject liveClasses(SchoolServer server, SchoolServer.Request request) {
-        List<JsonObject> students = students(server, request);
-        JsonObject student = pick(students, request.get("stu_id"));
+        List<JsonObject> students = StartApi.students(server, request);
+        JsonObject student = StartApi.student(students, request.get("stu_id"));
         if (student == null) {
             return error("302", "This student is not open to this installation.");
         }
@@ -127,12 +133,14 @@ final class LearningApi {
      * search_key those of every tab whose title, subject or description holds it.
      */
     private static JsonObject liveTeaching(SchoolServer server, SchoolServer.Request request) {
+        if (server.parent(request) == null) {
+            return closed();
+        }
         String flag = request.get("tab_flag");
         String search = request.get("search_key");
         List<JsonObject> videos = server.filter("live_teaching", "sch_id", request.get("sch_id"));
         if (search != null) {
-            videos.removeIf(v -> !(lower(str(v, "title")) + " " + lower(str(v, "subject")) + " "
-                    + lower(str(v, "topic_desc"))).contains(lower(search)));
+            videos.removeIf(v -> !matches(v, search, "title", "subject", "topic_desc"));
         } else if ("T".equals(flag)) {
             videos.removeIf(v -> !"Y".equals(str(v, "trending")));
         } else if ("R".equals(flag)) {
@@ -152,8 +160,8 @@ final class LearningApi {
     }
 
     private static JsonObject onlineTest(SchoolServer server, SchoolServer.Request request) {
-        List<JsonObject> students = students(server, request);
-        JsonObject student = pick(students, request.get("stu_id"));
+        List<JsonObject> students = StartApi.students(server, request);
+        JsonObject student = StartApi.student(students, request.get("stu_id"));
         if (student == null) {
             return error("304", "This student is not open to this installation.");
         }
@@ -166,7 +174,7 @@ final class LearningApi {
     }
 
     private static JsonObject resources(SchoolServer server, SchoolServer.Request request) {
-        if (server.parentByInstKey(request.get("inst_key")) == null) {
+        if (server.parent(request) == null) {
             return error("305", "This installation is not activated.");
         }
         List<JsonObject> list = server.filter("resources", "sch_id", request.get("sch_id"));
@@ -180,19 +188,8 @@ final class LearningApi {
         return success(resData);
     }
 
-    /** The parent's students in the school, or none for an unknown installation. */
-    private static List<JsonObject> students(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
-        return parent == null ? new ArrayList<>() : StartApi.students(server, parent, request.get("sch_id"));
-    }
-
-    private static JsonObject pick(List<JsonObject> students, String id) {
-        for (JsonObject s : students) {
-            if (parse(id) == 0 || parse(id) == num(s)) {
-                return s;
-            }
-        }
-        return null;
+    private static JsonObject closed() {
+        return error("306", "This school is not open to this installation.");
     }
 
     private static JsonArray studentList(List<JsonObject> students) {
@@ -216,20 +213,5 @@ final class LearningApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static boolean has(JsonArray array, String value) {
-        if (array != null) {
-            for (JsonElement e : array) {
-                if (e.getAsString().equals(value)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String lower(String s) {
-        return s == null ? "" : s.trim().toLowerCase();
     }
 }

@@ -12,6 +12,7 @@ import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,7 +41,7 @@ public final class LiveTracking {
     /** Starts the socket for a school server on a free loopback port; returns the port. */
     static int start(SchoolServer server) throws IOException {
         int port;
-        try (ServerSocket probe = new ServerSocket(0)) {
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = probe.getLocalPort();
         }
         RUNNING.put(server, new LiveTracking(server, port));

@@ -13,9 +13,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.List;
-import java.util.Locale;
 
+import static schoolserver.SchoolServer.contains;
 import static schoolserver.SchoolServer.error;
+import static schoolserver.SchoolServer.matches;
 import static schoolserver.SchoolServer.str;
 import static schoolserver.SchoolServer.success;
 
@@ -36,22 +37,15 @@ final class LoungeApi {
         server.on("getLiveTeachingVideoById", LoungeApi::videoById);
     }
 
-    /** The parent behind the request if the school is open to them, else null. */
-    private static JsonObject parent(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
-        return parent != null && parent.getAsJsonArray("schools").contains(new JsonPrimitive(String.valueOf(request.get("sch_id")))) ? parent : null;
-    }
-
     private static JsonObject closed() {
         return error("201", "This school is not open to this installation.");
     }
 
     private static JsonObject feed(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = parent(server, request);
+        JsonObject parent = server.parent(request);
         if (parent == null) {
             return closed();
         }
-        String search = request.get("ser_key") == null ? "" : request.get("ser_key").toLowerCase(Locale.ROOT);
         String after = request.get("seq_code");
         boolean started = after == null || after.isEmpty() || after.equals("0");
         JsonArray page = new JsonArray();
@@ -61,7 +55,7 @@ final class LoungeApi {
                 started = after.equals(str(post, "msg_id"));
                 continue;
             }
-            if (!(str(post, "msg_text") + " " + str(post, "tit_name")).toLowerCase(Locale.ROOT).contains(search)) {
+            if (!matches(post, request.get("ser_key"), "msg_text", "tit_name")) {
                 continue;
             }
             if (page.size() == PAGE) {
@@ -84,8 +78,8 @@ final class LoungeApi {
         JsonArray readBy = row.remove("read_by").getAsJsonArray();
         row.remove("sch_id");
         row.addProperty("like_cnt", String.valueOf(likes.size()));
-        row.addProperty("like_stat", likes.contains(new JsonPrimitive(mobile)) ? "Y" : "N");
-        row.addProperty("delivery_stat", readBy.contains(new JsonPrimitive(mobile)) ? "R" : "P");
+        row.addProperty("like_stat", contains(likes, mobile) ? "Y" : "N");
+        row.addProperty("delivery_stat", contains(readBy, mobile) ? "R" : "P");
         return row;
     }
 
@@ -97,7 +91,7 @@ final class LoungeApi {
 
     /** postNblike for a lounge post: toggles this parent's like; replies with the new count. */
     static JsonObject like(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = parent(server, request);
+        JsonObject parent = server.parent(request);
         if (parent == null) {
             return closed();
         }
@@ -113,7 +107,7 @@ final class LoungeApi {
 
     /** updateDeliveryStatus_v2 for a lounge post: marks it read by this parent (res_data is a list). */
     static JsonObject delivered(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = parent(server, request);
+        JsonObject parent = server.parent(request);
         if (parent == null) {
             return closed();
         }
@@ -127,13 +121,13 @@ final class LoungeApi {
 
     /** The old lounge's documents of the school. */
     private static JsonObject documents(SchoolServer server, SchoolServer.Request request) {
-        return parent(server, request) == null ? closed()
+        return server.parent(request) == null ? closed()
                 : documents(server, server.filter("lounge_documents", "sch_id", request.get("sch_id")));
     }
 
     /** One old-lounge document (loung_id) of the school. */
     private static JsonObject document(SchoolServer server, SchoolServer.Request request) {
-        if (parent(server, request) == null) {
+        if (server.parent(request) == null) {
             return closed();
         }
         List<JsonObject> docs = server.filter("lounge_documents", "doc_ref", request.get("loung_id"));
@@ -155,14 +149,13 @@ final class LoungeApi {
 
     /** The school's live-teaching video with that tab_id (the one the list opened), if the search_key matches it. */
     private static JsonObject videoById(SchoolServer server, SchoolServer.Request request) {
-        if (parent(server, request) == null) {
+        if (server.parent(request) == null) {
             return closed();
         }
-        String search = request.get("search_key") == null ? "" : request.get("search_key").toLowerCase(Locale.ROOT);
         JsonArray videos = new JsonArray();
         for (JsonObject video : server.filter(LIVE_VIDEOS, "sch_id", request.get("sch_id"))) {
             if (String.valueOf(request.get("tab_id")).equals(str(video, "tab_id"))
-                    && (str(video, "title") + " " + str(video, "subject")).toLowerCase(Locale.ROOT).contains(search)) {
+                    && matches(video, request.get("search_key"), "title", "subject")) {
                 JsonElement row = server.withUrls(video);
                 row.getAsJsonObject().remove("sch_id");
                 videos.add(row);

@@ -10,7 +10,6 @@ package schoolserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,6 +18,7 @@ import java.util.Locale;
 import java.util.function.Function;
 
 import static schoolserver.SchoolServer.error;
+import static schoolserver.SchoolServer.matches;
 import static schoolserver.SchoolServer.str;
 import static schoolserver.SchoolServer.success;
 
@@ -43,12 +43,6 @@ final class NoticeApi {
         server.on("getRecentMessages", NoticeApi::recentMessages);
     }
 
-    /** The parent behind the request if the school is open to them, else null. */
-    private static JsonObject parent(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
-        return parent != null && parent.getAsJsonArray("schools").contains(new JsonPrimitive(String.valueOf(request.get("sch_id")))) ? parent : null;
-    }
-
     private static JsonObject closed() {
         return error("301", "This school is not open to this installation.");
     }
@@ -61,7 +55,7 @@ final class NoticeApi {
     /** Refuses the request unless the school is open to the parent and the notice is the school's. */
     private static SchoolServer.Handler forNotice(NoticeHandler handler) {
         return (server, request) -> {
-            JsonObject parent = parent(server, request);
+            JsonObject parent = server.parent(request);
             JsonObject notice = notice(server, request);
             if (parent == null || notice == null) {
                 return parent == null ? closed() : error("302", "This notice is no longer on the notice board.");
@@ -97,19 +91,6 @@ final class NoticeApi {
         return row;
     }
 
-    private static boolean matches(JsonObject item, String search, String... keys) {
-        for (String key : keys) {
-            if (String.valueOf(str(item, key)).toLowerCase(Locale.ROOT).contains(search)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String search(SchoolServer.Request request, String key) {
-        return request.get(key) == null ? "" : request.get(key).trim().toLowerCase(Locale.ROOT);
-    }
-
     /** One page from the offset seq_code ("0" first); the reply's seq_code is the next offset, "0" after the last. */
     private static JsonObject page(List<JsonObject> items, String seqCode, Function<JsonObject, JsonElement> row) {
         int from = seqCode == null || seqCode.isEmpty() ? 0 : Integer.parseInt(seqCode);
@@ -125,14 +106,13 @@ final class NoticeApi {
     }
 
     private static JsonObject noticeBoard(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = parent(server, request);
+        JsonObject parent = server.parent(request);
         if (parent == null) {
             return closed();
         }
         JsonObject school = server.find("schools", "sch_id", request.get("sch_id"));
-        String search = search(request, "ser_key");
         List<JsonObject> notices = server.filter("notices", "sch_id", request.get("sch_id"));
-        notices.removeIf(n -> !matches(n, search, "msg_tit", "msg_text", "tit_name"));
+        notices.removeIf(n -> !matches(n, request.get("ser_key"), "msg_tit", "msg_text", "tit_name"));
         JsonObject resData = page(notices, request.get("seq_code"), n -> row(server, n, parent, school));
         resData.addProperty("show_like_com", "Y");
         return success(resData);
@@ -205,7 +185,7 @@ final class NoticeApi {
 
     /** A read receipt: marks the notice (or lounge post) read by this parent; an unknown id is only acknowledged. */
     private static JsonObject delivered(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = parent(server, request);
+        JsonObject parent = server.parent(request);
         if (parent == null) {
             return closed();
         }
@@ -223,18 +203,16 @@ final class NoticeApi {
     }
 
     private static JsonObject dailyNotices(SchoolServer server, SchoolServer.Request request) {
-        if (parent(server, request) == null) {
+        if (server.parent(request) == null) {
             return closed();
         }
-        String search = search(request, "ser_str");
         List<JsonObject> notices = server.filter("daily_notices", "sch_id", request.get("sch_id"));
-        notices.removeIf(n -> !matches(n, search, "msg_cont", "msg_catg"));
+        notices.removeIf(n -> !matches(n, request.get("ser_str"), "msg_cont", "msg_catg"));
         return success(page(notices, request.get("seq_code"), server::withUrls));
     }
 
     private static JsonObject recentMessages(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = parent(server, request);
-        if (parent == null || !parent.getAsJsonArray("students").contains(new JsonPrimitive(String.valueOf(request.get("stu_id"))))) {
+        if (StartApi.ownStudent(server, request, request.get("stu_id")) == null) {
             return error("304", "This student is not linked to this installation.");
         }
         JsonObject resData = new JsonObject();

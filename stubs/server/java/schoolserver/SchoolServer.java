@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -259,6 +260,27 @@ public class SchoolServer {
             }
         }
         return null;
+    }
+
+    /** The parent behind the request's installation key if its school is one of theirs, or null. */
+    public JsonObject parent(Request request) {
+        JsonObject parent = parentByInstKey(request.get("inst_key"));
+        return parent != null && contains(parent.getAsJsonArray("schools"), request.get("sch_id")) ? parent : null;
+    }
+
+    public static boolean contains(JsonArray array, String value) {
+        return array != null && value != null && array.contains(new JsonPrimitive(value));
+    }
+
+    /** True when the search text (none: any) stands in one of the item's keys, case aside. */
+    public static boolean matches(JsonObject item, String search, String... keys) {
+        String text = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+        for (String key : keys) {
+            if (str(item, key) != null && str(item, key).toLowerCase(Locale.ROOT).contains(text)) {
+                return true;
+            }
+        }
+        return text.isEmpty();
     }
 
     /** A copy of a data object with the files it names turned into URLs on this server. */

@@ -1,7 +1,8 @@
 /*
  * The school-server stand-in's start and onboarding API: registration with the activation SMS
  * (logged, as the SMS stand-in), activation, resend, the parent's school list and a school's
- * home status with its menu and the counts computed from the data.
+ * home status with its menu and the counts computed from the data; also the lookups of the
+ * parent's students that the other API classes share.
  */
 package schoolserver;
 
@@ -14,6 +15,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Random;
 
+import static schoolserver.SchoolServer.contains;
 import static schoolserver.SchoolServer.error;
 import static schoolserver.SchoolServer.str;
 import static schoolserver.SchoolServer.success;
@@ -94,9 +96,9 @@ final class StartApi {
     }
 
     private static JsonObject homeStatus(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
+        JsonObject parent = server.parent(request);
         String schoolId = request.get("sch_id");
-        if (parent == null || !contains(parent.getAsJsonArray("schools"), schoolId)) {
+        if (parent == null) {
             return error("105", "This school is not open to this installation.");
         }
         JsonObject school = server.find("schools", "sch_id", schoolId);
@@ -188,6 +190,35 @@ final class StartApi {
         return out;
     }
 
+    /** The parent's students in the request's school, or null for an unknown installation. */
+    static List<JsonObject> students(SchoolServer server, SchoolServer.Request request) {
+        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
+        return parent == null ? null : students(server, parent, request.get("sch_id"));
+    }
+
+    /** The student the id names (its stu_id, or that id's number) among the parent's, the first one for 0 or none; else null. */
+    static JsonObject student(List<JsonObject> students, String id) {
+        if (students == null || students.isEmpty()) {
+            return null;
+        }
+        if (id == null || id.isEmpty() || id.equals("0")) {
+            return students.get(0);
+        }
+        for (JsonObject s : students) {
+            if (id.equals(str(s, "stu_id")) || id.equals(str(s, "stu_id").replaceAll("\\D", ""))) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** The parent's student in the request's school with that stu_id, or null. */
+    static JsonObject ownStudent(SchoolServer server, SchoolServer.Request request, String stuId) {
+        JsonObject parent = server.parent(request);
+        JsonObject student = server.find("students", "stu_id", stuId);
+        return parent != null && contains(parent.getAsJsonArray("students"), stuId) && str(student, "sch_id").equals(request.get("sch_id")) ? student : null;
+    }
+
     private static JsonObject entry(String key, String value) {
         JsonObject o = new JsonObject();
         o.addProperty("data_key", key);
@@ -201,14 +232,5 @@ final class StartApi {
 
     private static String schoolListShown(JsonObject parent) {
         return parent.getAsJsonArray("schools").size() > 1 ? "Y" : "N";
-    }
-
-    static boolean contains(JsonArray array, String value) {
-        for (JsonElement e : array) {
-            if (e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -42,7 +42,7 @@ final class TransportApi {
     // ---- transport ---------------------------------------------------------------------------
 
     private static JsonObject transportStudents(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = parent(server, request);
+        JsonObject parent = server.parent(request);
         if (parent == null) {
             return notOpen();
         }
@@ -62,7 +62,7 @@ final class TransportApi {
     }
 
     private static JsonObject liveData(SchoolServer server, SchoolServer.Request request) {
-        JsonObject student = ownStudent(server, request);
+        JsonObject student = StartApi.ownStudent(server, request, request.get("stu_id"));
         JsonObject route = student == null ? null : routeOf(server, str(student, "stu_id"));
         if (route == null) {
             return error("301", "No vehicle carries this student.");
@@ -107,7 +107,7 @@ final class TransportApi {
     }
 
     private static JsonObject liveDataAll(SchoolServer server, SchoolServer.Request request) {
-        if (parent(server, request) == null) {
+        if (server.parent(request) == null) {
             return notOpen();
         }
         JsonArray list = new JsonArray();
@@ -123,7 +123,7 @@ final class TransportApi {
     }
 
     private static JsonObject vehicleList(SchoolServer server, SchoolServer.Request request) {
-        if (parent(server, request) == null) {
+        if (server.parent(request) == null) {
             return notOpen();
         }
         JsonArray list = new JsonArray();
@@ -142,7 +142,7 @@ final class TransportApi {
     }
 
     private static JsonObject tripData(SchoolServer server, SchoolServer.Request request) {
-        JsonObject student = ownStudent(server, request);
+        JsonObject student = StartApi.ownStudent(server, request, request.get("stu_id"));
         JsonObject route = student == null ? null : routeOf(server, str(student, "stu_id"));
         if (route == null) {
             return error("301", "No vehicle carries this student.");
@@ -250,7 +250,7 @@ final class TransportApi {
 
     /** A day's periods for the student's class; a holiday has none, an assigned day follows day_nam. */
     private static JsonObject timetable(SchoolServer server, SchoolServer.Request request) {
-        JsonObject student = ownStudent(server, request);
+        JsonObject student = StartApi.ownStudent(server, request, request.get("stu_id"));
         Date day = parse("dd/MM/yyyy", request.get("dat"));
         if (student == null || day == null) {
             return error("302", "No timetable for this student and day.");
@@ -276,7 +276,7 @@ final class TransportApi {
     }
 
     private static JsonObject holidayList(SchoolServer server, SchoolServer.Request request) {
-        if (parent(server, request) == null) {
+        if (server.parent(request) == null) {
             return notOpen();
         }
         List<JsonObject> days = server.filter("holidays", "sch_id", request.get("sch_id"));
@@ -292,7 +292,7 @@ final class TransportApi {
 
     /** Every event of the school by date, and the next ones from today on. */
     private static JsonObject calendar(SchoolServer server, SchoolServer.Request request) {
-        if (parent(server, request) == null) {
+        if (server.parent(request) == null) {
             return notOpen();
         }
         List<JsonObject> events = server.filter("events", "sch_id", request.get("sch_id"));
@@ -315,7 +315,7 @@ final class TransportApi {
     }
 
     private static JsonObject contacts(SchoolServer server, SchoolServer.Request request) {
-        if (parent(server, request) == null) {
+        if (server.parent(request) == null) {
             return notOpen();
         }
         JsonArray list = new JsonArray();
@@ -330,32 +330,6 @@ final class TransportApi {
     }
 
     // ---- data helpers ------------------------------------------------------------------------
-
-    /** The parent behind the installation key, if the school is one of theirs. */
-    private static JsonObject parent(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = server.parentByInstKey(request.get("inst_key"));
-        if (parent != null) {
-            for (JsonElement id : parent.getAsJsonArray("schools")) {
-                if (id.getAsString().equals(request.get("sch_id"))) {
-                    return parent;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The requested student, if they are the parent's and in the school. */
-    private static JsonObject ownStudent(SchoolServer server, SchoolServer.Request request) {
-        JsonObject parent = parent(server, request);
-        if (parent != null) {
-            for (JsonObject student : StartApi.students(server, parent, request.get("sch_id"))) {
-                if (str(student, "stu_id").equals(request.get("stu_id"))) {
-                    return student;
-                }
-            }
-        }
-        return null;
-    }
 
     private static JsonObject notOpen() {
         return error("105", "This school is not open to this installation.");

@@ -331,7 +331,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         // Both branches apply the same rule: the student switcher is disabled only when exactly
         // one student profile exists. A null list falls through to enabled and then fails on the
         // get() below.
-        if("TPBS".equals(notifyFlag)){
+        if(notifyFlag.equals("TPBS")){
             if(transportStudentProfileDatas!= null && transportStudentProfileDatas.size() == 1) {
                 actionBarIV.setVisibility(TextView.GONE);
                 actionBarHeaderRL.setEnabled(false);

@@ -197,10 +197,6 @@ public class RoundedDrawable extends Drawable {
 		invalidateSelf();
 	}
 
-	public int getBorderWidth() {
-		return mBorderWidth;
-	}
-
 	public void setBorderWidth(int width) {
 		mBorderWidth = width;
 		updateShaderMatrix();

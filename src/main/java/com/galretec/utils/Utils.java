@@ -100,6 +100,10 @@ public class Utils {
     }
 
     public static void showAlertDialog(Context context, String title, String message) {
+        showAlert(context, title, message, true);
+    }
+
+    private static void showAlert(Context context, String title, String message, boolean cancelable) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
@@ -107,7 +111,7 @@ public class Utils {
         alertDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setCancelable(true)
+                .setCancelable(cancelable)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -133,22 +137,7 @@ public class Utils {
 
     /** A dialog that only the OK button closes. */
     public static void showOkDialogToDismiss(String title, String message, Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        dismissAlertDialog();
-        alertDialog = new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .create();
-        alertDialog.show();
+        showAlert(activity, title, message, false);
     }
 
     public static void makeToast(Context context, String text) {

@@ -9,8 +9,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -32,7 +30,6 @@ import com.galretec.R;
 import com.galretec.activities.AssigenmentsActivity;
 import com.galretec.activities.ClassDiary;
 import com.galretec.activities.ClassroomActivity;
-import com.galretec.activities.SplashActivity;
 import com.galretec.activities.UploadScreenActivity;
 import com.galretec.activities.VirtualAttachmentOptionActivity;
 import com.galretec.app.NeverSkipSchoolPreferences;
@@ -51,22 +48,16 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -84,27 +75,6 @@ public class ClassroomJobsTest extends AppTest {
 
     private static final String ANITA = "INSANITAHOME01";
     private static final String VIKRAM = "INSVIKRAMHOME1";
-
-    /** The installation activated and the school's home status cached, as the app leaves them on opening a school. */
-    private static void openSchool(String instKey, String schoolId) throws Exception {
-        NeverSkipSchoolPreferences.setInstallationKey(instKey);
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl()).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"api_name\":\"getHomeStatus_v11\",\"inst_key\":\"" + instKey + "\",\"sch_id\":\"" + schoolId + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            NeverSkipSchoolPreferences.setHomeMenu(s.useDelimiter("\\A").next());
-        }
-    }
-
-    /** The intent a launcher (Navigator) starts from a screen. */
-    private static Intent started(Consumer<Activity> launcher) {
-        launcher.accept(Robolectric.buildActivity(Activity.class).setup().get());
-        return nextActivity("the started screen");
-    }
 
     private static ClassroomActivity classroom(String notifyFlag) {
         Intent intent = started(a -> Navigator.startClassRoomActivity(a, "101", "", ""));
@@ -142,12 +112,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C1_classroomFromOpenScreenAndDrawerTabsSwitch() throws Exception {
-        NeverSkipSchoolPreferences.setInstallationKey(VIKRAM);
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        server.find("schools", "sch_id", "101").addProperty("openScreen", "EX");
-        launch(intent(SplashActivity.class));
-        ClassroomActivity classroom = launch(nextActivity("the classroom"));
+    public void C1_classroomFromOpenScreenAndDrawerTabsSwitch() {
+        ClassroomActivity classroom = launch(firstScreen(VIKRAM, "EX"));
         idleUntil("the student", () -> "Riya Shah".equals(classroom.mTitle.getText().toString()));
         ListView absent = tab(classroom, AbsentFragment.class, R.id.absent_listview);
         assertEquals("STU4", server.lastReceived("getAttendanceData").get("stu_id"));
@@ -176,8 +142,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C1_notifyFlagOpensTheTabItNames() throws Exception {
-        openSchool(ANITA, "101");
+    public void C1_notifyFlagOpensTheTabItNames() {
+        schoolOpened(ANITA, "101");
         NeverSkipSchoolPreferences.setPushNotifyData("{\"stu_id\":\"STU1\"}");
         ClassroomActivity late = classroom("CLLA");
         assertEquals(4, tab(late, LateFragment.class, R.id.late_listview).getCount());
@@ -193,8 +159,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C2_examResultsAndReportDownload() throws Exception {
-        openSchool(VIKRAM, "101");
+    public void C2_examResultsAndReportDownload() {
+        schoolOpened(VIKRAM, "101");
         ClassroomActivity classroom = classroom("");
         tab(classroom, AbsentFragment.class, R.id.absent_listview);
         classroom.findViewById(R.id.exam_tab).performClick();
@@ -209,12 +175,7 @@ public class ClassroomJobsTest extends AppTest {
         assertEquals("Content url missing", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String url = server.fileUrl("files/classroom-report.pdf");
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "viewer";
-        viewer.activityInfo.name = "Viewer";
-        shadowOf(classroom.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), viewer);
+        String url = viewable(server.fileUrl("files/classroom-report.pdf"));
         reports.performItemClick(null, 0, 0);
         Intent opened = nextActivity("the report");
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -226,8 +187,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C3_absentAndLateDaysPerStudentByMonth() throws Exception {
-        openSchool(ANITA, "101");
+    public void C3_absentAndLateDaysPerStudentByMonth() {
+        schoolOpened(ANITA, "101");
         ClassroomActivity classroom = classroom("");
         ListView absent = tab(classroom, AbsentFragment.class, R.id.absent_listview);
         assertEquals(5, absent.getCount());
@@ -242,11 +203,7 @@ public class ClassroomJobsTest extends AppTest {
         assertEquals("08-12-2026", row(late, 1, R.id.dates));
         assertEquals("October 2026", row(late, 2, R.id.current_month_lbl_txt));
 
-        classroom.findViewById(R.id.headerRL).performClick();
-        idleUntil("the student list", () -> classroom.getFragmentManager().findFragmentByTag("") != null);
-        ListView students = first(((DialogFragment) classroom.getFragmentManager().findFragmentByTag(""))
-                .getDialog().getWindow().getDecorView(), ListView.class);
-        students.performItemClick(null, 1, 1);
+        pickStudent(classroom, R.id.headerRL, 1);
         idleUntil("the other student", () -> "STU2".equals(server.lastReceived("getAttendanceData").get("stu_id")));
         steady("her absences", () -> shown(classroom).getClass() == AbsentFragment.class && shown(classroom).getView() != null
                 && ((ListView) shown(classroom).getView().findViewById(R.id.absent_listview)).getCount() == 2);
@@ -254,8 +211,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C3_errorRepliesAndEmptyLists() throws Exception {
-        openSchool(ANITA, "101");
+    public void C3_errorRepliesAndEmptyLists() {
+        schoolOpened(ANITA, "101");
         server.data().add("attendance", new JsonArray());
         ClassroomActivity classroom = classroom("");
         ListView absent = tab(classroom, AbsentFragment.class, R.id.absent_listview);
@@ -268,8 +225,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C4_homeworkOfTheStudent() throws Exception {
-        openSchool(ANITA, "101");
+    public void C4_homeworkOfTheStudent() {
+        schoolOpened(ANITA, "101");
         ClassroomActivity classroom = classroom("");
         tab(classroom, AbsentFragment.class, R.id.absent_listview);
         classroom.findViewById(R.id.recent_tab).performClick();
@@ -282,12 +239,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     /** The text a RecyclerView row shows in a view, bound as the list binds it. */
-    @SuppressWarnings("unchecked")
     private static String text(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return ((TextView) bind(list, position).findViewById(id)).getText().toString();
     }
 
     private static void count(RecyclerView list, int rows) {
@@ -298,8 +251,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C5_classDiaryBySubjectDateAndSearch() throws Exception {
-        openSchool(ANITA, "101");
+    public void C5_classDiaryBySubjectDateAndSearch() {
+        schoolOpened(ANITA, "101");
         ClassDiary diary = launch(started(a -> Navigator.startAgg_ClassDiary(a, "101")));
         RecyclerView list = diary.findViewById(R.id.announcement);
         count(list, 7);
@@ -347,8 +300,8 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C6_assignmentsPageToTheEndAndOpenTheirFiles() throws Exception {
-        openSchool(ANITA, "101");
+    public void C6_assignmentsPageToTheEndAndOpenTheirFiles() {
+        schoolOpened(ANITA, "101");
         AssigenmentsActivity screen = assignments(7);
         RecyclerView list = screen.findViewById(R.id.announcement);
         int requests = server.received().size();
@@ -373,12 +326,11 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
-    public void C6_errorReplyShowsTheServersMessage() throws Exception {
-        openSchool(ANITA, "101");
+    public void C6_errorReplyShowsTheServersMessage() {
+        schoolOpened(ANITA, "101");
         NeverSkipSchoolPreferences.setInstallationKey("INSUNKNOWN");
         launch(started(a -> Navigator.startAgg_Test(a, "101")));
-        idleUntil("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && "This student is not on your list for this school."
-                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        idleUntil("the error", () -> "This student is not on your list for this school.".equals(alertMessage()));
     }
 
     /** Stand-in for the device's media store: the pictures the picker lists. */
@@ -467,22 +419,9 @@ public class ClassroomJobsTest extends AppTest {
         return upload;
     }
 
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = first(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void C7_submitPickedFilesAndTheAssignmentShowsSubmitted() throws Exception {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         UploadScreenActivity upload = attach(picture("essay-1.png", 64), picture("essay-2.png", 48));
         ((EditText) upload.findViewById(R.id.upload_message_EditText)).setText("My essay");
         upload.findViewById(R.id.upload_submit_Button).performClick();
@@ -500,11 +439,10 @@ public class ClassroomJobsTest extends AppTest {
 
     @Test
     public void C7_tooSmallFileIsRefusedAndNothingIsSent() throws Exception {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         UploadScreenActivity upload = attach(picture("tiny.png", 4));
         upload.findViewById(R.id.upload_submit_Button).performClick();
-        idleUntil("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && upload.getString(R.string.file_not_valid).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        idleUntil("the refusal", () -> upload.getString(R.string.file_not_valid).equals(alertMessage()));
         assertEquals(null, server.lastReceived("submitAssignment_v2"));
     }
 }

@@ -1,8 +1,6 @@
 package com.galretec.fees;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,19 +24,14 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.galretec.fees.FeesJobsTest.ANITA;
-import static com.galretec.fees.FeesJobsTest.openSchool;
 import static com.galretec.fees.FeesJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,23 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs F5–F8: the feedback list, new feedback, a thread with its reply, and the attachment viewers. */
 public class FeedbackJobsTest extends AppTest {
 
-    /** Utils keeps its dialogs in static fields; they must not outlive this test's looper. */
-    @After
-    public void closeDialogs() {
-        Utils.dismissAlertDialog();
-        Utils.dismissProgressDialog();
-    }
-
     private static RecyclerView list(Activity screen, int id, int rows) {
-        RecyclerView list = (RecyclerView) screen.findViewById(id);
-        idleUntil(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        RecyclerView list = rows(screen, id, rows);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list;
     }
 
     private static FeedBackListActivity feedbackList(int rows) {
-        FeedBackListActivity screen = launch(FeesJobsTest.started(a -> Navigator.startFeedbackActivity(a, "101")));
+        FeedBackListActivity screen = launch(started(a -> Navigator.startFeedbackActivity(a, "101")));
         list(screen, R.id.feedbackRecycleView, rows);
         return screen;
     }
@@ -74,17 +59,6 @@ public class FeedbackJobsTest extends AppTest {
         return ((android.widget.TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
-    /** The message of the latest alert (progress dialogs are alerts too, and left out). */
-    private static String alert() {
-        String message = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
-                message = ((ShadowAlertDialog) Shadow.extract(d)).getMessage().toString();
-            }
-        }
-        return message;
-    }
-
     private static void pick(Spinner spinner, int position) {
         spinner.setSelection(position);
         idleUntil("the choice", () -> spinner.getSelectedItemPosition() == position);
@@ -92,7 +66,7 @@ public class FeedbackJobsTest extends AppTest {
 
     @Test
     public void F5_listShowsThisParentsThreadsOfTheSchool() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         FeedBackListActivity screen = feedbackList(2);
         assertEquals("101", server.lastReceived("getFBListApi_v1").get("sch_id"));
         assertEquals("Bus timing", row(screen, 0, R.id.feedback_name_TextView));
@@ -105,7 +79,7 @@ public class FeedbackJobsTest extends AppTest {
 
     @Test
     public void F6_newFeedbackWithAFileIsSentAndListed() throws IOException {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         FeedBackListActivity screen = feedbackList(2);
         screen.findViewById(R.id.addFeedBack_btn).performClick();
         AddFeedBackActivity add = launch(nextActivity("the new feedback screen"));
@@ -140,21 +114,21 @@ public class FeedbackJobsTest extends AppTest {
 
     @Test
     public void F6_emptyTextIsRefused() {
-        openSchool(ANITA, "101");
-        AddFeedBackActivity add = launch(FeesJobsTest.started(a -> com.galretec.utils.Utils.AddFeedBack(a, "101")));
+        schoolOpened(ANITA, "101");
+        AddFeedBackActivity add = launch(started(a -> com.galretec.utils.Utils.AddFeedBack(a, "101")));
         pick((Spinner) add.findViewById(R.id.sp_selectstudent), 1);
         pick((Spinner) add.findViewById(R.id.sp_category), 2);
         add.findViewById(R.id.messageListToolBarTitleSave).performClick();
-        assertEquals("Title field can't be empty", alert());
+        assertEquals("Title field can't be empty", alertMessage());
         ((EditText) add.findViewById(R.id.tv_titleTxt)).setText("Bus stop");
         add.findViewById(R.id.messageListToolBarTitleSave).performClick();
-        assertEquals("Message field can't be empty", alert());
+        assertEquals("Message field can't be empty", alertMessage());
         assertNull(server.lastReceived("addNewPostApi_v1"));
     }
 
     @Test
     public void F7_threadFromTheListAndAReply() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         FeedBackListActivity screen = feedbackList(2);
         ((RecyclerView) screen.findViewById(R.id.feedbackRecycleView)).getChildAt(1).findViewById(R.id.ll_main).performClick();
         SpecificFeedbackActivity thread = launch(nextActivity("the thread"));
@@ -163,10 +137,10 @@ public class FeedbackJobsTest extends AppTest {
         assertEquals("Homework", text(thread, R.id.messageListToolBarTitle));
 
         thread.findViewById(R.id.textSendBtn).performClick();
-        assertEquals("Message can't be empty", alert());
+        assertEquals("Message can't be empty", alertMessage());
         ((EditText) thread.findViewById(R.id.enterMessageET)).setText("Thank you, they are checked now.");
         thread.findViewById(R.id.textSendBtn).performClick();
-        idleUntil("the reply", () -> "Message sent successfully!".equals(alert()));
+        idleUntil("the reply", () -> "Message sent successfully!".equals(alertMessage()));
         schoolserver.SchoolServer.Request sent = server.lastReceived("replyPostApi_v1");
         assertEquals("1", sent.get("master_id"));
         assertEquals("101", sent.get("sch_id"));
@@ -176,20 +150,20 @@ public class FeedbackJobsTest extends AppTest {
 
     @Test
     public void F7_threadFromTheSplashRouteAndAReplyTheServerRefuses() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         Robolectric.buildActivity(SplashActivity.class).get().startFeedbackSpecificActiviity("101", "2");
         SpecificFeedbackActivity thread = launch(nextActivity("the thread"));
         list(thread, R.id.specific_feedbackRecycleView, 2);
         server.list("feedback").remove(server.find("feedback", "master_id", "2"));
         ((EditText) thread.findViewById(R.id.enterMessageET)).setText("Any news?");
         thread.findViewById(R.id.textSendBtn).performClick();
-        idleUntil("the error", () -> "This feedback is not yours.".equals(alert()));
+        idleUntil("the error", () -> "This feedback is not yours.".equals(alertMessage()));
         assertTrue(thread.findViewById(R.id.textSendBtn).isEnabled());
     }
 
     @Test
     public void F5_noThreadsShowsTheEmptyText() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         server.data().add("feedback", new com.google.gson.JsonArray());
         FeedBackListActivity screen = feedbackList(0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragFeedback_empty_TextView).getVisibility());
@@ -197,7 +171,7 @@ public class FeedbackJobsTest extends AppTest {
 
     @Test
     public void F8_attachmentsOpenInTheImageAndVideoViewers() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         FeedBackListActivity screen = feedbackList(2);
         ((RecyclerView) screen.findViewById(R.id.feedbackRecycleView)).getChildAt(0).findViewById(R.id.child_doc_1).performClick();
         FeedvideoActivity video = launch(nextActivity("the video"));

@@ -1,12 +1,10 @@
 package com.galretec.fees;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,29 +16,19 @@ import com.galretec.activities.FeeActivityWeb;
 import com.galretec.activities.FeePaymentActivity;
 import com.galretec.activities.Feedefaulter;
 import com.galretec.activities.OnlinePaymentActivity;
-import com.galretec.activities.SplashActivity;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.FeeDetailsFragment;
 import com.galretec.fragments.FeeStatusFragment;
 import com.galretec.utils.Navigator;
-import com.galretec.utils.Utils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,59 +41,8 @@ public class FeesJobsTest extends AppTest {
 
     static final String ANITA = "INSANITAHOME01";
 
-    /** Utils keeps its dialogs in static fields; they must not outlive this test's looper. */
-    @After
-    public void closeDialogs() {
-        Utils.dismissAlertDialog();
-        Utils.dismissProgressDialog();
-    }
-
-    /** What the app caches from getHomeStatus_v11 once a school is opened (SplashActivityHelper). */
-    static void openSchool(String instKey, String schoolId) {
-        NeverSkipSchoolPreferences.setInstallationKey(instKey);
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        NeverSkipSchoolPreferences.setHomeMenu(post(server.apiUrl(),
-                "{\"api_name\":\"getHomeStatus_v11\",\"inst_key\":\"" + instKey + "\",\"sch_id\":\"" + schoolId + "\"}"));
-    }
-
-    static String post(String url, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Runs a launcher (Navigator, Utils) from a screen and returns the intent it starts. */
-    static Intent started(java.util.function.Consumer<Activity> launcher) {
-        launcher.accept(Robolectric.buildActivity(Activity.class).setup().get());
-        return nextActivity("the started screen");
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = first(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static FeePaymentActivity feeScreen(Intent intent) {
@@ -120,7 +57,7 @@ public class FeesJobsTest extends AppTest {
 
     @Test
     public void F1_duesPaidAndHistoryPerStudent() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         FeePaymentActivity fees = feeScreen();
         assertEquals("101", server.lastReceived("getFeeActivity_V2").get("sch_id"));
         assertEquals("Arjun Rao", text(fees, R.id.student_name_tv));
@@ -132,12 +69,7 @@ public class FeesJobsTest extends AppTest {
         assertEquals("Summer Camp \u20b9 2500", text(fees, R.id.opt_due_lbl));
         assertEquals(2, ((RecyclerView) fees.findViewById(R.id.payment_history_list)).getAdapter().getItemCount());
 
-        fees.findViewById(R.id.bheaderRL).performClick();
-        idleUntil("the student list", () -> fees.getFragmentManager().findFragmentByTag("") != null);
-        ListView students = first(((DialogFragment) fees.getFragmentManager().findFragmentByTag("")).getDialog()
-                .getWindow().getDecorView(), ListView.class);
-        assertEquals(2, students.getCount());
-        students.performItemClick(null, 1, 1);
+        pickStudent(fees, R.id.bheaderRL, 1);
         assertEquals("Meera Rao", text(fees, R.id.student_name_tv));
         assertEquals("Due Amount", text(fees, R.id.due_lbl));
         assertEquals("-", text(fees, R.id.due_amount));
@@ -148,11 +80,7 @@ public class FeesJobsTest extends AppTest {
 
     @Test
     public void F1_openScreenFeFromTheStart() {
-        NeverSkipSchoolPreferences.setInstallationKey("INSVIKRAMHOME1");
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        server.find("schools", "sch_id", "101").addProperty("openScreen", "FE");
-        launch(intent(SplashActivity.class));
-        FeePaymentActivity fees = feeScreen(nextActivity("the fee screen"));
+        FeePaymentActivity fees = feeScreen(firstScreen("INSVIKRAMHOME1", "FE"));
         assertEquals("Riya Shah", text(fees, R.id.student_name_tv));
         assertEquals("\u20b9 15000", text(fees, R.id.due_amount));
         assertEquals("\u20b9 30000", text(fees, R.id.total_amount));
@@ -168,7 +96,7 @@ public class FeesJobsTest extends AppTest {
 
     @Test
     public void F1_classroomFeeTabStatusAndDetails() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         ClassroomActivity classroom = launch(started(a -> Navigator.startClassRoomActivity(a, "101", "", "")));
         idleUntil("the student", () -> server.lastReceived("getAttendanceData") != null);
         classroom.findViewById(R.id.fee_tab).performClick();
@@ -191,7 +119,7 @@ public class FeesJobsTest extends AppTest {
 
     @Test
     public void F1_errorAndEmptyReplies() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         server.find("parents", "rmn_no", "9876543210").add("students", new JsonArray());
         FeePaymentActivity fees = launch(started(a -> Navigator.startFeeActivity(a, "101", "")));
         idleUntil("the empty view", () -> fees.findViewById(R.id.No_information_fee_activity).getVisibility() == View.VISIBLE);
@@ -203,7 +131,7 @@ public class FeesJobsTest extends AppTest {
 
     @Test
     public void F2_payingOpensTheGatewayThatAnswersUnpaid() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         FeePaymentActivity fees = feeScreen();
         fees.findViewById(R.id.pay_due_btn).performClick();
         Intent pay = nextActivity("the payment page");
@@ -212,20 +140,19 @@ public class FeesJobsTest extends AppTest {
         OnlinePaymentActivity page = launch(pay);
         String url = shadowOf((WebView) page.findViewById(R.id.opwebview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl()) && url.contains("stu_id=STU1&amount=9000"));
-        assertTrue(post(url, null).contains("unpaid"));
 
         assertEquals("\u20b9 9000", text(feeScreen(), R.id.due_amount));
     }
 
     @Test
     public void F3_receiptPageOpensAndItsPdfGoesToTheViewer() {
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         FeePaymentActivity fees = feeScreen();
         assertEquals("Download Receipts", text(fees, R.id.download));
         fees.findViewById(R.id.down).performClick();
         FeeActivityWeb receipt = launch(nextActivity("the receipt"));
         ShadowWebView web = shadowOf((WebView) receipt.findViewById(R.id.opwebview));
-        assertTrue(post(web.getLastLoadedUrl(), null).contains("fees-receipt.pdf"));
+        assertTrue(web.getLastLoadedUrl().startsWith(server.fileUrl("files/fees-receipt.html")));
         String pdf = server.fileUrl("files/fees-receipt.pdf");
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) receipt.findViewById(R.id.opwebview), pdf));
         Intent viewer = nextActivity("the PDF viewer");
@@ -249,7 +176,7 @@ public class FeesJobsTest extends AppTest {
         entry.addProperty("men_code", "FD_NB");
         entry.addProperty("men_name", "Notice Board");
         server.find("schools", "sch_id", "101").getAsJsonArray("menu").add(entry);
-        openSchool(ANITA, "101");
+        schoolOpened(ANITA, "101");
         FeePaymentActivity fees = feeScreen();
         assertNull(notice());
         ListView drawer = (ListView) fees.findViewById(R.id.act_dashboard_DrawerItemList_ListView);

@@ -5,15 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,9 +22,7 @@ import com.galretec.activities.HomeActivity;
 import com.galretec.activities.NoticeboardActivity;
 import com.galretec.activities.NotificationActivity;
 import com.galretec.activities.NskFirebaseInstanceIdService;
-import com.galretec.activities.SchoolListActivity;
 import com.galretec.activities.SpecificNoticeBoardActivity;
-import com.galretec.activities.SplashActivity;
 import com.galretec.activities.TimeTableActivity;
 import com.galretec.activities.TimetableAssignedDayActivity;
 import com.galretec.app.NeverSkipSchoolPreferences;
@@ -44,11 +36,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,20 +59,7 @@ public class HomeJobsTest extends AppTest {
 
     /** The screen the app lands on at school 101 for an activated install (through the school list for Anita). */
     private static Intent landing(String instKey) {
-        NeverSkipSchoolPreferences.setInstallationKey(instKey);
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        launch(intent(SplashActivity.class));
-        Intent next = nextActivity("the first screen");
-        if (next.getComponent().getClassName().equals(SchoolListActivity.class.getName())) {
-            RecyclerView rows = launch(next).findViewById(R.id.schoolLV);
-            idleUntil("the schools", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 1000);
-            rows.getChildAt(0).findViewById(R.id.schoolListCell).performClick();
-            next = nextActivity("the school's first screen");
-        }
-        assertEquals(NoticeboardActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        return firstScreen(instKey, null);
     }
 
     private static int position(ListView list, String code) {
@@ -138,13 +115,8 @@ public class HomeJobsTest extends AppTest {
         row(drawer(home), "TT").findViewById(R.id.rightBoxRL).performClick();
         assertEquals(TimetableAssignedDayActivity.class.getName(), nextActivity("assigned days").getComponent().getClassName());
 
-        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.greenvalley.school.example"));
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "browser";
-        info.activityInfo.name = "Browser";
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(browser, info);
-        assertEquals(browser.getData(), tap(drawer(home), "WS").getData());
+        String site = viewable("http://www.greenvalley.school.example");
+        assertEquals(site, tap(drawer(home), "WS").getDataString());
         assertFalse(home.isFinishing());
         assertNull(tap(drawer(home), "SL"));
         assertTrue(home.isFinishing());
@@ -206,7 +178,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void S9_notificationsPageRefreshAndOpen() throws Exception {
+    public void S9_notificationsPageRefreshAndOpen() {
         Intent next = tap(drawer(launch(landing(ANITA))), "NT");
         NotificationActivity screen = launch(next);
         idleUntil("the first page", () -> notificationRows(screen).getAdapter().getItemCount() == 5);
@@ -224,32 +196,15 @@ public class HomeJobsTest extends AppTest {
         assertEquals(SpecificNoticeBoardActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("NB12", notice.getStringExtra("NB_ID"));
 
-        SwipeRefreshLayout swipe = screen.findViewById(R.id.fragNotifications_SwipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         int before = server.received().size();
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(screen.findViewById(R.id.fragNotifications_SwipeRefreshLayout));
         idleUntil("the reload", () -> server.received().size() > before && notificationRows(screen).getAdapter().getItemCount() >= 5);
         assertEquals("0", server.received().get(before).get("seq_code"));
 
         NeverSkipSchoolPreferences.setInstallationKey("INSUNKNOWN");
         NotificationActivity refused = launch(next);
-        idleUntil("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "This installation is not activated.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        idleUntil("the error", () -> "This installation is not activated.".equals(alertMessage()));
         assertEquals(View.VISIBLE, refused.findViewById(R.id.fragNotifications_empty_TextView).getVisibility());
-    }
-
-    /** Taps the screen's header and picks the student at this position in the dialog it shows. */
-    private static void switchTo(Activity screen, int headerId, int position) {
-        screen.findViewById(headerId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView students = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ListAdapter adapter = students.getAdapter();
-        assertEquals(2, adapter.getCount());
-        students.performItemClick(adapter.getView(position, null, students), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -257,7 +212,7 @@ public class HomeJobsTest extends AppTest {
         ClassroomActivity classroom = launch(tap(drawer(launch(landing(ANITA))), "CR"));
         idleUntil("the students", () -> classroom.helper.studentProfileListData != null && !classroom.helper.studentProfileListData.isEmpty());
         int before = server.received().size();
-        switchTo(classroom, R.id.headerRL, 1);
+        pickStudent(classroom, R.id.headerRL, 1);
         assertEquals(1, classroom.studentIndex);
         assertEquals("STU2", classroom.studId);
         assertEquals("Meera Rao", classroom.mTitle.getText().toString());
@@ -268,7 +223,7 @@ public class HomeJobsTest extends AppTest {
     public void S10_timetableSwitchLoadsThePickedStudentsDay() {
         TimeTableActivity timetable = launch(tap(drawer(launch(landing(ANITA))), "TT"));
         idleUntil("the students", () -> timetable.studentProfileListData != null && !timetable.studentProfileListData.isEmpty());
-        switchTo(timetable, R.id.bheaderRL, 1);
+        pickStudent(timetable, R.id.bheaderRL, 1);
         assertEquals("STU2", timetable.studId);
         idleUntil("Meera's timetable", () -> server.lastReceived("getStudentTTById") != null
                 && "STU2".equals(server.lastReceived("getStudentTTById").get("stu_id")));
@@ -279,7 +234,7 @@ public class HomeJobsTest extends AppTest {
         AssigenmentsActivity assignments = launch(tap(drawer(launch(landing(ANITA))), "AS"));
         idleUntil("the students", () -> assignments.mStudentList != null && assignments.mStudentList.size() == 2);
         int before = server.received().size();
-        switchTo(assignments, R.id.headerRL, 1);
+        pickStudent(assignments, R.id.headerRL, 1);
         String picked = assignments.mStudentList.get(1).getId();
         idleUntil("the picked student's list", () -> server.received().size() > before);
         SchoolServer.Request reload = server.lastReceived("getAssignments");

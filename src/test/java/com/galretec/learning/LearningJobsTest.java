@@ -3,13 +3,9 @@ package com.galretec.learning;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,7 +26,6 @@ import com.galretec.activities.LiveteachingActivity;
 import com.galretec.activities.OnlineTest;
 import com.galretec.activities.RecycleActivity;
 import com.galretec.activities.ResourcesActivity;
-import com.galretec.activities.SplashActivity;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.PopularFragment;
 import com.galretec.fragments.RecentFragment;
@@ -42,7 +37,6 @@ import com.galretec.utils.ContentImageViewPager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -56,38 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LearningJobsTest extends AppTest {
 
     /** Anita's school 101 opening on the screen an openScreen code names, the app's own way in. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(String openScreen, Class<T> screen) {
-        NeverSkipSchoolPreferences.setInstallationKey("INSANITAHOME01");
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        server.find("schools", "sch_id", "101").addProperty("openScreen", openScreen);
-        launch(intent(SplashActivity.class));
-        Intent next = nextActivity("the school list");
-        if (!next.getComponent().getClassName().equals(screen.getName())) {
-            next = pickSchool101(launch(next));
-        }
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return (T) launch(next);
-    }
-
-    private static Intent pickSchool101(Activity schoolList) {
-        RecyclerView rows = schoolList.findViewById(R.id.schoolLV);
-        idleUntil("the schools", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        row(rows, 0).findViewById(R.id.schoolListCell).performClick();
-        return nextActivity("the school's first screen");
-    }
-
-    private static RecyclerView rows(Activity screen, int id, int count) {
-        RecyclerView rows = screen.findViewById(id);
-        idleUntil(count + " rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
-        return rows;
-    }
-
-    /** Binds the row at a position as the list does, and returns its view. */
-    private static View row(RecyclerView rows, int position) {
-        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(position));
-        rows.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
+    private static <T extends Activity> T open(String openScreen) {
+        return launch(firstScreen("INSANITAHOME01", openScreen));
     }
 
     /** Lays the list out as the screen does (rows that read their own position need it), and returns a row. */
@@ -97,27 +61,9 @@ public class LearningJobsTest extends AppTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Makes an app on the device view this link, as the screens check before they open one. */
-    private static String viewer(String url) {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "viewer";
-        app.activityInfo.name = "viewer.View";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), app);
-        return url;
-    }
-
     private static Intent click(View view, String what) {
         view.performClick();
         return nextActivity(what);
-    }
-
-    /** Picks a student in the screen's student switcher (its header opens it). */
-    private static void pickStudent(Activity screen, int position) {
-        screen.findViewById(R.id.headerRL).performClick();
-        idleUntil("the student switcher", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView students = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        students.performItemClick(null, position, position);
     }
 
     private static String title(Activity screen) {
@@ -126,7 +72,7 @@ public class LearningJobsTest extends AppTest {
 
     @Test
     public void C8_libraryFiltersBySubjectSearchAndDate() {
-        ContentLibraryActivity library = open("LB", ContentLibraryActivity.class);
+        ContentLibraryActivity library = open("LB");
         rows(library, R.id.announcement, 4);
         assertEquals("Arjun Rao", title(library));
         Spinner subjects = library.findViewById(R.id.sp_category);
@@ -142,7 +88,7 @@ public class LearningJobsTest extends AppTest {
         search.setText("tens");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         rows(library, R.id.announcement, 1);
-        assertEquals("Counting to 100", ((TextView) row(rows, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Counting to 100", ((TextView) bind(rows, 0).findViewById(R.id.name)).getText().toString());
 
         Calendar day = Calendar.getInstance();
         day.set(2026, Calendar.DECEMBER, 13);
@@ -156,9 +102,9 @@ public class LearningJobsTest extends AppTest {
 
     @Test
     public void C8_itemsOpenTheirViewers() {
-        ContentLibraryActivity library = open("LB", ContentLibraryActivity.class);
+        ContentLibraryActivity library = open("LB");
         RecyclerView rows = rows(library, R.id.announcement, 4);
-        View plants = row(rows, 0);
+        View plants = bind(rows, 0);
         String image = server.fileUrl("files/learning-leaf.png");
         Intent viewer = click(plants.findViewById(R.id.lay), "the image viewer");
         assertEquals(ContentImageActivity.class.getName(), viewer.getComponent().getClassName());
@@ -172,12 +118,12 @@ public class LearningJobsTest extends AppTest {
         Intent video = click(plants.findViewById(R.id.img3), "the video list");
         assertEquals(RecycleActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("76979871", video.getStringExtra("Video_url"));
-        Intent vimeo = click(row(rows, 2).findViewById(R.id.lay), "the video player");
+        Intent vimeo = click(bind(rows, 2).findViewById(R.id.lay), "the video player");
         assertEquals(ClibVimeoActivity.class.getName(), vimeo.getComponent().getClassName());
         assertEquals("76979872", vimeo.getStringExtra("Video_url"));
         assertEquals("Counting to 100", vimeo.getStringExtra("Video_Title"));
 
-        String pdf = viewer(server.fileUrl("files/learning-worksheet.pdf"));
+        String pdf = viewable(server.fileUrl("files/learning-worksheet.pdf"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent document = click(plants.findViewById(R.id.img1), "the document");
         assertEquals(Intent.ACTION_VIEW, document.getAction());
@@ -186,21 +132,21 @@ public class LearningJobsTest extends AppTest {
 
     @Test
     public void C9_liveClassPagesToItsEndAndJoinOpensTheLink() {
-        LiveClass live = open("LC", LiveClass.class);
+        LiveClass live = open("LC");
         RecyclerView rows = live.findViewById(R.id.announcement);
         idleUntil("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 5);
         assertEquals("Arjun Rao", title(live));
-        row(rows, rows.getAdapter().getItemCount() - 1);
+        bind(rows, rows.getAdapter().getItemCount() - 1);
         rows(live, R.id.announcement, 9);
-        row(rows, 8);
+        bind(rows, 8);
         assertEquals("2", server.lastReceived("getLiveClass_v2").get("seq_code"));
         idleUntil("the end", () -> !Utils.isProgressDialogShowing());
         assertEquals(2, server.received().stream().filter(r -> "getLiveClass_v2".equals(r.apiName)).count());
 
-        assertEquals("14 Dec 2026", ((TextView) row(rows, 0).findViewById(R.id.title)).getText().toString());
-        View open = row(rows, 1);
+        assertEquals("14 Dec 2026", ((TextView) bind(rows, 0).findViewById(R.id.title)).getText().toString());
+        View open = bind(rows, 1);
         assertTrue(open.findViewById(R.id.join).isEnabled());
-        assertFalse(row(rows, 2).findViewById(R.id.join).isEnabled());
+        assertFalse(bind(rows, 2).findViewById(R.id.join).isEnabled());
         Intent join = click(open.findViewById(R.id.join), "the class link");
         assertEquals(Intent.ACTION_VIEW, join.getAction());
         assertEquals("https://class.greenvalley.school.example/live/sci-5a", join.getDataString());
@@ -208,10 +154,10 @@ public class LearningJobsTest extends AppTest {
 
     @Test
     public void C9_switchingStudentLoadsTheirFirstPage() {
-        LiveClass live = open("LC", LiveClass.class);
+        LiveClass live = open("LC");
         RecyclerView rows = live.findViewById(R.id.announcement);
         idleUntil("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 5);
-        pickStudent(live, 1);
+        pickStudent(live, R.id.headerRL, 1);
         rows(live, R.id.announcement, 2);
         assertEquals("0", server.lastReceived("getLiveClass_v2").get("seq_code"));
         assertEquals("2", server.lastReceived("getLiveClass_v2").get("stu_id"));
@@ -220,7 +166,7 @@ public class LearningJobsTest extends AppTest {
 
     @Test
     public void C10_liveTeachingTabsSearchAndVideo() {
-        LiveteachingActivity teaching = open("LT", LiveteachingActivity.class);
+        LiveteachingActivity teaching = open("LT");
         ((ViewPager) teaching.findViewById(R.id.viewpager)).setCurrentItem(2);
         Object[][] tabs = {{TrendingFragment.class, 2, "Photosynthesis"}, {RecentFragment.class, 4, "The water cycle"},
                 {PopularFragment.class, 4, "Adding fractions"}};
@@ -228,7 +174,7 @@ public class LearningJobsTest extends AppTest {
             idleUntil("the tab", () -> fragment(teaching, (Class<?>) tab[0]) != null);
             RecyclerView rows = fragment(teaching, (Class<?>) tab[0]).getView().findViewById(R.id.liveteach_RecyclerView);
             idleUntil(tab[1] + " videos", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == (int) tab[1]);
-            assertEquals(tab[2], ((TextView) row(rows, 0).findViewById(R.id.title_TextView)).getText().toString());
+            assertEquals(tab[2], ((TextView) bind(rows, 0).findViewById(R.id.title_TextView)).getText().toString());
         }
 
         EditText search = teaching.findViewById(R.id.liveSearchET);
@@ -257,10 +203,10 @@ public class LearningJobsTest extends AppTest {
 
     /** The learning (LMS) screen lists the school's learning sections; one opens the online test. */
     private static OnlineTest openOnlineTest() {
-        Announcement lms = open("AN", Announcement.class);
+        Announcement lms = open("AN");
         RecyclerView rows = rows(lms, R.id.announcement, 5);
         for (int i = 0; i < 5; i++) {
-            View row = row(rows, i);
+            View row = bind(rows, i);
             if ("Online Test".contentEquals(((TextView) row.findViewById(android.R.id.text1)).getText())) {
                 Intent test = click(laidOut(rows, i), "the online test");
                 assertEquals("0", test.getStringExtra("stu_id"));
@@ -278,7 +224,7 @@ public class LearningJobsTest extends AppTest {
         idleUntil("the test page", () -> url.equals(shadowOf(page).getLastLoadedUrl()));
         assertEquals("Arjun Rao", title(test));
 
-        pickStudent(test, 1);
+        pickStudent(test, R.id.headerRL, 1);
         idleUntil("the no-test alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && test.getString(R.string.no_data_msg_transport).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         assertEquals("2", server.lastReceived("getOnlineTestUrl").get("stu_id"));
@@ -287,10 +233,10 @@ public class LearningJobsTest extends AppTest {
 
     @Test
     public void C12_announcementsFromOpenScreenAndDrawer() {
-        Announcement lms = open("AN", Announcement.class);
+        Announcement lms = open("AN");
         RecyclerView rows = rows(lms, R.id.announcement, 5);
         assertEquals("101", server.lastReceived("getHomeStatus_v11").get("sch_id"));
-        assertEquals("Live Class", ((TextView) row(rows, 0).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Live Class", ((TextView) bind(rows, 0).findViewById(android.R.id.text1)).getText().toString());
 
         LiveClass live = launch(intent(LiveClass.class).putExtra("school_id", "101"));
         ListView drawer = live.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
@@ -318,7 +264,7 @@ public class LearningJobsTest extends AppTest {
         idleUntil("the resources", () -> list.getAdapter().getCount() == 3);
         assertEquals("Green Valley Public School", title(resources));
         assertEquals("Parents' handbook", list.getAdapter().getItem(0));
-        String handbook = viewer(server.fileUrl("files/learning-handbook.pdf"));
+        String handbook = viewable(server.fileUrl("files/learning-handbook.pdf"));
         list.performItemClick(null, 0, 0);
         assertEquals(handbook, nextActivity("the handbook").getDataString());
 

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.TextureView;
@@ -39,7 +38,6 @@ import com.galretec.activities.LoungeDetailsGridViewActivity;
 import com.galretec.activities.NewLoungeActivity;
 import com.galretec.activities.NewLoungeImageActivity;
 import com.galretec.activities.RecycleActivity;
-import com.galretec.activities.SplashActivity;
 import com.galretec.adapter.NewLoungeContentAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.helpers.DataStorage;
@@ -57,14 +55,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -83,13 +79,7 @@ public class LoungeJobsTest extends AppTest {
 
     /** Vikram's school 101 opens on the lounge: the app's own way in, with the home menu stored. */
     private static Intent loungeIntent() {
-        NeverSkipSchoolPreferences.setInstallationKey("INSVIKRAMHOME1");
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        server.find("schools", "sch_id", "101").addProperty("openScreen", "LG");
-        launch(intent(SplashActivity.class));
-        Intent lounge = nextActivity("the lounge");
-        assertEquals(NewLoungeActivity.class.getName(), lounge.getComponent().getClassName());
-        return lounge;
+        return firstScreen("INSVIKRAMHOME1", "LG");
     }
 
     private static NewLoungeActivity openLounge() {
@@ -118,9 +108,7 @@ public class LoungeJobsTest extends AppTest {
     }
 
     private static RecyclerView rows(NewLoungeActivity lounge, int count) {
-        RecyclerView rows = lounge.findViewById(R.id.fragNb_RecyclerView);
-        idleUntil(count + " posts", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
-        return rows;
+        return rows(lounge, R.id.fragNb_RecyclerView, count);
     }
 
     /** The row view showing a post's text. */
@@ -145,7 +133,7 @@ public class LoungeJobsTest extends AppTest {
     }
 
     @Test
-    public void L1_feedShowsPostsRefreshesAndPages() throws Exception {
+    public void L1_feedShowsPostsRefreshesAndPages() {
         NewLoungeActivity lounge = openLounge();
         RecyclerView rows = rows(lounge, 5);
         assertEquals("101", server.lastReceived("getLoungeData_v2").get("sch_id"));
@@ -165,10 +153,7 @@ public class LoungeJobsTest extends AppTest {
         idleUntil("the scroll", () -> all.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(asked, server.received().size());
 
-        SwipeRefreshLayout swipe = lounge.findViewById(R.id.fragNb_SwipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(lounge.findViewById(R.id.fragNb_SwipeRefreshLayout));
         rows(lounge, 5);
         assertEquals("0", server.lastReceived("getLoungeData_v2").get("seq_code"));
 
@@ -398,8 +383,7 @@ public class LoungeJobsTest extends AppTest {
     public void errorRepliesAndEmptyListsShowTheirMessages() {
         Intent lounge = loungeIntent().putExtra("school_id", "102");
         NewLoungeActivity closed = launch(lounge);
-        idleUntil("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("This school is not open to this installation.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        idleUntil("the error", () -> "This school is not open to this installation.".equals(alertMessage()));
         TextView empty = closed.findViewById(R.id.fragNb_errorTextView);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(closed.getString(R.string.nb_empty), empty.getText().toString());
@@ -415,7 +399,7 @@ public class LoungeJobsTest extends AppTest {
     }
 
     @Test
-    public void feedSearches() {
+    public void L1_feedSearches() {
         NewLoungeActivity lounge = openLounge();
         rows(lounge, 5);
         EditText search = lounge.findViewById(R.id.fragNb_search_EditText);

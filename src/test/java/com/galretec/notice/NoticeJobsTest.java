@@ -3,12 +3,9 @@ package com.galretec.notice;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +26,6 @@ import com.galretec.activities.NoticeboardActivity;
 import com.galretec.activities.NoticeboardImageActivity;
 import com.galretec.activities.NotificationActivity;
 import com.galretec.activities.SpecificNoticeBoardActivity;
-import com.galretec.activities.SplashActivity;
 import com.galretec.adapter.NoticeboardAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.utils.NoticeboardImageViewPager;
@@ -38,14 +34,11 @@ import com.google.android.exoplayer2.source.LoopingMediaSource;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import schoolserver.SchoolServer;
@@ -60,25 +53,11 @@ public class NoticeJobsTest extends AppTest {
 
     /** Vikram's school 101 opens on the notice board: the app's own way in, with the home menu stored. */
     private static NoticeboardActivity openBoard() {
-        NeverSkipSchoolPreferences.setInstallationKey("INSVIKRAMHOME1");
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        launch(intent(SplashActivity.class));
-        Intent board = nextActivity("the notice board");
-        assertEquals(NoticeboardActivity.class.getName(), board.getComponent().getClassName());
-        return launch(board);
+        return launch(firstScreen("INSVIKRAMHOME1", null));
     }
 
     private static RecyclerView rows(Activity screen, int count) {
-        RecyclerView rows = screen.findViewById(R.id.fragNb_RecyclerView);
-        idleUntil(count + " notices", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
-        return rows;
-    }
-
-    /** Binds the row at a position as the list does, and returns its view. */
-    private static View row(RecyclerView rows, int position) {
-        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
+        return rows(screen, R.id.fragNb_RecyclerView, count);
     }
 
     private static String text(View root, int id) {
@@ -96,21 +75,9 @@ public class NoticeJobsTest extends AppTest {
         return ((LinearLayout) layout).getOrientation() == LinearLayout.HORIZONTAL ? "portrait" : "landscape";
     }
 
-    private static String alertText() {
-        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        return alert == null ? "" : ((ShadowAlertDialog) Shadow.extract(alert)).getMessage().toString();
-    }
-
     private static void search(EditText box, String text) {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** The single-notice screen as a notification row opens it. */
@@ -135,7 +102,7 @@ public class NoticeJobsTest extends AppTest {
 
     /** Taps a picture of an image row (once it has loaded) and opens the viewer the tap starts. */
     private static NoticeboardImageActivity openViewer(RecyclerView rows, int position, int picture) {
-        ViewGroup media = row(rows, position).findViewById(R.id.msgMedia_RelativeLayout);
+        ViewGroup media = bind(rows, position).findViewById(R.id.msgMedia_RelativeLayout);
         idleUntil("the pictures", () -> media.getChildCount() == 1);
         media.findViewById(new int[]{R.id.image1_ImageView, R.id.image2_ImageView, R.id.image3_ImageView}[picture]).performClick();
         Intent viewer = nextActivity("the image viewer");
@@ -148,37 +115,37 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
-    public void N1_listShowsEveryTypeSearchesRefreshesAndPages() throws Exception {
+    public void N1_listShowsEveryTypeSearchesRefreshesAndPages() {
         NoticeboardActivity board = openBoard();
         RecyclerView rows = rows(board, 10);
-        View text = row(rows, 0);
+        View text = bind(rows, 0);
         assertEquals("Sports day", text(text, R.id.msgTitle_TextView));
         assertEquals("02", text(text, R.id.msgLikeCount_TextView));
         assertEquals(View.GONE, text.findViewById(R.id.msgMedia_RelativeLayout).getVisibility());
         String[] layouts = {"portrait", "landscape", "portrait", "landscape", "portrait", "landscape"};
         for (int i = 0; i < layouts.length; i++) {
-            assertEquals("row " + (i + 1), layouts[i], imageLayout(row(rows, i + 1)));
+            assertEquals("row " + (i + 1), layouts[i], imageLayout(bind(rows, i + 1)));
         }
-        assertEquals("2 +", text(row(rows, 6), R.id.imageCount_TextView));
-        assertNotNull(row(rows, 7).findViewById(R.id.nb_audioPlay_ImageView));
-        assertNotNull(row(rows, 8).findViewById(R.id.nb_videoPlay_ImageView));
-        assertEquals(View.VISIBLE, row(rows, 9).findViewById(R.id.vimeoPlayer).getVisibility());
+        assertEquals("2 +", text(bind(rows, 6), R.id.imageCount_TextView));
+        assertNotNull(bind(rows, 7).findViewById(R.id.nb_audioPlay_ImageView));
+        assertNotNull(bind(rows, 8).findViewById(R.id.nb_videoPlay_ImageView));
+        assertEquals(View.VISIBLE, bind(rows, 9).findViewById(R.id.vimeoPlayer).getVisibility());
 
         rows(board, 13);
         assertEquals("10", server.lastReceived("getNoticeBoard_v3").get("seq_code"));
-        assertEquals("Admissions 2027", text(row(rows, 10), R.id.nb_link_LinkTitle_TextView));
-        assertEquals(View.VISIBLE, row(rows, 11).findViewById(R.id.doc_RelativeLayout).getVisibility());
-        assertEquals("Parent meeting", text(row(rows, 12), R.id.msgTitle_TextView));
+        assertEquals("Admissions 2027", text(bind(rows, 10), R.id.nb_link_LinkTitle_TextView));
+        assertEquals(View.VISIBLE, bind(rows, 11).findViewById(R.id.doc_RelativeLayout).getVisibility());
+        assertEquals("Parent meeting", text(bind(rows, 12), R.id.msgTitle_TextView));
 
         search(board.findViewById(R.id.fragNb_search_EditText), "circular");
         rows(board, 1);
-        assertEquals("Holiday circular", text(row(rows, 0), R.id.msgTitle_TextView));
+        assertEquals("Holiday circular", text(bind(rows, 0), R.id.msgTitle_TextView));
         assertEquals("circular", server.lastReceived("getNoticeBoard_v3").get("ser_key"));
 
         server.find("notices", "msg_id", "NB1").addProperty("msg_tit", "Sports day moved");
         pullToRefresh(board.findViewById(R.id.fragNb_SwipeRefreshLayout));
         rows(board, 10);
-        assertEquals("Sports day moved", text(row(rows, 0), R.id.msgTitle_TextView));
+        assertEquals("Sports day moved", text(bind(rows, 0), R.id.msgTitle_TextView));
         assertEquals("", server.lastReceived("getNoticeBoard_v3").get("ser_key"));
     }
 
@@ -194,16 +161,16 @@ public class NoticeJobsTest extends AppTest {
 
         search(board.findViewById(R.id.fragNb_search_EditText), "");
         rows(board, 10);
-        row(rows, 9);
+        bind(rows, 9);
         rows(board, 13);
         int asked = server.received().size();
-        row(rows, 12);
+        bind(rows, 12);
         idleUntil("a moment", () -> true);
         assertEquals("the last page asks for no more", asked, server.received().size());
 
         NeverSkipSchoolPreferences.setInstallationKey("INSNOSUCHKEY01");
         search(board.findViewById(R.id.fragNb_search_EditText), "sports");
-        idleUntil("the server's error", () -> alertText().contains("not open"));
+        idleUntil("the server's error", () -> alertMessage().contains("not open"));
         rows(board, 0);
     }
 
@@ -213,25 +180,25 @@ public class NoticeJobsTest extends AppTest {
         NotificationActivity notifications = launch(intent(NotificationActivity.class).putExtra("school_id", "101"));
         RecyclerView list = notifications.findViewById(R.id.fragNotifications_RecyclerView);
         idleUntil("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        row(list, 0).performClick();
+        bind(list, 0).performClick();
         Intent one = nextActivity("the notice");
         assertEquals("NB12", one.getStringExtra("NB_ID"));
         SpecificNoticeBoardActivity notice = launch(one);
-        assertEquals("Holiday circular", text(row(rows(notice, 1), 0), R.id.msgTitle_TextView));
+        assertEquals("Holiday circular", text(bind(rows(notice, 1), 0), R.id.msgTitle_TextView));
         assertEquals("NB12", server.lastReceived("getSpecificNB").get("nb_id"));
 
         NeverSkipSchoolPreferences.setPushNotifyData("{\"pn_key\":\"NBSP\",\"uid\":\"U1\",\"msg_id\":\"NB3\",\"stu_id\":\"\"}");
         openBoard();
         Intent pushed = nextActivity("the pushed notice");
         assertEquals(SpecificNoticeBoardActivity.class.getName(), pushed.getComponent().getClassName());
-        assertEquals("Assembly", text(row(rows(launch(pushed), 1), 0), R.id.msgTitle_TextView));
+        assertEquals("Assembly", text(bind(rows(launch(pushed), 1), 0), R.id.msgTitle_TextView));
         assertEquals("", NeverSkipSchoolPreferences.getPushNotifyData());
     }
 
     @Test
     public void N3_likeAndUnlikeFromListNoticeAndViewer() {
         RecyclerView rows = rows(openBoard(), 10);
-        View art = row(rows, 1);
+        View art = bind(rows, 1);
         art.findViewById(R.id.msgLike_ImageView).performClick();
         idleUntil("the like", () -> "02".equals(text(art, R.id.msgLikeCount_TextView)));
         assertEquals(2, serverCount("notice_likes", "NB2"));
@@ -239,7 +206,7 @@ public class NoticeJobsTest extends AppTest {
         idleUntil("the unlike", () -> "01".equals(text(art, R.id.msgLikeCount_TextView)));
         assertEquals("101", server.lastReceived("postNblike").get("sch_id"));
 
-        View one = row(rows(openNotice("NB1"), 1), 0);
+        View one = bind(rows(openNotice("NB1"), 1), 0);
         one.findViewById(R.id.msgLike_ImageView).performClick();
         idleUntil("the unlike", () -> "01".equals(text(one, R.id.msgLikeCount_TextView)));
         assertEquals(1, serverCount("notice_likes", "NB1"));
@@ -254,14 +221,14 @@ public class NoticeJobsTest extends AppTest {
         server.list("notices").remove(server.find("notices", "msg_id", "NB1"));
         one.findViewById(R.id.msgLike_ImageView).performClick();
         idleUntil("the refusal", () -> one.findViewById(R.id.msgLike_ImageView).isEnabled());
-        assertEquals("This notice is no longer on the notice board.", alertText());
+        assertEquals("This notice is no longer on the notice board.", alertMessage());
         assertEquals("01", text(one, R.id.msgLikeCount_TextView));
     }
 
     @Test
     public void N4_likersFromTheListTheViewerAndTheNotice() {
         NoticeboardActivity board = openBoard();
-        row(rows(board, 10), 0).findViewById(R.id.msgLikeLayout).performClick();
+        bind(rows(board, 10), 0).findViewById(R.id.msgLikeLayout).performClick();
         View likers = showing(board);
         RecyclerView list = likers.findViewById(R.id.fragLike_RecyclerView);
         idleUntil("the likers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -274,7 +241,7 @@ public class NoticeJobsTest extends AppTest {
         idleUntil("the viewer's likers", () -> fromViewer.getAdapter() != null && fromViewer.getAdapter().getItemCount() == 1);
 
         SpecificNoticeBoardActivity notice = openNotice("NB2");
-        row(rows(notice, 1), 0).findViewById(R.id.msgLikeLayout).performClick();
+        bind(rows(notice, 1), 0).findViewById(R.id.msgLikeLayout).performClick();
         RecyclerView one = showing(notice).findViewById(R.id.fragLike_RecyclerView);
         idleUntil("the liker", () -> one.getAdapter() != null && one.getAdapter().getItemCount() == 1);
         assertEquals("1 Like", text(notice.findViewById(R.id.messageListToolbar), R.id.messageListToolBarTitle));
@@ -284,7 +251,7 @@ public class NoticeJobsTest extends AppTest {
     public void N5_commentsReadAndPostedButNotEmpty() {
         NoticeboardActivity board = openBoard();
         RecyclerView rows = rows(board, 10);
-        View sports = row(rows, 0);
+        View sports = bind(rows, 0);
         sports.findViewById(R.id.msgComment_ImageView).performClick();
         View comments = showing(board);
         ListView list = comments.findViewById(R.id.frag_comment_CommentsList_ListView);
@@ -292,7 +259,7 @@ public class NoticeJobsTest extends AppTest {
 
         int asked = server.received().size();
         comments.findViewById(R.id.frag_comment_Send_Button).performClick();
-        assertEquals(board.getString(R.string.comment_hint), alertText());
+        assertEquals(board.getString(R.string.comment_hint), alertMessage());
         assertEquals("an empty comment is not sent", asked, server.received().size());
 
         ((EditText) comments.findViewById(R.id.frag_comment_Comments_EditText)).setText("See you there");
@@ -300,10 +267,10 @@ public class NoticeJobsTest extends AppTest {
         idleUntil("the new comment", () -> list.getAdapter().getCount() == 3);
         assertEquals("See you there", server.filter("notice_comments", "msg_id", "NB1").get(2).get("com_cont").getAsString());
         board.onBackPressed();
-        idleUntil("the row's new count", () -> "03".equals(text(row(rows, 0), R.id.msgCommentCount_TextView)));
+        idleUntil("the row's new count", () -> "03".equals(text(bind(rows, 0), R.id.msgCommentCount_TextView)));
 
         SpecificNoticeBoardActivity notice = openNotice("NB3");
-        row(rows(notice, 1), 0).findViewById(R.id.msgComment_ImageView).performClick();
+        bind(rows(notice, 1), 0).findViewById(R.id.msgComment_ImageView).performClick();
         View onNotice = showing(notice);
         ListView one = onNotice.findViewById(R.id.frag_comment_CommentsList_ListView);
         idleUntil("the comment", () -> one.getAdapter() != null && one.getAdapter().getCount() == 1);
@@ -323,14 +290,14 @@ public class NoticeJobsTest extends AppTest {
         openViewer(rows, 1, 0);
         idleUntil("the picture's receipt", () -> read("NB2"));
 
-        View audio = row(rows, 7);
+        View audio = bind(rows, 7);
         String song = server.baseUrl() + "/files/notice-audio.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(song)),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         audio.findViewById(R.id.nb_audioPlay_ImageView).performClick();
         idleUntil("the audio", () -> audio.findViewById(R.id.nb_audio_Pause_ImageButton).getVisibility() == View.VISIBLE);
 
-        row(rows, 8).findViewById(R.id.nb_videoPlay_ImageView).performClick();
+        bind(rows, 8).findViewById(R.id.nb_videoPlay_ImageView).performClick();
         NoticeboardAdapter.VideoHolder video = ((NoticeboardAdapter) rows.getAdapter()).getCurrentVideoHolder();
         Object source = video.vhPlayer.getMediaSource();
         assertEquals(server.baseUrl() + "/files/notice-video.mp4", ((ExtractorMediaSource)
@@ -339,7 +306,7 @@ public class NoticeJobsTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        VimeoPlayerView vimeo = row(rows, 9).findViewById(R.id.vimeoPlayer);
+        VimeoPlayerView vimeo = bind(rows, 9).findViewById(R.id.vimeoPlayer);
         vimeo.getPlayerControls().performClick();
         idleUntil("the Vimeo receipt", () -> read("NB10"));
         ((View) vimeo.getPlayerControls().getFullscreenButton()).performClick();
@@ -348,18 +315,13 @@ public class NoticeJobsTest extends AppTest {
         assertEquals(76979871, player.getIntExtra("EXTRA_VIDEO_ID", 0));
 
         rows(board, 13);
-        ((ViewGroup) row(rows, 10).findViewById(R.id.msgMedia_RelativeLayout)).getChildAt(0).performClick();
+        ((ViewGroup) bind(rows, 10).findViewById(R.id.msgMedia_RelativeLayout)).getChildAt(0).performClick();
         assertEquals("https://www.example.org/admissions", nextActivity("the browser").getDataString());
         idleUntil("the link's receipt", () -> read("NB11"));
 
         String pdf = server.baseUrl() + "/files/notice-circular.pdf";
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(pdf));
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "org.example.viewer";
-        viewer.activityInfo.name = "Viewer";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer);
-        row(rows, 11).findViewById(R.id.first).performClick();
+        viewable(pdf);
+        bind(rows, 11).findViewById(R.id.first).performClick();
         assertEquals(pdf, nextActivity("the document").getDataString());
         assertTrue(new File(board.getExternalCacheDir(), "parent_app/DOC1DOC1.pdf").length() > 0);
         idleUntil("the document's receipt", () -> read("NB12"));
@@ -382,9 +344,9 @@ public class NoticeJobsTest extends AppTest {
                 .putExtra("school_id", "101").putExtra("school_name", "Green Valley Public School"));
         RecyclerView list = daily.findViewById(R.id.messageLV);
         idleUntil("the daily notices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        View voice = row(list, 2);
+        View voice = bind(list, 2);
         assertEquals(View.VISIBLE, voice.findViewById(R.id.playButton).getVisibility());
-        assertEquals("Homework", text(row(list, 0), R.id.messageCategoryTV));
+        assertEquals("Homework", text(bind(list, 0), R.id.messageCategoryTV));
 
         search(daily.findViewById(R.id.messageSearchET), "holiday");
         idleUntil("the search", () -> list.getAdapter().getItemCount() == 1);
@@ -400,13 +362,14 @@ public class NoticeJobsTest extends AppTest {
         openBoard();
         ClassroomActivity classroom = launch(intent(ClassroomActivity.class)
                 .putExtra("school_id", "101").putExtra("notify_flag", ""));
-        idleUntil("the student", () -> server.lastReceived("getStudentProfile") != null && !"".equals(classroom.studId));
+        idleUntil("the student", () -> !"".equals(classroom.studId));
+        settle();
         classroom.findViewById(R.id.recent_tab).performClick();
         idleUntil("the recent messages", () -> {
             RecyclerView list = classroom.findViewById(R.id.messageLV);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
         assertEquals("STU4", server.lastReceived("getRecentMessages").get("stu_id"));
-        assertEquals("Sports team", text(row(classroom.findViewById(R.id.messageLV), 0), R.id.recentMessage_Title_TextView));
+        assertEquals("Sports team", text(bind(classroom.findViewById(R.id.messageLV), 0), R.id.recentMessage_Title_TextView));
     }
 }

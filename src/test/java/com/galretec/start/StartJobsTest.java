@@ -29,11 +29,6 @@ public class StartJobsTest extends AppTest {
     private static final String ANITA = "9876543210";
     private static final String VIKRAM = "9123456780";
 
-    private static void activated(String instKey) {
-        NeverSkipSchoolPreferences.setInstallationKey(instKey);
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-    }
-
     private static WelcomeActivity submit(WelcomeActivity welcome, String text) {
         ((EditText) welcome.findViewById(R.id.enterDataET)).setText(text);
         findText(welcome.getWindow().getDecorView(), "Submit").performClick();
@@ -64,7 +59,7 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void S1_activatedInstallGoesThroughTheSchoolList() {
-        activated("INSANITAHOME01");
+        activate("INSANITAHOME01");
         launch(intent(SplashActivity.class));
         assertEquals(SchoolListActivity.class.getName(), nextActivity("the school list").getComponent().getClassName());
         assertEquals("getSchoolList", server.received().get(0).apiName);
@@ -114,7 +109,7 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void S5_schoolListSearchClearAndPick() {
-        activated("INSANITAHOME01");
+        activate("INSANITAHOME01");
         SchoolListActivity list = launch(intent(SchoolListActivity.class));
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.schoolLV);
         idleUntil("the schools", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
@@ -138,7 +133,7 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void S6_firstScreenFollowsOpenScreen() {
-        activated("INSVIKRAMHOME1");
+        activate("INSVIKRAMHOME1");
         String[][] routes = {{"AT", ClassroomActivity.class.getName()}, {"", NoticeboardActivity.class.getName()},
                 {"ZZ", NoticeboardActivity.class.getName()}};
         for (String[] route : routes) {

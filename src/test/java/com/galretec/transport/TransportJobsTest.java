@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,8 +16,6 @@ import com.galretec.R;
 import com.galretec.activities.CalendarActivity;
 import com.galretec.activities.ContactDetailsActivity;
 import com.galretec.activities.ContactDirectoryActivity;
-import com.galretec.activities.SchoolListActivity;
-import com.galretec.activities.SplashActivity;
 import com.galretec.activities.TimeTableActivity;
 import com.galretec.activities.TimetableAssignedDayActivity;
 import com.galretec.activities.TransportAllLiveViewActivity;
@@ -57,22 +54,8 @@ public class TransportJobsTest extends AppTest {
     private static final LiveTracking live = LiveTracking.of(server);
 
     /** Starts the app as an activated parent whose school 101 opens the screen of this code. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(String instKey, String openScreen) {
-        NeverSkipSchoolPreferences.setInstallationKey(instKey);
-        NeverSkipSchoolPreferences.setActivationStatus(true);
-        server.find("schools", "sch_id", "101").addProperty("openScreen", openScreen);
-        launch(intent(SplashActivity.class));
-        Intent next = nextActivity("the first screen");
-        if (next.getComponent().getClassName().equals(SchoolListActivity.class.getName())) {
-            RecyclerView rows = ((Activity) launch(next)).findViewById(R.id.schoolLV);
-            idleUntil("the schools", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 1000);
-            rows.getChildAt(0).findViewById(R.id.schoolListCell).performClick();
-            next = nextActivity("the school's first screen");
-        }
-        return (T) launch(next);
+        return launch(firstScreen(instKey, openScreen));
     }
 
     private static GoogleMap map(FragmentActivity activity) {
@@ -128,15 +111,6 @@ public class TransportJobsTest extends AppTest {
         picker[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Picks a row of the student-switch dialog that the screen opened. */
-    private static void pickStudent(int position) {
-        idleUntil("the student list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.content) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(null, position, position);
-    }
-
     private static List<String> rows(ListAdapter adapter, int textId) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -172,8 +146,7 @@ public class TransportJobsTest extends AppTest {
         TransportLiveViewActivity screen = open(ANITA, "TR");
         GoogleMap map = map(screen);
         idleUntil("the bus", () -> map.getMarkers().size() == 3);
-        screen.findViewById(R.id.headerRL).performClick();
-        pickStudent(1);
+        pickStudent(screen, R.id.headerRL, 1);
         idleUntil("the other bus", () -> marker(map, "MH12 CD 5678") != null);
         assertEquals("[Swargate Corner, Green Valley Public School, MH12 CD 5678]", titles(map).toString());
         assertEquals("STU2", server.lastReceived("getLiveData_v1").get("stu_id"));
@@ -216,6 +189,7 @@ public class TransportJobsTest extends AppTest {
         GoogleMap map = map(history);
         idleUntil("today's trips", () -> server.lastReceived("getTripData_v1") != null);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()), server.lastReceived("getTripData_v1").get("dat"));
+        settle();
 
         click(history, "Date");
         pickDate(2026, 11, 10);
@@ -229,8 +203,7 @@ public class TransportJobsTest extends AppTest {
         assertEquals("14:18", marker(map, "University Circle").getSnippet());
         assertEquals(point("R1", 9), map.getPolylines().get(0).getPoints().get(0));
 
-        history.findViewById(R.id.bheaderRL).performClick();
-        pickStudent(1);
+        pickStudent(history, R.id.bheaderRL, 1);
         idleUntil("the other student's trip", () -> "STU2".equals(server.lastReceived("getTripData_v1").get("stu_id"))
                 && marker(map, "Swargate Corner") != null);
         assertEquals("10/12/2026", server.lastReceived("getTripData_v1").get("dat"));
@@ -272,10 +245,13 @@ public class TransportJobsTest extends AppTest {
         assertEquals(Math.min(3, next), events.getAdapter().getCount());
 
         TextView month = calendar.findViewById(R.id.monthTitleTV);
-        for (int i = 0; i < 60 && !"December 2026".contentEquals(month.getText()); i++) {
-            calendar.findViewById(today.compareTo("2026-12") > 0 ? R.id.prevMonthBtn : R.id.nextMonthBtn).performClick();
+        calendar.findViewById(R.id.nextMonthBtn).performClick(); // from a month after today's back to the data's
+        for (int i = 0; i < 240 && !"December 2026".contentEquals(month.getText()); i++) {
+            calendar.findViewById(R.id.prevMonthBtn).performClick();
         }
-        assertEquals(3, events.getAdapter().getCount());
+        assertEquals("Events in December 2026", ((TextView) calendar.findViewById(R.id.eventListTitleTV)).getText().toString());
+        assertEquals(server.filter("events", "sch_id", "101").stream().filter(e -> e.get("cal_dat").getAsString().startsWith("2026-12-")).count(),
+                events.getAdapter().getCount());
         android.widget.GridView grid = calendar.findViewById(R.id.calendarGridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if ("18".equals(grid.getAdapter().getItem(i))) {
@@ -302,7 +278,7 @@ public class TransportJobsTest extends AppTest {
     // ---- rules and error paths ---------------------------------------------------------------
 
     @Test
-    public void parkedBusAndAParentWithoutRiders() {
+    public void T1_parkedBusAndAParentWithoutRiders() {
         server.find("vehicles", "vehicle_id", "V1").addProperty("route_sta", "N");
         TransportLiveViewActivity screen = open(VIKRAM, "TR");
         GoogleMap map = map(screen);
@@ -319,12 +295,13 @@ public class TransportJobsTest extends AppTest {
     }
 
     @Test
-    public void dayWithoutTripsShowsTheMessage() {
+    public void T3_dayWithoutTripsShowsTheMessage() {
         TransportLiveViewActivity liveView = open(VIKRAM, "TR");
         idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
         click(liveView, "Trip History");
         TransportTripDataActivitity history = launch(nextActivity("the trip history"));
         GoogleMap map = map(history);
+        settle();
         click(history, "Date");
         pickDate(2026, 11, 11);
         idleUntil("the pickup trip", () -> map.getMarkers().size() == 6);
@@ -336,7 +313,7 @@ public class TransportJobsTest extends AppTest {
     }
 
     @Test
-    public void holidayHasNoPeriodsAndAssignedSaturdayFollowsItsDay() {
+    public void T4_holidayHasNoPeriodsAndAssignedSaturdayFollowsItsDay() {
         TimeTableActivity timetable = open(VIKRAM, "TT");
         ListView periods = timetable.findViewById(R.id.listView);
         idleUntil("today's timetable", () -> server.lastReceived("getStudentTTById") != null);

@@ -1,15 +1,5 @@
-// Stand-in for ExoPlayer 2's PlaybackParameters: playback speed and pitch.
+// Stand-in for ExoPlayer 2's PlaybackParameters: the type of a listener callback's argument; the app reads none of it.
 package com.google.android.exoplayer2;
 
 public final class PlaybackParameters {
-
-    public static final PlaybackParameters DEFAULT = new PlaybackParameters(1f, 1f);
-
-    public final float speed;
-    public final float pitch;
-
-    public PlaybackParameters(float speed, float pitch) {
-        this.speed = speed;
-        this.pitch = pitch;
-    }
 }

@@ -56,7 +56,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Timeline timeline = new Timeline(1);
+                Timeline timeline = new Timeline();
                 for (Player.EventListener l : copyOfListeners()) {
                     l.onTimelineChanged(timeline, null, TIMELINE_CHANGE_REASON_PREPARED);
                 }

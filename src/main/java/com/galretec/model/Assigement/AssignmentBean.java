@@ -46,79 +46,39 @@ public class AssignmentBean extends DiaryListBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getShowDownload() {
         return showDownload;
-    }
-
-    public void setShowDownload(String showDownload) {
-        this.showDownload = showDownload;
     }
 
     public String getShowUpload() {
         return showUpload;
     }
 
-    public void setShowUpload(String showUpload) {
-        this.showUpload = showUpload;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getDueDate() {
         return dueDate;
     }
 
-    public void setDueDate(String dueDate) {
-        this.dueDate = dueDate;
-    }
-
     public String getSubmited_file() {
         return submited_file;
-    }
-
-    public void setSubmited_file(String submited_file) {
-        this.submited_file = submited_file;
     }
 
     public String getFb_details() {
         return fb_details;
     }
 
-    public void setFb_details(String fb_details) {
-        this.fb_details = fb_details;
-    }
-
     public String getStuId() {
         return stuId;
-    }
-
-    public void setStuId(String stuId) {
-        this.stuId = stuId;
     }
 
     public String getRefid() {
         return refid;
     }
 
-    public void setRefid(String refid) {
-        this.refid = refid;
-    }
-
     public String getAssign_id() {
         return assign_id;
-    }
-
-    public void setAssign_id(String assign_id) {
-        this.assign_id = assign_id;
     }
 }

@@ -52,40 +52,20 @@ public class DiaryListBean {
         return stuName;
     }
 
-    public void setStuName(String stuName) {
-        this.stuName = stuName;
-    }
-
     public String getClassSec() {
         return classSec;
-    }
-
-    public void setClassSec(String classSec) {
-        this.classSec = classSec;
     }
 
     public String getSubject() {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public String getStaff() {
         return staff;
     }
 
-    public void setStaff(String staff) {
-        this.staff = staff;
-    }
-
     public String getDiaDate() {
         return diaDate;
-    }
-
-    public void setDiaDate(String diaDate) {
-        this.diaDate = diaDate;
     }
 
     public String getDescription() {

@@ -16,8 +16,4 @@ public class ResDataSubject {
     public List<SubjectList> getSubjectList() {
         return subjectList;
     }
-
-    public void setSubjectList(List<SubjectList> subjectList) {
-        this.subjectList = subjectList;
-    }
 }

@@ -18,15 +18,7 @@ public class SubjectList {
         return subId;
     }
 
-    public void setSubId(String subId) {
-        this.subId = subId;
-    }
-
     public String getSubjectName() {
         return subjectName;
-    }
-
-    public void setSubjectName(String subjectName) {
-        this.subjectName = subjectName;
     }
 }

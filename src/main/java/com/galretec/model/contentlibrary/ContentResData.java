@@ -16,8 +16,4 @@ public class ContentResData {
     public List<SubjectList> getSubjectList() {
         return subjectList;
     }
-
-    public void setSubjectList(List<SubjectList> subjectList) {
-        this.subjectList = subjectList;
-    }
 }

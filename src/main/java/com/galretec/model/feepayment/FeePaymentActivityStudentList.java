@@ -1,16 +1,16 @@
 package com.galretec.model.feepayment;
 
+import com.galretec.model.studentlist.StudentProfileListData;
+
 import java.util.ArrayList;
 
 /**
  * One student's fees from getFeeActivity_V2. fee_dues "O" means overdue; an amount of "0" or none
  * disables its pay button; a pay URL of "" keeps its button off, while a missing one leaves it on.
+ * The student's id, name and image are those of any student of the parent.
  */
-public class FeePaymentActivityStudentList {
+public class FeePaymentActivityStudentList extends StudentProfileListData {
 
-    private String stu_id;
-    private String stu_name;
-    private String stu_image;
     private String fee_dues;
     private String fees_due;
     private String fees_ddat;
@@ -30,18 +30,6 @@ public class FeePaymentActivityStudentList {
      * The receipt row; it must be present, with rflag.
      */
     private ReceiptLbl receiptLbl;
-
-    public String getStu_id() {
-        return stu_id;
-    }
-
-    public String getStu_name() {
-        return stu_name;
-    }
-
-    public String getStu_image() {
-        return stu_image;
-    }
 
     public String getFee_dues() {
         return fee_dues;

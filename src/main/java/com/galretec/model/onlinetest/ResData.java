@@ -24,23 +24,11 @@ public class ResData {
         return stuId;
     }
 
-    public void setStuId(int stuId) {
-        this.stuId = stuId;
-    }
-
     public List<StudentList> getStudentList() {
         return studentList;
     }
 
-    public void setStudentList(List<StudentList> studentList) {
-        this.studentList = studentList;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

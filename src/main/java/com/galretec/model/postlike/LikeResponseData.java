@@ -10,8 +10,4 @@ public class LikeResponseData {
     public String getLike_cnt() {
         return like_cnt;
     }
-
-    public void setLike_cnt(String like_cnt) {
-        this.like_cnt = like_cnt;
-    }
 }

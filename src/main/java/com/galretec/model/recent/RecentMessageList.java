@@ -8,23 +8,10 @@ import java.util.ArrayList;
  */
 public class RecentMessageList {
 
-    private String res_stat;
     private ResData res_data;
-
-    public String getRes_stat() {
-        return res_stat;
-    }
-
-    public void setRes_stat(String res_stat) {
-        this.res_stat = res_stat;
-    }
 
     public ResData getRes_data() {
         return res_data;
-    }
-
-    public void setRes_data(ResData res_data) {
-        this.res_data = res_data;
     }
 
     public static class ResData {
@@ -36,10 +23,6 @@ public class RecentMessageList {
 
         public ArrayList<RecentMessageListData> getSs_msg() {
             return ss_msg;
-        }
-
-        public void setSs_msg(ArrayList<RecentMessageListData> ss_msg) {
-            this.ss_msg = ss_msg;
         }
     }
 }

@@ -11,10 +11,6 @@ public class SpecificNotificationRequest extends CommentLoadRequest {
 
     private String nb_id;
 
-    public String getNb_id() {
-        return nb_id;
-    }
-
     public void setNb_id(String nb_id) {
         this.nb_id = nb_id;
     }

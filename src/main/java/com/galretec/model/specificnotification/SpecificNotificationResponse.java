@@ -15,15 +15,7 @@ public class SpecificNotificationResponse {
         return res_stat;
     }
 
-    public void setRes_stat(String res_stat) {
-        this.res_stat = res_stat;
-    }
-
     public NoticeBoardResponseData getRes_data() {
         return res_data;
-    }
-
-    public void setRes_data(NoticeBoardResponseData res_data) {
-        this.res_data = res_data;
     }
 }

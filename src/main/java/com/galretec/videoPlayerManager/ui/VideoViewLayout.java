@@ -61,10 +61,6 @@ public class VideoViewLayout extends FrameLayout {
         return videoPlayerManager;
     }
 
-    public VideoPlayerView getVideoPlayerView() {
-        return playerView;
-    }
-
     /**
      * Shows the icon for the given state (ICON_PLAYING hides it, ICON_PAUSED and ICON_STOPPED
      * show it) and the played percentage in the progress bar.

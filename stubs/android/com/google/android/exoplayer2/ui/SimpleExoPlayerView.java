@@ -17,7 +17,6 @@ public class SimpleExoPlayerView extends FrameLayout {
 
     private final PlaybackControlView controller;
     private SimpleExoPlayer player;
-    private boolean useController = true;
 
     public SimpleExoPlayerView(Context context) {
         this(context, null);
@@ -44,7 +43,6 @@ public class SimpleExoPlayerView extends FrameLayout {
 
     public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
-        controller.setPlayer(player);
     }
 
     public SimpleExoPlayer getPlayer() {
@@ -53,12 +51,7 @@ public class SimpleExoPlayerView extends FrameLayout {
 
     /** Shows or hides the controller, as the real view does. */
     public void setUseController(boolean useController) {
-        this.useController = useController;
         controller.setVisibility(useController ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean getUseController() {
-        return useController;
     }
 
     private static PlaybackControlView findController(ViewGroup group) {

@@ -10,13 +10,11 @@ public final class CameraUpdate {
     private final LatLng target;
     private final float zoom;
     private final LatLngBounds bounds;
-    private final int padding;
 
-    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds) {
         this.target = target;
         this.zoom = zoom;
         this.bounds = bounds;
-        this.padding = padding;
     }
 
     /** Fitting bounds centres the camera on them; with no view to measure, the zoom is kept. */
@@ -25,15 +23,5 @@ public final class CameraUpdate {
             return new CameraPosition(bounds.getCenter(), current.zoom);
         }
         return new CameraPosition(target, zoom);
-    }
-
-    /** The bounds this update fits, or null (stand-in reader). */
-    public LatLngBounds getBounds() {
-        return bounds;
-    }
-
-    /** The padding in pixels around the fitted bounds (stand-in reader). */
-    public int getPadding() {
-        return padding;
     }
 }

@@ -1,30 +1,21 @@
-// Stand-in for Google Maps' Marker: a marker on the GoogleMap stand-in; keeps its position, title, snippet,
-// icon and visibility, and opens or closes its info window through the map.
+// Stand-in for Google Maps' Marker: a marker on the GoogleMap stand-in; keeps its position, title, snippet
+// and icon.
 package com.google.android.gms.maps.model;
 
-public abstract class Marker {
+public class Marker {
 
     private LatLng position;
     private final String title;
     private final String snippet;
     private final BitmapDescriptor icon;
-    private boolean visible = true;
 
-    /** Made only by GoogleMap.addMarker, which supplies the hooks below. */
-    protected Marker(MarkerOptions options) {
+    /** Made only by GoogleMap.addMarker. */
+    public Marker(MarkerOptions options) {
         position = options.getPosition();
         title = options.getTitle();
         snippet = options.getSnippet();
         icon = options.getIcon();
     }
-
-    protected abstract void onRemove();
-
-    protected abstract void onShowInfoWindow();
-
-    protected abstract void onHideInfoWindow();
-
-    protected abstract boolean onIsInfoWindowShown();
 
     public LatLng getPosition() {
         return position;
@@ -47,27 +38,7 @@ public abstract class Marker {
         return icon;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
+    /** Draws nothing, so hiding changes nothing. */
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public void showInfoWindow() {
-        onShowInfoWindow();
-    }
-
-    public void hideInfoWindow() {
-        onHideInfoWindow();
-    }
-
-    public boolean isInfoWindowShown() {
-        return onIsInfoWindowShown();
-    }
-
-    public void remove() {
-        onRemove();
     }
 }
