@@ -680,9 +680,15 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
     }
     /**
      * Despite the name, this animates the existing vehicle marker to a new fix over one second;
-     * the marker options built below are not added to the map, and stopLat is not read.
+     * the marker options built below are not added to the map. stopLat, the relayed time at the
+     * student's stop, goes onto the stop marker.
      */
     public void remove(final String name, final LatLng finalPosition, String vehicle_no, final String last_updated, String route_sta, String stopLat) {
+        for (Marker stop : markers) {
+            if (stop.getTitle().equals(stopName) && !"".equals(stopLat)) {
+                stop.setSnippet(stopLat);
+            }
+        }
         MarkerOptions marker;
         if(name.equals("S")) {
             marker = new MarkerOptions().position(finalPosition).title(vehicle_no).snippet(last_updated).icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus_stop));

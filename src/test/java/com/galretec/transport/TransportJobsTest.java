@@ -135,9 +135,11 @@ public class TransportJobsTest extends AppTest {
         assertEquals("Riya Shah", ((TextView) screen.findViewById(R.id.messageList1ToolBarTitle)).getText().toString());
 
         idleUntil("the live socket", () -> live.connections() > connected);
+        server.find("vehicles", "vehicle_id", "V1").addProperty("start", "07:40");
         live.feed("V1");
         idleUntil("the bus to move", () -> near(point("R1", 3), marker(map, "MH12 AB 1234").getPosition()));
         assertEquals(3, map.getPolylines().size());
+        assertEquals("07:55", marker(map, "Model Colony").getSnippet());
         screen.onDestroy();
     }
 

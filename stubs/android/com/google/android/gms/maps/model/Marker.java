@@ -6,7 +6,7 @@ public class Marker {
 
     private LatLng position;
     private final String title;
-    private final String snippet;
+    private String snippet;
     private final BitmapDescriptor icon;
 
     /** Made only by GoogleMap.addMarker. */
@@ -31,6 +31,10 @@ public class Marker {
 
     public String getSnippet() {
         return snippet;
+    }
+
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
     }
 
     /** The icon the marker was added with (stand-in reader). */
