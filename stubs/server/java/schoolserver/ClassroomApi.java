@@ -120,7 +120,7 @@ final class ClassroomApi {
         return success(resData);
     }
 
-    /** The report the request's rep_id names (its rep_ref), for download. */
+    /** The report the request's rep_id names (its rep_url, as the app got it), for download. */
     private static JsonObject reportDownload(SchoolServer server, SchoolServer.Request request) {
         JsonObject student = StartApi.student(StartApi.students(server, request), request.get("stu_id"));
         if (student == null) {
@@ -129,7 +129,7 @@ final class ClassroomApi {
         String repId = request.get("rep_id");
         for (JsonObject report : server.filter("reports", "stu_id", str(student, "stu_id"))) {
             String url = server.fileUrl(str(report, "rep_url"));
-            if (str(report, "rep_ref").equals(repId) && !url.isEmpty()) {
+            if (url.equals(repId) && !url.isEmpty()) {
                 JsonObject resData = new JsonObject();
                 resData.addProperty("tmp_name", str(student, "stu_id") + "_");
                 resData.addProperty("tmp_ref", str(report, "rep_ref"));

@@ -2,8 +2,9 @@
  * The school-server stand-in's API for fees and feedback (jobs F1-F8). Dues are computed from the
  * data's charges ("fees") and payments ("fee_payments") as on the school's statement date
  * ("fee_years"). The payment gateway is a billing service: its stand-in is a page that answers
- * unpaid, and nothing here records a payment. Feedback threads ("feedback") keep the posts and
- * replies the app sends, with their files.
+ * unpaid, and nothing here records a payment. The school's fee details and receipts pages are made
+ * here from the same data. Feedback threads ("feedback") keep the posts and replies the app sends,
+ * with their files.
  */
 package schoolserver;
 
@@ -33,6 +34,8 @@ final class FeesApi {
         server.on("viewPostListApi_v1", FeesApi::thread);
         server.on("addNewPostApi_v1", FeesApi::addPost);
         server.on("replyPostApi_v1", FeesApi::reply);
+        server.page("fees-details.html", FeesApi::detailsPage);
+        server.page("fees-receipt.html", FeesApi::receiptPage);
     }
 
     /** One student's dues: what is charged, paid and still open as on the statement date. */
@@ -172,6 +175,63 @@ final class FeesApi {
         return success(resData);
     }
 
+    // ---- the school's fee pages, opened in the app's web view (sch_id and stu_id in the query) ----
+
+    private static final String HTML = "<html><head><meta charset=\"utf-8\"></head><body>";
+
+    /** More Details: the student's dues and payments as on the statement date. */
+    private static String detailsPage(SchoolServer server, JsonObject query) {
+        JsonObject student = pageStudent(server, query);
+        if (student == null) {
+            return null;
+        }
+        String schoolId = str(query, "sch_id");
+        Dues dues = new Dues(server, schoolId, str(student, "stu_id"));
+        StringBuilder html = new StringBuilder(HTML + "<h3>Fee details: " + esc(str(student, "stu_name")) + "</h3><p>As on "
+                + str(server.find("fee_years", "sch_id", schoolId), "as_on") + ": charged \u20b9 " + dues.total + ", paid \u20b9 "
+                + dues.paid + ", due now \u20b9 " + dues.dueNow + ", left to pay \u20b9 " + (dues.total - dues.paid)
+                + "</p><h4>Dues</h4><table>" + row("th", "Due date", "Fee", "Amount"));
+        for (JsonObject fee : byStudent(server, "fees", schoolId, str(student, "stu_id"))) {
+            html.append(row("td", str(fee, "due_date"), str(fee, "fee_name") + ("Y".equals(str(fee, "optional")) ? " (optional)" : ""),
+                    "\u20b9 " + str(fee, "amount")));
+        }
+        return html.append("</table><h4>Payments</h4>").append(payments(dues)).append("</body></html>").toString();
+    }
+
+    /** Receipts: the student's payments, and the receipt PDF (the stand-in's one placeholder file). */
+    private static String receiptPage(SchoolServer server, JsonObject query) {
+        JsonObject student = pageStudent(server, query);
+        return student == null ? null : HTML + "<h3>Fee receipts: " + esc(str(student, "stu_name")) + "</h3>"
+                + payments(new Dues(server, str(query, "sch_id"), str(student, "stu_id")))
+                + "<p><a href=\"fees-receipt.pdf\">Receipt (PDF; a placeholder, the same file for every payment)</a></p></body></html>";
+    }
+
+    /** The query's student, if it is one of the query's school. */
+    private static JsonObject pageStudent(SchoolServer server, JsonObject query) {
+        JsonObject student = server.find("students", "stu_id", str(query, "stu_id"));
+        return student != null && str(student, "sch_id").equals(str(query, "sch_id")) ? student : null;
+    }
+
+    private static String payments(Dues dues) {
+        StringBuilder table = new StringBuilder("<table>" + row("th", "Date", "Mode", "Amount"));
+        for (JsonObject p : dues.payments) {
+            table.append(row("td", str(p, "pay_date"), str(p, "pay_mode"), "\u20b9 " + str(p, "pay_amt")));
+        }
+        return table.append("</table>").toString();
+    }
+
+    private static String row(String tag, String... cells) {
+        StringBuilder tr = new StringBuilder("<tr>");
+        for (String cell : cells) {
+            tr.append('<').append(tag).append('>').append(esc(cell)).append("</").append(tag).append('>');
+        }
+        return tr.append("</tr>").toString();
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
     // ---- feedback ------------------------------------------------------------------------
 
     private static JsonObject feedbackList(SchoolServer server, SchoolServer.Request request) {
@@ -296,8 +356,6 @@ final class FeesApi {
             att.addProperty("att_typ", type);
             att.addProperty("att_url", path);
             att.addProperty("att_img", path);
-            att.addProperty("att_name", name);
-            att.addProperty("att_size", file.getValue().length);
             files.add(att);
         }
         post.add("feed_att", files);

@@ -114,16 +114,23 @@ final class NoticeApi {
         List<JsonObject> notices = server.filter("notices", "sch_id", request.get("sch_id"));
         notices.removeIf(n -> !matches(n, request.get("ser_key"), "msg_tit", "msg_text", "tit_name"));
         JsonObject resData = page(notices, request.get("seq_code"), n -> row(server, n, parent, school));
-        resData.addProperty("show_like_com", "Y");
+        resData.addProperty("show_like_com", showLikeCom(null, school));
         return success(resData);
+    }
+
+    /** Whether likes and comments show: the notice's show_like_com, else its school's, else "Y". */
+    private static String showLikeCom(JsonObject notice, JsonObject school) {
+        String flag = str(notice, "show_like_com") != null ? str(notice, "show_like_com") : str(school, "show_like_com");
+        return flag == null ? "Y" : flag;
     }
 
     private static JsonObject specific(SchoolServer server, SchoolServer.Request request, JsonObject parent, JsonObject notice) {
         JsonObject resData = new JsonObject();
         JsonArray list = new JsonArray();
-        list.add(row(server, notice, parent, server.find("schools", "sch_id", request.get("sch_id"))));
+        JsonObject school = server.find("schools", "sch_id", request.get("sch_id"));
+        list.add(row(server, notice, parent, school));
         resData.add("msg_list", list);
-        resData.addProperty("show_like_com", "Y");
+        resData.addProperty("show_like_com", showLikeCom(notice, school));
         return success(resData);
     }
 
@@ -140,7 +147,7 @@ final class NoticeApi {
             like.addProperty("rmn_no", str(parent, "rmn_no"));
             like.addProperty("like_tit", str(parent, "name"));
             like.addProperty("like_stit", now());
-            like.addProperty("usr_img", "files/notice-teacher.png");
+            like.addProperty("usr_img", picture(parent));
             likes.add(like);
         }
         JsonObject resData = new JsonObject();
@@ -175,7 +182,7 @@ final class NoticeApi {
         comment.addProperty("com_id", "C" + (comments.size() + 1));
         comment.addProperty("rmn_no", str(parent, "rmn_no"));
         comment.addProperty("usr_nam", str(parent, "name"));
-        comment.addProperty("usr_img", "files/notice-teacher.png");
+        comment.addProperty("usr_img", picture(parent));
         comment.addProperty("com_time", now());
         comment.addProperty("com_cont", text);
         comment.addProperty("edi_del_acc", "Y");
@@ -232,6 +239,11 @@ final class NoticeApi {
         JsonArray array = new JsonArray();
         items.forEach(array::add);
         return array;
+    }
+
+    /** The parent's picture in the data, or none (""). */
+    private static String picture(JsonObject parent) {
+        return str(parent, "usr_img") == null ? "" : str(parent, "usr_img");
     }
 
     private static String now() {

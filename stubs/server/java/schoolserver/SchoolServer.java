@@ -46,18 +46,25 @@ public class SchoolServer {
         JsonObject handle(SchoolServer server, Request request);
     }
 
-    /** What the app sent: its JSON fields and, for a multipart post, its files. */
+    /** A page under /files/ made from the data and the fields of its address's query; null: not found. */
+    public interface Page {
+        String render(SchoolServer server, JsonObject query);
+    }
+
+    /** What the app sent: its JSON fields and, for a multipart post, its files with their names and Content-Types. */
     public static class Request {
         public final String apiName;
         public final JsonObject json;
         public final Map<String, byte[]> files;
         public final Map<String, String> fileNames;
+        public final Map<String, String> fileTypes;
 
-        Request(JsonObject json, Map<String, byte[]> files, Map<String, String> fileNames) {
+        Request(JsonObject json, Map<String, byte[]> files, Map<String, String> fileNames, Map<String, String> fileTypes) {
             this.json = json;
             this.apiName = str(json, "api_name");
             this.files = files;
             this.fileNames = fileNames;
+            this.fileTypes = fileTypes;
         }
 
         public String get(String key) {
@@ -71,6 +78,7 @@ public class SchoolServer {
     private final File dataFile;
     private final File filesDir;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, String> smsLog = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     private final Map<String, byte[]> uploads = Collections.synchronizedMap(new HashMap<String, byte[]>());
@@ -149,6 +157,10 @@ public class SchoolServer {
 
     public void on(String apiName, Handler handler) {
         handlers.put(apiName, handler);
+    }
+
+    public void page(String name, Page page) {
+        pages.put(name, page);
     }
 
     /** The requests received so far, oldest first. */
@@ -336,6 +348,16 @@ public class SchoolServer {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
         File file = new File(filesDir, name);
         byte[] body = uploads.get(name);
+        if (pages.containsKey(name)) {
+            JsonObject query = new JsonObject();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+            String page = pages.get(name).render(this, query);
+            body = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+        }
         if (body == null && (name.contains("..") || !file.isFile())) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -357,10 +379,11 @@ public class SchoolServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> files = new LinkedHashMap<>();
         Map<String, String> fileNames = new LinkedHashMap<>();
+        Map<String, String> fileTypes = new LinkedHashMap<>();
         String json;
         if (type != null && type.startsWith("multipart/form-data")) {
             String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).trim();
-            json = multipart(body, boundary, files, fileNames);
+            json = multipart(body, boundary, files, fileNames, fileTypes);
         } else {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             json = text.startsWith("{") ? text : formField(text, "data");
@@ -368,7 +391,7 @@ public class SchoolServer {
         if (json == null || json.trim().isEmpty()) {
             throw new IllegalArgumentException("no data");
         }
-        return new Request(JsonParser.parseString(json.trim()).getAsJsonObject(), files, fileNames);
+        return new Request(JsonParser.parseString(json.trim()).getAsJsonObject(), files, fileNames, fileTypes);
     }
 
     private static String formField(String form, String name) throws IOException {
@@ -382,7 +405,8 @@ public class SchoolServer {
     }
 
     /** Splits a multipart body: returns the "data" part's text and collects the file parts. */
-    private static String multipart(byte[] body, String boundary, Map<String, byte[]> files, Map<String, String> fileNames) {
+    private static String multipart(byte[] body, String boundary, Map<String, byte[]> files, Map<String, String> fileNames,
+                                    Map<String, String> fileTypes) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         String data = null;
         int pos = indexOf(body, delimiter, 0);
@@ -405,6 +429,8 @@ public class SchoolServer {
             if (fileName != null) {
                 files.put(name, content);
                 fileNames.put(name, fileName);
+                java.util.regex.Matcher type = java.util.regex.Pattern.compile("(?im)^Content-Type:\\s*(\\S+)").matcher(headers);
+                fileTypes.put(name, type.find() ? type.group(1) : null);
             } else if ("data".equals(name)) {
                 data = new String(content, StandardCharsets.UTF_8);
             }

@@ -231,7 +231,7 @@ public class CalendarActivity extends AppCompatActivity {
             }
         }
         final int eventColour = Color.parseColor(getResources().getStringArray(R.array.circle_color)[0]);
-        calendarGridView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, cells) {
+        calendarGridView.setAdapter(new ArrayAdapter<String>(this, R.layout.calendar_day_cell, cells) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView cell = (TextView) super.getView(position, convertView, parent);

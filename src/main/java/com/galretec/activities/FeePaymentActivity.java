@@ -688,8 +688,6 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
                 }
             });
         }
-        // The optional-fee section and the more-details button are set up only inside this block,
-        // that is, only when a total-payment URL exists.
         if(!"".equals(helper.feePaymentActivityStudentListArrayList.get(studentIndex).getTot_pay_url())){
             pay_total_btn.setBackgroundResource(R.drawable.edge_curved_green_button);
             pay_total_btn.setOnClickListener(new View.OnClickListener() {
@@ -705,6 +703,7 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
 
                 }
             });
+        }
 
             // The optional fee row is shown only when the optional_pay flag is exactly "Y". Its
             // sub-label row appears only when the sub-label is non-empty.
@@ -745,7 +744,6 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
                     finish();
                 }
             });
-        }
 
 
 

@@ -608,18 +608,17 @@ public class TimeTableActivity extends AppCompatActivity implements TTDatePicker
     }
 
     /**
-     * An empty list shows the no-information panel but leaves the old adapter in place, so rows
-     * from an earlier date can stay under the panel.
+     * An empty list shows the no-information panel over an empty list.
      */
     public void updateTimetableData() {
         if (timeTableList.size() == 0)
             No_information_tt.setVisibility(View.VISIBLE);
         else {
             No_information_tt.setVisibility(View.GONE);
-            TimeTableAdapter timeTableAdapter = new TimeTableAdapter(this,
-                    timeTableList);
-            listView.setAdapter(timeTableAdapter);
         }
+        TimeTableAdapter timeTableAdapter = new TimeTableAdapter(this,
+                timeTableList);
+        listView.setAdapter(timeTableAdapter);
     }
 
     private void OnClickListenerImplimentation() {

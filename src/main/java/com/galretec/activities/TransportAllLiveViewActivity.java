@@ -169,13 +169,14 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                 final LatLng ll = new LatLng(Double.valueOf(busLat), Double.valueOf(busLng));
 
                 final LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                // Markers are matched by title, so this relies on the map marker's title being
-                // exactly the vehicle number. Markers redrawn by remove() carry a title with the
-                // update time appended and will not match.
+                // Markers are matched by the vehicle number. A marker redrawn by remove() carries the
+                // relayed time in its title and the relayed address as its snippet.
                 for (Marker marker : markers) {
-                    if (title.equals(marker.getTitle())) {
+                    if (title.equals(marker.getTitle().split(" \\(")[0])) {
                         builder.include(marker.getPosition());
-
+                        if (!title.equals(marker.getTitle())) {
+                            showPopupMessage(marker.getTitle(), marker.getSnippet());
+                        }
                     }
                 }
                 // LatLngBounds.Builder.build() throws IllegalStateException when no position was
@@ -297,9 +298,8 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
             HomeStatusListData homeStatusListObject = (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
             String statusCode = homeStatusListObject.getMen_code();
             String child_id=null;
-            // "FA" and "WS" read the first entry of men_dat, so for these codes that list must not
-            // be empty.
-            if (statusCode.equals("FA")) {
+            // "WS" reads the first entry of men_dat, so for that code the list must not be empty.
+            if (statusCode.equals("FA") && homeStatusListObject.getMen_dat().size() > 0) {
                 child_id = homeStatusListObject.getMen_dat().get(0).getData_value();
             }
             String web_link=null;
@@ -778,10 +778,9 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus));
         }
         // clear() removes every marker, the school's included. Only the re-add loop below restores
-        // them. The markers list is not emptied, so it keeps references to removed markers.
+        // them.
         googleMap.clear();
-        Marker markerMap = googleMap.addMarker(options);
-        markers.add(markerMap);
+        markers.clear();
 
         // Re-inserting under the same id keeps one stored entry per vehicle, so repeated updates
         // do not pile up options.

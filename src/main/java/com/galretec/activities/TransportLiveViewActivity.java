@@ -504,7 +504,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
         googleMap.moveCamera(cu);
         googleMap.animateCamera(cu);
         if (mSocket != null) {
-            mSocket.disconnect();
+            mSocket.off();
         }
         // The socket is opened only when the initial data named a vehicle; if socketUrl is not a
         // valid URI the exception is swallowed and mSocket stays null, so the next line throws.

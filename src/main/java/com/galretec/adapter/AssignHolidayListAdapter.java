@@ -47,13 +47,12 @@ public class AssignHolidayListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Text and background are set only when a new view is inflated. A recycled convertView is
-        // returned unchanged, so it shows whatever row it was first built for.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.assignholiday_adapter_view,
                     parent, false);
+        }
             TextViewWithFont lbl_assignday = (TextViewWithFont) convertView
                     .findViewById(R.id.assigned_day_lbl);
             TextViewWithFont lbl_assigndate = (TextViewWithFont) convertView
@@ -64,8 +63,7 @@ public class AssignHolidayListAdapter extends BaseAdapter {
 
             LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.timetbl_assignlist_cnt_ll);
 
-            // Even positions (0, 2, ...) get white and odd positions get grey. The colour is set
-            // from the position at inflation time only.
+            // Even positions (0, 2, ...) get white and odd positions get grey.
             if (position % 2 == 0)
             {
                 Utils.setLLBackgroundImage(linearLayout,
@@ -88,7 +86,6 @@ public class AssignHolidayListAdapter extends BaseAdapter {
 
 
 
-        }
 
         return convertView;
     }

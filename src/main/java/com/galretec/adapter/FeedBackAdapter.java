@@ -144,8 +144,15 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
         } else{
             holder.horizontal_ScrollViewLL.setVisibility(View.VISIBLE);
         }
-        // Only the first four attachments get a slot; any beyond index 3 are ignored. Slots past
-        // the list size keep the image and listener from a recycled row.
+        // Only the first four attachments get a slot; any beyond index 3 are ignored. Every slot
+        // is cleared first, and slots past the list size are hidden, as a recycled row still
+        // holds the images and listeners of the entry it showed before.
+        MenorImageView[] slots = {holder.child_doc_1, holder.child_doc_2, holder.child_doc_3, holder.child_doc_4};
+        for (int i = 0; i < slots.length; i++) {
+            slots[i].setVisibility(i < mfeedattach.size() ? View.VISIBLE : View.GONE);
+            slots[i].setImageDrawable(null);
+            slots[i].setOnClickListener(null);
+        }
         for (int i=0; i<mfeedattach.size(); i++){
           if(i==0){
               holder.child_doc_1.setImageUrl(mfeedattach.get(i).getAtt_img(),false);

@@ -162,6 +162,15 @@ public class SpecificFeedbackAdapter extends RecyclerView.Adapter<SpecificFeedba
         // non-null align string and attachment list.
         FeedbackListData feeddetails = mFeedback.get(position);
         final ArrayList<FeedbackAttachment> mfeedattach = mFeedback.get(position).getFeed_att();
+        // A recycled holder still holds the images and listeners of the post it showed before:
+        // every slot is cleared, and the slots past this post's attachments are hidden.
+        MenorImageView[] slots = {holder.child_left_doc_1, holder.child_left_doc_2, holder.child_left_doc_3, holder.child_left_doc_4,
+                holder.child_doc_1, holder.child_doc_2, holder.child_doc_3, holder.child_doc_4};
+        for (int i = 0; i < slots.length; i++) {
+            slots[i].setVisibility(i % 4 < mfeedattach.size() ? View.VISIBLE : View.GONE);
+            slots[i].setImageDrawable(null);
+            slots[i].setOnClickListener(null);
+        }
         // Each branch sets all three boxes' visibility, because a recycled holder may still show
         // the box from its previous item.
         if (feeddetails.getAlign().equals("L"))
@@ -179,8 +188,7 @@ public class SpecificFeedbackAdapter extends RecyclerView.Adapter<SpecificFeedba
             holder.specific_fb_upd_l.setText( feeddetails.getReq_user()+"  |  ");
 
 
-            // Only the container is hidden or shown. Slots beyond the current attachment count
-            // keep the image and click listener from whatever item last used this holder.
+            // Only the container is hidden or shown here; the slots were reset above.
             if (feeddetails.getFeed_att().isEmpty())
             {
                 holder.horizontal_left_ScrollViewLL.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class ExamReportFragment extends Fragment {
 					// replaces the previous one on every tap.
 					Utils.showProgressDialog(getActivity(), false, getResources().getString(R.string.loading_message));
 					examResultReportHelper =new ExamReportDownloadHelper(getActivity());
-					examResultReportHelper.requestReportData(schoolId, studId, examReportDataLists.get(position).getRep_ref());
+					examResultReportHelper.requestReportData(schoolId, studId, url);
 				}else{
 					Utils.dismissProgressDialog();
 					Toast.makeText(getActivity(),getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();

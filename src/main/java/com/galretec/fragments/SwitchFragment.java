@@ -6,7 +6,7 @@ import com.galretec.activities.LiveClass;
 
 /**
  * Student switcher of the live class screen (S_ListAdapter); a pick makes that student current
- * (studentIndex, mStudentID); the host's listener loads the list again.
+ * (studentIndex, mStudentID and the name in the header); the host's listener loads the list again.
  */
 public class SwitchFragment extends StudentPickDialog<LiveClass> {
 
@@ -23,5 +23,6 @@ public class SwitchFragment extends StudentPickDialog<LiveClass> {
         LiveClass activity = screen();
         activity.studentIndex = position;
         activity.mStudentID = activity.mStudentList.get(position).getID();
+        activity.mTitle.setText(activity.mStudentList.get(position).getName());
     }
 }

@@ -100,8 +100,8 @@ public class WebImage implements MenorKingImage {
 			if (isRound) {
 				Bitmap bitmap_normal = null;
 				try {
-					bitmap_normal = BitmapFactory.decodeStream((InputStream) connection
-							.getContent());
+					bitmap_normal = BitmapFactory.decodeStream(connection
+							.getInputStream());
 				} catch (OutOfMemoryError error) {
 					error.printStackTrace();
 					bitmap_normal = Utils.scaleLargeImage(String
@@ -112,8 +112,8 @@ public class WebImage implements MenorKingImage {
 				}
 			} else {
 				try {
-					bitmap = BitmapFactory.decodeStream((InputStream) connection
-							.getContent());
+					bitmap = BitmapFactory.decodeStream(connection
+							.getInputStream());
 				} catch (OutOfMemoryError error) {
 					error.printStackTrace();
 					bitmap = Utils.scaleLargeImage(String

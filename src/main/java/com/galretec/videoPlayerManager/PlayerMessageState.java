@@ -1,16 +1,12 @@
 package com.galretec.videoPlayerManager;
 
 /**
- * The state of the video player that a VideoPlayerManager drives.
+ * The state of the video player that a VideoPlayerManager holds.
  */
 public enum PlayerMessageState {
-    IDLE,
-    PREPARING,
     PREPARED,
     STARTED,
     PAUSED,
     STOPPED,
-    PLAYBACK_COMPLETED,
-    PLAYER_INSTANCE_CLEARED,
-    ERROR
+    PLAYBACK_COMPLETED
 }

@@ -1,40 +1,25 @@
 package com.galretec.videoPlayerManager;
 
-import com.galretec.videoPlayerManager.ui.VideoPlayerView;
-
 /**
- * Plays one video at a time: starting a video in one VideoPlayerView stops the one playing in
- * another. Keeps the state of the current player.
+ * Holds the state of the current video player; null while there is none.
  */
 public class VideoPlayerManager {
 
-    private VideoPlayerView currentPlayer;
-
-    /** Stops whatever is playing and plays url in the given view. */
-    public void playNewVideo(VideoPlayerView player, String url) {
-        if (currentPlayer != null && currentPlayer != player) {
-            currentPlayer.release();
-        }
-        currentPlayer = player;
-        player.play(url);
-    }
+    private PlayerMessageState currentPlayerState;
 
     public PlayerMessageState getCurrentPlayerState() {
-        return currentPlayer == null ? PlayerMessageState.PLAYER_INSTANCE_CLEARED : currentPlayer.getState();
+        return currentPlayerState;
     }
 
-    /** Stops the current video; the player stays, ready to play again. */
+    /** Stops the current video: its state becomes STOPPED. */
     public void stopAnyPlayback() {
-        if (currentPlayer != null) {
-            currentPlayer.stop();
+        if (currentPlayerState != null) {
+            currentPlayerState = PlayerMessageState.STOPPED;
         }
     }
 
-    /** Releases the current player and forgets it. */
+    /** Drops the current player. */
     public void clearPlayerInstance() {
-        if (currentPlayer != null) {
-            currentPlayer.release();
-            currentPlayer = null;
-        }
+        currentPlayerState = null;
     }
 }

@@ -40,6 +40,7 @@ import com.galretec.fragments.FeeStatusFragment;
 import com.galretec.fragments.HomeWorkFragment;
 import com.galretec.fragments.LateFragment;
 import com.galretec.fragments.SpecificFragment;
+import com.galretec.model.Path;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.utils.Navigator;
 import com.galretec.utils.SuccessDialog;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -181,7 +183,7 @@ public class ClassroomJobsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(url, opened.getDataString());
         assertEquals("STU4", server.lastReceived("getReportDownload").get("stu_id"));
-        assertEquals("REP41", server.lastReceived("getReportDownload").get("rep_id"));
+        assertEquals(url, server.lastReceived("getReportDownload").get("rep_id"));
         File copy = new File(classroom.getExternalCacheDir(), classroom.getString(R.string.root_folder_name) + "STU4_REP41.pdf");
         assertEquals(new File("stubs/server/files/classroom-report.pdf").length(), copy.length());
     }
@@ -423,6 +425,12 @@ public class ClassroomJobsTest extends AppTest {
     public void C7_submitPickedFilesAndTheAssignmentShowsSubmitted() throws Exception {
         schoolOpened(ANITA, "101");
         UploadScreenActivity upload = attach(picture("essay-1.png", 64), picture("essay-2.png", 48));
+        Path pdf = new Path();
+        pdf.setFileType(Path.FILE_TYPE_PDF);
+        pdf.setmOriginalUrl(Files.write(new File(upload.getFilesDir(), "essay.pdf").toPath(), new byte[2048]).toString());
+        upload.findViewById(R.id.upload_attach_Button).performClick();
+        shadowOf(upload).receiveResult(nextActivity("the attachment options"), Activity.RESULT_OK,
+                new Intent().putExtra(VirtualAttachmentOptionActivity.FILEPATH, pdf));
         ((EditText) upload.findViewById(R.id.upload_message_EditText)).setText("My essay");
         upload.findViewById(R.id.upload_submit_Button).performClick();
         idleUntil("the submission", () -> upload.isFinishing() || server.lastReceived("submitAssignment_v2") != null
@@ -431,7 +439,8 @@ public class ClassroomJobsTest extends AppTest {
         assertEquals("A1", sent.get("assign_id"));
         assertEquals("1", sent.get("stu_id"));
         assertEquals("My essay", sent.get("msg"));
-        assertEquals("[essay-1.png, essay-2.png]", sent.fileNames.values().toString());
+        assertEquals("[essay-1.png, essay-2.png, essay.pdf]", sent.fileNames.values().toString());
+        assertEquals("[image/png, image/png, application/pdf]", sent.fileTypes.values().toString());
 
         AssigenmentsActivity screen = assignments(7);
         assertEquals("Submitted", text(screen.findViewById(R.id.announcement), 1, R.id.Ass));

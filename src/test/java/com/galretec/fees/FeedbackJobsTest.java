@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.galretec.fees.FeesJobsTest.ANITA;
+import static com.galretec.fees.FeesJobsTest.toolbarButtonShows;
 import static com.galretec.fees.FeesJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,6 +60,13 @@ public class FeedbackJobsTest extends AppTest {
         return ((android.widget.TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
+    /** Binds the row shown at from to the item at to, as the list does when it reuses a row. */
+    private static View reuse(RecyclerView list, int from, int to) {
+        View row = list.getChildAt(from);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), to);
+        return row;
+    }
+
     private static void pick(Spinner spinner, int position) {
         spinner.setSelection(position);
         idleUntil("the choice", () -> spinner.getSelectedItemPosition() == position);
@@ -75,6 +83,7 @@ public class FeedbackJobsTest extends AppTest {
         assertEquals("Resolved", row(screen, 0, R.id.feedback_sts_TextView));
         assertEquals("Homework", row(screen, 1, R.id.feedback_name_TextView));
         assertEquals(View.GONE, screen.findViewById(R.id.fragFeedback_empty_TextView).getVisibility());
+        toolbarButtonShows(screen);
     }
 
     @Test
@@ -106,6 +115,7 @@ public class FeedbackJobsTest extends AppTest {
         assertEquals("STU2", sent.get("user_id"));
         assertEquals("12", sent.get("subject"));
         assertEquals(2048, sent.files.get("msg_files[0]").length);
+        assertEquals("application/pdf", sent.fileTypes.get("msg_files[0]"));
 
         FeedBackListActivity again = feedbackList(3);
         assertEquals("Exams", row(again, 0, R.id.feedback_name_TextView));
@@ -151,9 +161,11 @@ public class FeedbackJobsTest extends AppTest {
     @Test
     public void F7_threadFromTheSplashRouteAndAReplyTheServerRefuses() {
         schoolOpened(ANITA, "101");
+        server.find("feedback", "master_id", "2").getAsJsonArray("posts").get(0).getAsJsonObject().addProperty("from", "S");
         Robolectric.buildActivity(SplashActivity.class).get().startFeedbackSpecificActiviity("101", "2");
         SpecificFeedbackActivity thread = launch(nextActivity("the thread"));
-        list(thread, R.id.specific_feedbackRecycleView, 2);
+        View reused = reuse(list(thread, R.id.specific_feedbackRecycleView, 2), 0, 1);
+        assertEquals(View.GONE, reused.findViewById(R.id.child_left_doc_2).getVisibility());
         server.list("feedback").remove(server.find("feedback", "master_id", "2"));
         ((EditText) thread.findViewById(R.id.enterMessageET)).setText("Any news?");
         thread.findViewById(R.id.textSendBtn).performClick();
@@ -179,6 +191,7 @@ public class FeedbackJobsTest extends AppTest {
         ExtractorMediaSource source = (ExtractorMediaSource) ((LoopingMediaSource) player.getMediaSource()).getChildSource();
         assertEquals(server.fileUrl("files/fees-fb-video.mp4"), source.getUri().toString());
         idleUntil("the video to play", () -> video.findViewById(R.id.loadig).getVisibility() == View.GONE);
+        assertEquals(View.GONE, reuse(screen.findViewById(R.id.feedbackRecycleView), 0, 1).findViewById(R.id.child_doc_2).getVisibility());
 
         SpecificFeedbackActivity thread = launch(intent(SpecificFeedbackActivity.class)
                 .putExtra("master_id", "1").putExtra("school_id", "101"));

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +45,10 @@ public class FeesJobsTest extends AppTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void toolbarButtonShows(Activity a) {
+        assertNotNull(((ImageView) a.findViewById(R.id.messageBackArrowBtn)).getDrawable());
     }
 
     private static FeePaymentActivity feeScreen(Intent intent) {
@@ -58,7 +64,9 @@ public class FeesJobsTest extends AppTest {
     @Test
     public void F1_duesPaidAndHistoryPerStudent() {
         schoolOpened(ANITA, "101");
+        server.filter("fee_payments", "stu_id", "STU2").get(1).addProperty("pay_amt", "24000");
         FeePaymentActivity fees = feeScreen();
+        toolbarButtonShows(fees);
         assertEquals("101", server.lastReceived("getFeeActivity_V2").get("sch_id"));
         assertEquals("Arjun Rao", text(fees, R.id.student_name_tv));
         assertEquals("Overdue Amount", text(fees, R.id.due_lbl));
@@ -74,8 +82,12 @@ public class FeesJobsTest extends AppTest {
         assertEquals("Due Amount", text(fees, R.id.due_lbl));
         assertEquals("-", text(fees, R.id.due_amount));
         assertFalse(fees.findViewById(R.id.pay_due_btn).isClickable());
-        assertEquals("\u20b9 12000", text(fees, R.id.total_amount));
+        assertEquals("-", text(fees, R.id.total_amount));
         assertEquals(View.GONE, fees.findViewById(R.id.optionall).getVisibility());
+        fees.findViewById(R.id.more_detail_btn).performClick();
+        String details = post(nextActivity("the details").getStringExtra("url"), null);
+        assertTrue(details, details.contains("Meera Rao") && details.contains("<td>2027-01-10</td><td>Tuition Fee</td><td>\u20b9 12000</td>")
+                && details.contains("<td>2026-10-08</td><td>Online</td><td>\u20b9 24000</td>"));
     }
 
     @Test
@@ -153,6 +165,10 @@ public class FeesJobsTest extends AppTest {
         FeeActivityWeb receipt = launch(nextActivity("the receipt"));
         ShadowWebView web = shadowOf((WebView) receipt.findViewById(R.id.opwebview));
         assertTrue(web.getLastLoadedUrl().startsWith(server.fileUrl("files/fees-receipt.html")));
+        String page = post(web.getLastLoadedUrl(), null);
+        assertTrue(page, page.contains("<td>2026-10-20</td><td>Cheque</td><td>\u20b9 9000</td>") && page.contains("href=\"fees-receipt.pdf\""));
+        assertEquals(View.GONE, receipt.findViewById(R.id.closeButton).getVisibility());
+        toolbarButtonShows(receipt);
         String pdf = server.fileUrl("files/fees-receipt.pdf");
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) receipt.findViewById(R.id.opwebview), pdf));
         Intent viewer = nextActivity("the PDF viewer");
@@ -189,6 +205,7 @@ public class FeesJobsTest extends AppTest {
 
         Feedefaulter screen = launch(intent(Feedefaulter.class).putExtra("school_id", "101"));
         assertEquals(message, text(screen, R.id.fragFeedback_empty_TextView));
+        toolbarButtonShows(screen);
         assertEquals(screen.getString(R.string.feedefaulter), text(screen, R.id.messageListToolBarTitle));
     }
 }

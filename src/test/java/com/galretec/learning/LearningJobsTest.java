@@ -33,6 +33,7 @@ import com.galretec.fragments.TrendingFragment;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.utils.Utils;
 import com.galretec.utils.ContentImageViewPager;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +110,9 @@ public class LearningJobsTest extends AppTest {
         Intent viewer = click(plants.findViewById(R.id.lay), "the image viewer");
         assertEquals(ContentImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(image, viewer.getStringExtra("image_url"));
+        WebView receipts = library.findViewById(R.id.socket_web);
+        assertTrue(shadowOf(receipts).getLastLoadDataWithBaseURL().data.contains("function readResp(school, student, ref)"));
+        assertTrue(shadowOf(receipts).getLastEvaluatedJavascript().startsWith("readResp('101',"));
         ContentImageViewPager pager = launch(viewer).findViewById(R.id.actNbImage_ViewPager);
         assertEquals(1, pager.getAdapter().getCount());
 
@@ -162,6 +166,11 @@ public class LearningJobsTest extends AppTest {
         assertEquals("0", server.lastReceived("getLiveClass_v2").get("seq_code"));
         assertEquals("2", server.lastReceived("getLiveClass_v2").get("stu_id"));
         assertEquals("Meera Rao", title(live));
+
+        server.data().add("live_classes", new JsonArray());
+        pickStudent(live, R.id.headerRL, 0);
+        rows(live, R.id.announcement, 0);
+        assertEquals("Arjun Rao", title(live));
     }
 
     @Test
@@ -187,7 +196,7 @@ public class LearningJobsTest extends AppTest {
         assertEquals(View.VISIBLE, teaching.findViewById(R.id.layout_two).getVisibility());
         Intent video = click(laidOut(found, 0).findViewById(R.id.layout_onclick), "the video");
         assertEquals(LiveTeachingVideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("76979875", video.getStringExtra("videourl"));
+        assertEquals(server.fileUrl("files/learning-water-cycle.mp4"), video.getStringExtra("videourl"));
         assertEquals("4", video.getStringExtra("tab_id"));
         assertEquals("The water cycle", video.getStringExtra("title"));
     }

@@ -291,9 +291,10 @@ public class LoungeJobsTest extends AppTest {
         assertEquals(1, pages.getCurrentItem());
         assertNotNull(findText(pager.getWindow().getDecorView(), "Sports day album"));
 
-        FullScreenImageActivity photo = launch(intent(FullScreenImageActivity.class).putExtra("image", server.fileUrl("files/student1.png")));
+        FullScreenImageActivity photo = launch(intent(FullScreenImageActivity.class).putExtra("image", server.fileUrl("files/lounge-sports1.png")));
         ImageView image = photo.findViewById(R.id.imageView);
-        idleUntil("the photo", () -> image.getDrawable() != null);
+        idleUntil("the served 64x48 photo", () -> image.getDrawable() != null
+                && image.getDrawable().getIntrinsicWidth() == 64 && image.getDrawable().getIntrinsicHeight() == 48);
         photo.findViewById(R.id.full_screen_image_Close_ImageButton).performClick();
         assertTrue(photo.isFinishing());
     }
@@ -365,10 +366,10 @@ public class LoungeJobsTest extends AppTest {
         assertEquals(76979871, vimeo(titled).getVideoId());
         assertNotNull(findText(titled.getWindow().getDecorView(), "How plants grow"));
 
-        NeverSkipSchoolPreferences.setInstallationKey("INSVIKRAMHOME1");
-        LiveTeachingVideoActivity lesson = launch(intent(LiveTeachingVideoActivity.class).putExtra("school_id", "101").putExtra("title", "Photosynthesis")
-                .putExtra("subject", "Science").putExtra("class_view", "Class 5").putExtra("syllabus", "CBSE").putExtra("videourl", server.fileUrl("files/lounge-sportsday.mp4"))
-                .putExtra("imgurl", "").putExtra("tab_flag", "T").putExtra("tab_id", "1").putExtra("desc", "How plants make food."));
+        RecyclerView trending = launch(firstScreen("INSVIKRAMHOME1", "LT")).findViewById(R.id.liveteach_RecyclerView);
+        idleUntil("the trending videos", () -> trending.getChildCount() == 2);
+        row(trending, "Photosynthesis").findViewById(R.id.layout_onclick).performClick();
+        LiveTeachingVideoActivity lesson = launch(nextActivity("the video"));
         RecyclerView videos = lesson.findViewById(R.id.video_RecyclerView);
         idleUntil("the tab's videos", () -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 1);
         SchoolServer.Request asked = server.lastReceived("getLiveTeachingVideoById");
@@ -376,7 +377,7 @@ public class LoungeJobsTest extends AppTest {
         assertEquals("T", asked.get("tab_flag"));
         SimpleExoPlayer playing = ((SimpleExoPlayerView) lesson.findViewById(R.id.player_view)).getPlayer();
         assertTrue(playing.getPlayWhenReady());
-        assertEquals(server.fileUrl("files/lounge-sportsday.mp4"), ((ExtractorMediaSource) playing.getMediaSource()).getUri().toString());
+        assertEquals(server.fileUrl("files/learning-photosynthesis.mp4"), ((ExtractorMediaSource) playing.getMediaSource()).getUri().toString());
     }
 
     @Test

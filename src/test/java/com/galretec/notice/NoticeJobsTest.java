@@ -28,6 +28,7 @@ import com.galretec.activities.NotificationActivity;
 import com.galretec.activities.SpecificNoticeBoardActivity;
 import com.galretec.adapter.NoticeboardAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
+import com.galretec.model.comment.CommentListData;
 import com.galretec.utils.NoticeboardImageViewPager;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
@@ -223,6 +224,7 @@ public class NoticeJobsTest extends AppTest {
         idleUntil("the refusal", () -> one.findViewById(R.id.msgLike_ImageView).isEnabled());
         assertEquals("This notice is no longer on the notice board.", alertMessage());
         assertEquals("01", text(one, R.id.msgLikeCount_TextView));
+        assertEquals("NB13 shows no like bar", View.GONE, bind(rows(openNotice("NB13"), 1), 0).findViewById(R.id.msgCheckbox_Layout).getVisibility());
     }
 
     @Test
@@ -265,6 +267,7 @@ public class NoticeJobsTest extends AppTest {
         ((EditText) comments.findViewById(R.id.frag_comment_Comments_EditText)).setText("See you there");
         comments.findViewById(R.id.frag_comment_Send_Button).performClick();
         idleUntil("the new comment", () -> list.getAdapter().getCount() == 3);
+        assertEquals("the parent's picture: none", "", ((CommentListData) list.getAdapter().getItem(2)).getUsr_img());
         assertEquals("See you there", server.filter("notice_comments", "msg_id", "NB1").get(2).get("com_cont").getAsString());
         board.onBackPressed();
         idleUntil("the row's new count", () -> "03".equals(text(bind(rows, 0), R.id.msgCommentCount_TextView)));

@@ -31,6 +31,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,15 +147,31 @@ public class TransportJobsTest extends AppTest {
 
     @Test
     public void T1_switchStudentShowsTheOtherBusParked() {
+        int connected = live.connections();
         TransportLiveViewActivity screen = open(ANITA, "TR");
         GoogleMap map = map(screen);
         idleUntil("the bus", () -> map.getMarkers().size() == 3);
+        idleUntil("the live socket", () -> live.connections() > connected);
         pickStudent(screen, R.id.headerRL, 1);
         idleUntil("the other bus", () -> marker(map, "MH12 CD 5678") != null);
         assertEquals("[Swargate Corner, Green Valley Public School, MH12 CD 5678]", titles(map).toString());
         assertEquals("STU2", server.lastReceived("getLiveData_v1").get("stu_id"));
         assertEquals(View.GONE, screen.findViewById(R.id.live_camera).getVisibility());
+
+        pickStudent(screen, R.id.headerRL, 0); // the socket keeps its connection and one listener
+        idleUntil("the first bus again", () -> marker(map, "MH12 AB 1234") != null);
+        live.feed("V1");
+        idleUntil("the relayed segment", () -> map.getPolylines().size() > 2);
+        settle();
+        assertEquals(3, map.getPolylines().size());
         screen.onDestroy();
+    }
+
+    private static ListView vehiclePicker(TransportAllLiveViewActivity screen) {
+        screen.findViewById(R.id.addvirbtn).performClick();
+        idleUntil("the vehicle picker", () -> screen.getFragmentManager().findFragmentByTag("") != null
+                && screen.getFragmentManager().findFragmentByTag("").getView() != null);
+        return screen.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.vehicleListView);
     }
 
     @Test
@@ -164,10 +182,7 @@ public class TransportJobsTest extends AppTest {
         idleUntil("the vehicles", () -> map.getMarkers().size() == 3);
         assertEquals("[MH12 AB 1234, MH12 CD 5678, Green Valley Public School]", titles(map).toString());
 
-        screen.findViewById(R.id.addvirbtn).performClick();
-        idleUntil("the vehicle picker", () -> screen.getFragmentManager().findFragmentByTag("") != null
-                && screen.getFragmentManager().findFragmentByTag("").getView() != null);
-        ListView vehicles = screen.getFragmentManager().findFragmentByTag("").getView().findViewById(R.id.vehicleListView);
+        ListView vehicles = vehiclePicker(screen);
         assertEquals("[Route 1 - Aundh (MH12 AB 1234), Route 2 - Swargate (MH12 CD 5678)]",
                 rows(vehicles.getAdapter(), R.id.vech_route_name).toString());
         vehicles.performItemClick(null, 1, 1);
@@ -178,11 +193,24 @@ public class TransportJobsTest extends AppTest {
         live.feed("V1");
         idleUntil("the bus to move", () -> marker(map, "MH12 AB 1234 (07:39) ") != null);
         assertEquals(point("R1", 3), marker(map, "MH12 AB 1234 (07:39) ").getPosition());
-        assertEquals(3, new java.util.HashSet<>(titles(map)).size());
+        assertEquals(3, map.getMarkers().size());
+        vehiclePicker(screen).performItemClick(null, 0, 0);
+        assertEquals(point("R1", 3), map.getCameraPosition().target);
+        assertEquals("MH12 AB 1234 (07:39) ", ((TextView) screen.findViewById(R.id.veh_upt)).getText().toString());
+
+        ListView drawer = screen.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if ("FA".equals(((com.galretec.model.homestatus.HomeStatusListData) drawer.getItemAtPosition(i)).getMen_code())) {
+                drawer.performItemClick(null, i, i); // the server sends FA without data
+            }
+        }
+        assertEquals(com.galretec.activities.FeePaymentActivity.class.getName(), nextActivity("the fees").getComponent().getClassName());
         screen.onDestroy();
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h480dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void T3_tripHistoryForADayAndAStudent() {
         TransportLiveViewActivity liveView = open(ANITA, "TR");
         idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
@@ -200,6 +228,10 @@ public class TransportJobsTest extends AppTest {
         assertEquals("07:39", marker(map, "University Circle").getSnippet());
         assertEquals(point("R1", 0), map.getPolylines().get(0).getPoints().get(0));
         assertEquals(point("R1", 3), map.getCameraPosition().target);
+        idleUntil("the layout", () -> !history.getWindow().getDecorView().isLayoutRequested());
+        TextView title = history.findViewById(R.id.messageListToolBarTitle);
+        assertTrue(title.getText() + " cut off", title.getLineCount() <= title.getMaxLines());
+        assertEquals(1, ((TextView) history.findViewById(R.id.second_tab)).getLineCount());
 
         history.findViewById(R.id.second_tab).performClick();
         assertEquals("14:18", marker(map, "University Circle").getSnippet());
@@ -214,6 +246,8 @@ public class TransportJobsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h480dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void T4_timetableOfTheDayAndAnotherDay() {
         TimeTableActivity timetable = open(ANITA, "TT");
         ListView periods = timetable.findViewById(R.id.listView);
@@ -225,6 +259,8 @@ public class TransportJobsTest extends AppTest {
         assertEquals("15/12/2026", server.lastReceived("getStudentTTById").get("dat"));
         assertEquals("History", ((TimeTableList) periods.getAdapter().getItem(3)).getSub_nm());
         assertEquals(View.GONE, timetable.findViewById(R.id.No_information_tt).getVisibility());
+        TextView title = timetable.findViewById(R.id.messageListToolBarTitle);
+        assertTrue(title.getText() + " cut off", title.getLineCount() <= title.getMaxLines());
     }
 
     @Test
@@ -234,9 +270,13 @@ public class TransportJobsTest extends AppTest {
         ListView list = days.findViewById(R.id.assign_timetable_lv);
         idleUntil("the days", () -> list.getAdapter() != null);
         assertEquals("[Working Saturday, Christmas, Republic Day]", rows(list.getAdapter(), R.id.assign_day_lbl).toString());
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("Christmas", ((TextView) recycled.findViewById(R.id.assign_day_lbl)).getText().toString());
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h480dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void T6_calendarMonthNextEventsAndADay() {
         CalendarActivity calendar = open(VIKRAM, "CL");
         ListView events = calendar.findViewById(R.id.eventListView);
@@ -262,6 +302,11 @@ public class TransportJobsTest extends AppTest {
         }
         assertEquals("Events on 18 December 2026", ((TextView) calendar.findViewById(R.id.eventListTitleTV)).getText().toString());
         assertEquals("[Parent-teacher meeting, Science exhibition]", rows(events.getAdapter(), R.id.contentTV).toString());
+        idleUntil("the layout", () -> !events.isLayoutRequested());
+        assertEquals(grid.getAdapter().getCount() - 1, grid.getLastVisiblePosition());
+        assertEquals(1, ((TextView) grid.getChildAt(grid.getChildCount() - 1)).getLineCount());
+        assertEquals(2, events.getChildCount());
+        assertTrue(events.getChildAt(1).getBottom() <= events.getHeight());
     }
 
     @Test
@@ -327,6 +372,7 @@ public class TransportJobsTest extends AppTest {
         click(timetable, "Date");
         pickDate(2026, 11, 25);
         idleUntil("the empty day", () -> timetable.findViewById(R.id.No_information_tt).getVisibility() == View.VISIBLE);
+        assertEquals(0, periods.getAdapter().getCount());
     }
 
     @Test

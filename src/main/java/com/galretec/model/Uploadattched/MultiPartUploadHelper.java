@@ -362,6 +362,8 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 					mContentType = "video/mp4";
 				} else if (URLConnection.guessContentTypeFromName(file.getName()).contains("audio")) {
 					mContentType = "audio/m4a";
+				} else {
+					mContentType = URLConnection.guessContentTypeFromName(file.getName());
 				}
 
 				request.writeBytes("Content-Type: " + mContentType + " " + LINE_FEED);

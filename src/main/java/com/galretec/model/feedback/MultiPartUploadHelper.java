@@ -319,6 +319,8 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     } else if (URLConnection.guessContentTypeFromName(file.getName())
                             .contains("audio")) {
                         mContentType = "audio/m4a";
+                    } else {
+                        mContentType = URLConnection.guessContentTypeFromName(file.getName());
                     }
                     dos.writeBytes("Content-Type: " + mContentType + " " + LINE_FEED);
                     dos.writeBytes("Content-Transfer-Encoding: binary" + LINE_FEED);

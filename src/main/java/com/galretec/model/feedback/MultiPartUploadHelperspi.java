@@ -305,6 +305,8 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
                         mContentType = "video/mp4";
                     } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("audio")) {
                         mContentType = "audio/m4a";
+                    } else {
+                        mContentType = URLConnection.guessContentTypeFromName(file.getName());
                     }
                     request.writeBytes("Content-Type: " + mContentType + " \r\n");
                     request.writeBytes("Content-Transfer-Encoding: binary\r\n");
