@@ -208,8 +208,7 @@ final class FeesApi {
 
     /** The query's student, if it is one of the query's school. */
     private static JsonObject pageStudent(SchoolServer server, JsonObject query) {
-        JsonObject student = server.find("students", "stu_id", str(query, "stu_id"));
-        return student != null && str(student, "sch_id").equals(str(query, "sch_id")) ? student : null;
+        return server.findOfSchool("students", "stu_id", str(query, "stu_id"), str(query, "sch_id"));
     }
 
     private static String payments(Dues dues) {

@@ -85,8 +85,7 @@ final class LoungeApi {
 
     /** The lounge post a like or read receipt names, or null when the id is not a lounge post. */
     static JsonObject post(SchoolServer server, SchoolServer.Request request) {
-        JsonObject post = server.find("lounge", "msg_id", request.get("msg_id"));
-        return post != null && str(post, "sch_id").equals(request.get("sch_id")) ? post : null;
+        return server.findOfSchool("lounge", "msg_id", request.get("msg_id"), request.get("sch_id"));
     }
 
     /** postNblike for a lounge post: toggles this parent's like; replies with the new count. */

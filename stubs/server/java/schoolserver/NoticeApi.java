@@ -67,8 +67,7 @@ final class NoticeApi {
     /** The school's notice the request names (msg_id, or nb_id), or null. */
     private static JsonObject notice(SchoolServer server, SchoolServer.Request request) {
         String id = request.get("msg_id") != null ? request.get("msg_id") : request.get("nb_id");
-        JsonObject notice = server.find("notices", "msg_id", id);
-        return notice != null && str(notice, "sch_id").equals(request.get("sch_id")) ? notice : null;
+        return server.findOfSchool("notices", "msg_id", id, request.get("sch_id"));
     }
 
     private static List<JsonObject> of(SchoolServer server, String listName, JsonObject notice) {

@@ -252,6 +252,12 @@ public class SchoolServer {
     }
 
     /** Every object of a data list whose key holds the value. */
+    /** The entry of the list whose key has the value, if it belongs to the school; else null. */
+    public JsonObject findOfSchool(String listName, String key, String value, String schoolId) {
+        JsonObject found = find(listName, key, value);
+        return found != null && str(found, "sch_id").equals(schoolId) ? found : null;
+    }
+
     public List<JsonObject> filter(String listName, String key, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list(listName)) {
@@ -349,13 +355,8 @@ public class SchoolServer {
         File file = new File(filesDir, name);
         byte[] body = uploads.get(name);
         if (pages.containsKey(name)) {
-            JsonObject query = new JsonObject();
-            String raw = exchange.getRequestURI().getRawQuery();
-            for (String pair : raw == null ? new String[0] : raw.split("&")) {
-                String[] kv = pair.split("=", 2);
-                query.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
-            String page = pages.get(name).render(this, query);
+            String query = exchange.getRequestURI().getRawQuery();
+            String page = pages.get(name).render(this, formFields(query == null ? "" : query));
             body = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
         }
         if (body == null && (name.contains("..") || !file.isFile())) {
@@ -386,7 +387,7 @@ public class SchoolServer {
             json = multipart(body, boundary, files, fileNames, fileTypes);
         } else {
             String text = new String(body, StandardCharsets.UTF_8).trim();
-            json = text.startsWith("{") ? text : formField(text, "data");
+            json = text.startsWith("{") ? text : str(formFields(text), "data");
         }
         if (json == null || json.trim().isEmpty()) {
             throw new IllegalArgumentException("no data");
@@ -394,14 +395,16 @@ public class SchoolServer {
         return new Request(JsonParser.parseString(json.trim()).getAsJsonObject(), files, fileNames, fileTypes);
     }
 
-    private static String formField(String form, String name) throws IOException {
+    /** The fields of a form body or an address's query (name=value&...), decoded. */
+    private static JsonObject formFields(String form) throws IOException {
+        JsonObject fields = new JsonObject();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), "UTF-8").equals(name)) {
-                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (eq > 0) {
+                fields.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        return null;
+        return fields;
     }
 
     /** Splits a multipart body: returns the "data" part's text and collects the file parts. */

@@ -215,8 +215,8 @@ final class StartApi {
     /** The parent's student in the request's school with that stu_id, or null. */
     static JsonObject ownStudent(SchoolServer server, SchoolServer.Request request, String stuId) {
         JsonObject parent = server.parent(request);
-        JsonObject student = server.find("students", "stu_id", stuId);
-        return parent != null && contains(parent.getAsJsonArray("students"), stuId) && str(student, "sch_id").equals(request.get("sch_id")) ? student : null;
+        return parent != null && contains(parent.getAsJsonArray("students"), stuId)
+                ? server.findOfSchool("students", "stu_id", stuId, request.get("sch_id")) : null;
     }
 
     private static JsonObject entry(String key, String value) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.galretec.activities.SchoolListActivity;
 import com.galretec.activities.SplashActivity;
 import com.galretec.app.NeverSkipSchoolPreferences;
+import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.utils.Utils;
 
 import org.junit.After;
@@ -272,6 +273,18 @@ public abstract class AppTest {
             return dialog != null && dialog.isShowing() && (list[0] = first(dialog.getWindow().getDecorView(), ListView.class)) != null;
         });
         list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
+    }
+
+    /** Taps the entry of this menu code in the screen's drawer. */
+    protected static void clickDrawerEntry(Activity screen, String code) {
+        ListView drawer = screen.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (code.equals(((HomeStatusListData) drawer.getItemAtPosition(i)).getMen_code())) {
+                drawer.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + code);
     }
 
     /** The first view of this type under root. */

@@ -41,7 +41,6 @@ import com.galretec.fragments.HomeWorkFragment;
 import com.galretec.fragments.LateFragment;
 import com.galretec.fragments.SpecificFragment;
 import com.galretec.model.Path;
-import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.utils.Navigator;
 import com.galretec.utils.SuccessDialog;
 import com.google.gson.JsonArray;
@@ -132,12 +131,7 @@ public class ClassroomJobsTest extends AppTest {
         classroom.findViewById(R.id.attendance_tab).performClick();
         tab(classroom, AbsentFragment.class, R.id.absent_listview);
 
-        ListView drawer = classroom.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if ("CR".equals(((HomeStatusListData) drawer.getItemAtPosition(i)).getMen_code())) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
+        clickDrawerEntry(classroom, "CR");
         Intent again = nextActivity("the classroom from the drawer");
         assertEquals(ClassroomActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("101", again.getStringExtra("school_id"));

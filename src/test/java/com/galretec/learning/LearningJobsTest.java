@@ -30,7 +30,6 @@ import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.PopularFragment;
 import com.galretec.fragments.RecentFragment;
 import com.galretec.fragments.TrendingFragment;
-import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.utils.Utils;
 import com.galretec.utils.ContentImageViewPager;
 import com.google.gson.JsonArray;
@@ -248,12 +247,7 @@ public class LearningJobsTest extends AppTest {
         assertEquals("Live Class", ((TextView) bind(rows, 0).findViewById(android.R.id.text1)).getText().toString());
 
         LiveClass live = launch(intent(LiveClass.class).putExtra("school_id", "101"));
-        ListView drawer = live.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if ("AN".equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
+        clickDrawerEntry(live, "AN");
         Intent next = nextActivity("the announcements");
         assertEquals(Announcement.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("school_id"));

@@ -41,7 +41,6 @@ import com.galretec.activities.RecycleActivity;
 import com.galretec.adapter.NewLoungeContentAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.helpers.DataStorage;
-import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.lounge.LoungeMessageList;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -121,16 +120,6 @@ public class LoungeJobsTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static void clickMenu(NewLoungeActivity lounge, String code) {
-        ListView menu = lounge.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (code.equals(((HomeStatusListData) menu.getItemAtPosition(i)).getMen_code())) {
-                menu.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + code);
-    }
 
     @Test
     public void L1_feedShowsPostsRefreshesAndPages() {
@@ -163,9 +152,9 @@ public class LoungeJobsTest extends AppTest {
             drawer.computeScroll(); // what drawing each frame does: the drawer slides on
             return drawer.isDrawerOpen(Gravity.START);
         });
-        clickMenu(lounge, "LN");
+        clickDrawerEntry(lounge, "LN");
         assertEquals(NewLoungeActivity.class.getName(), nextActivity("the lounge again").getComponent().getClassName());
-        clickMenu(lounge, "CR");
+        clickDrawerEntry(lounge, "CR");
         assertEquals(ClassroomActivity.class.getName(), nextActivity("the classroom").getComponent().getClassName());
     }
 

@@ -198,12 +198,7 @@ public class TransportJobsTest extends AppTest {
         assertEquals(point("R1", 3), map.getCameraPosition().target);
         assertEquals("MH12 AB 1234 (07:39) ", ((TextView) screen.findViewById(R.id.veh_upt)).getText().toString());
 
-        ListView drawer = screen.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if ("FA".equals(((com.galretec.model.homestatus.HomeStatusListData) drawer.getItemAtPosition(i)).getMen_code())) {
-                drawer.performItemClick(null, i, i); // the server sends FA without data
-            }
-        }
+        clickDrawerEntry(screen, "FA"); // the server sends FA without data
         assertEquals(com.galretec.activities.FeePaymentActivity.class.getName(), nextActivity("the fees").getComponent().getClassName());
         screen.onDestroy();
     }
