@@ -102,6 +102,14 @@ public class AddFeedBackActivity extends AppCompatActivity implements OnAttachem
         setContentView(R.layout.activity_add_feed_back);
         ButterKnife.bind(this);
 
+        categoryName = "";
+        studentName = "";
+        user_id = "";
+        cat_id = "";
+        sub_key = "";
+        title_text = "";
+        subject_flag = "N";
+
         // Must run before the submit handler, which sends sch_id read here.
         getIntentValues();
         initView();
@@ -178,6 +186,8 @@ public class AddFeedBackActivity extends AppCompatActivity implements OnAttachem
                                 // instead of a subject.
                                 if (subCategoryList.size() > 1) {
                                     subject_flag = "Y";
+                                    sub_key = "";
+                                    title_text = "";
                                     editTitle.setVisibility(View.GONE);
                                     subjectSpinner.setVisibility(View.VISIBLE);
                                     // A new listener is attached each time the category changes,
@@ -286,7 +296,7 @@ public class AddFeedBackActivity extends AppCompatActivity implements OnAttachem
             });
         } else {
             stuSpinner.setVisibility(View.GONE);
-            // With no students, studentName and user_id keep whatever earlier values they held.
+            // With no students, studentName and user_id stay as onCreate cleared them.
             if (studentListData.size() > 0) {
                 studentName = studentListData.get(0).getValue();
                 user_id = studentListData.get(0).getKey();
@@ -319,6 +329,7 @@ public class AddFeedBackActivity extends AppCompatActivity implements OnAttachem
 
                 // Only type 2 files count; length keeps the size in kilobytes of the last one
                 // found.
+                length = 0;
                 for (int i = 0; mAttachmentPathArrayList.size() > i; i++) {
                     if (mAttachmentPathArrayList.get(i).getFileType() == 2) {
                         File file = new File(mAttachmentPathArrayList.get(i).getmOriginalUrl());
