@@ -289,10 +289,11 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
         }
         mTitle.setText(mStudentList.get(studentIndex).getName());
 
-        // With false, the list is cleared in place and paging restarts from periodic code "T" and
-        // seq code "0"; mMessages must already be non-null here.
+        // With false, the list is emptied and paging restarts from periodic code "T" and seq code
+        // "0", so the next reply rebuilds the list.
         if (!isInit) {
-            mMessages.clear();
+            mMessages = null;
+            setUpRecyclerView();
             mPeriodicCode = "T";
             mSeqCode = "0";
             invokeLiveClassApi();
