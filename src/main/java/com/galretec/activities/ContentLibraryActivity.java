@@ -2,6 +2,7 @@ package com.galretec.activities;
 
 import com.galretec.constants.ApiConstants;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -147,8 +148,8 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
             mSocket.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
             mSocket.getSettings().setDomStorageEnabled(true);
             mSocket.setVerticalScrollBarEnabled(true);
-            // Enables remote debugging of WebViews via Chrome dev tools
-            android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+            // Enables remote debugging of WebViews via Chrome dev tools in debuggable builds only
+            android.webkit.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             // The raw page holds a "[SOCKETURL]" token that is replaced with the read-receipts
             // URL. setUpLeftMenu runs earlier in onCreate and must set readreceipts_url before
             // this point; if it is null, replace throws.
