@@ -374,8 +374,9 @@ public class FeedvideoActivity extends AppCompatActivity implements VideoRendere
 
     @Override
     protected void onDestroy() {
-        // The player is stopped but not released; stop(false) keeps its current state.
+        // The player is stopped and then released, freeing its codecs, thread and loading.
         player.stop(false);
+        player.release();
         super.onDestroy();
         Log.v(TAG, "onDestroy()...");
     }
