@@ -162,17 +162,15 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
             mVideoMediaPlayer.setOnPreparedListener(null);
             mVideoMediaPlayer.setOnErrorListener(null);
             mVideoMediaPlayer.setOnInfoListener(null);
-            // Release happens only after onPrepared; a player still preparing keeps its object and
-            // only loses its prepared, error and info listeners.
-            if (mIsPrepared) {
-                mProgressSeekBar.setProgress(0);
-                mVideoMediaPlayer.release();
-                mVideoMediaPlayer = null;
-                if (mTimer != null) {
-                    mTimer.cancel();
-                }
-                mIsPrepared = false;
+            // The player is released whether or not onPrepared has run, so one still preparing
+            // does not keep its object.
+            mProgressSeekBar.setProgress(0);
+            mVideoMediaPlayer.release();
+            mVideoMediaPlayer = null;
+            if (mTimer != null) {
+                mTimer.cancel();
             }
+            mIsPrepared = false;
         }
         mPlayButtonImageButton.setVisibility(View.VISIBLE);
         mPauseImageButton.setVisibility(View.GONE);
@@ -192,11 +190,16 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
             Surface mSurface = new Surface(surface);
             mVideoMediaPlayer.setSurface(mSurface);
             // Preparation is asynchronous; onPrepared then hides the spinner and starts playback.
-            // An IOException from setDataSource leaves the spinner visible and a player that is
-            // never prepared.
+            // An IOException from setDataSource releases the player, hides the spinner and shows
+            // the play button.
             mVideoMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mVideoMediaPlayer.release();
+            mVideoMediaPlayer = null;
+            mVideoProgressBar.setVisibility(View.GONE);
+            mPlayButtonImageButton.setVisibility(View.VISIBLE);
+            mPauseImageButton.setVisibility(View.GONE);
         }
     }
 
@@ -411,8 +414,8 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
                     // row.
                     Long downloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                     // mDownloadManager is null until the download button is pressed; a completion
-                    // broadcast from another download before that press throws here.
-                    DownloadManager downloadManager = mDownloadManager.getmDownloadManager();
+                    // broadcast from another download before that press is ignored.
+                    DownloadManager downloadManager = mDownloadManager != null ? mDownloadManager.getmDownloadManager() : null;
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadID);
                     if (downloadManager != null) {
@@ -525,9 +528,9 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
         SharedPreferences sharedPreferences = getSharedPreferences("parent_app", MODE_PRIVATE);
         mSaveInDevice = sharedPreferences.getBoolean("save_device", false);
         mSharedPreferenceEditor = sharedPreferences.edit();
-        // The stored flag defaults to true, so on a fresh install a request is made only when
-        // shouldShowRequestPermissionRationale is true.
-        mIsNeverAskAgainClickedForStorage = sharedPreferences.getBoolean("storagePermission", true);
+        // The stored flag defaults to false, so on a fresh install the first check makes a
+        // request.
+        mIsNeverAskAgainClickedForStorage = sharedPreferences.getBoolean("storagePermission", false);
     }
 
     private void init() {
@@ -570,10 +573,12 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
             mVideoMediaPlayer.setOnPreparedListener(null);
             mVideoMediaPlayer.setOnErrorListener(null);
             mVideoMediaPlayer.setOnInfoListener(null);
-            // Same rule as releaseMediaPlayer: a player still preparing is not released here.
+            // A player still preparing is not released here.
             if (mIsPrepared) {
                 mVideoMediaPlayer.release();
                 mVideoMediaPlayer = null;
+                mPlayButtonImageButton.setVisibility(View.VISIBLE);
+                mPauseImageButton.setVisibility(View.GONE);
                 if (mTimer != null) {
                     mTimer.cancel();
                 }
