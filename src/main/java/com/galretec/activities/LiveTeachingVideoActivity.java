@@ -96,6 +96,7 @@ public class LiveTeachingVideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         player.stop(false);
+        player.release();
         super.onDestroy();
     }
 }
