@@ -368,6 +368,12 @@ public class LoungeActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
     /**
      * getExtras() must not be null, so launching this screen without extras crashes. A missing key
      * leaves its field null; for uId this replaces the "" default with null.
