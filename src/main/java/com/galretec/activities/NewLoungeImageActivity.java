@@ -660,6 +660,8 @@ public class NewLoungeImageActivity extends FragmentActivity implements LikeResp
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case STORAGE_REQUEST:
+                // The flag is cleared so that a later save or show can prompt again.
+                mStoragePermissionRequest = false;
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // mReadPermission tells which action was waiting for the permission. False
                     // means saving the image, and true means showing an image file from the
@@ -671,8 +673,6 @@ public class NewLoungeImageActivity extends FragmentActivity implements LikeResp
                             mDetailedImageAdapter.showImage(mImageImageView, mImageFile);
                         mReadPermission = false;
                     }
-                    // The flag is cleared so that a later save or show can prompt again.
-                    mStoragePermissionRequest = false;
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -698,6 +698,7 @@ public class NewLoungeImageActivity extends FragmentActivity implements LikeResp
         // This handles the return from the settings screen that the snackbar opened. The pending
         // save or show is retried only if the permission is now granted.
         if (mIsReturnedFromSettings) {
+            mStoragePermissionRequest = false;
             // A pending bitmap and url mean a save was waiting for the permission.
             if (mSaveImageBitmap != null && mFileName != null) { //ie. it is image file so save the file
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
