@@ -148,11 +148,11 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
     private void notificationRedirect() {
         // Pending push data is used once. When its key is "NBSP" the list is loaded, the specific
         // message opens on top, and the stored data is cleared so it is not replayed. Any other
-        // key loads nothing here.
+        // key, or none, just loads the list.
         if (!NeverSkipSchoolPreferences.getPushNotifyData().equals("") && !NeverSkipSchoolPreferences.getPushNotifyData().equals(null)) {
             Gson gson = new Gson();
             PushNotiCommonData pushnotidata = gson.fromJson(NeverSkipSchoolPreferences.getPushNotifyData().toString(), PushNotiCommonData.class);
-            if (pushnotidata.getPn_key().equals("NBSP")) {
+            if ("NBSP".equals(pushnotidata.getPn_key())) {
                 uId=pushnotidata.getUid().toString();
                 invokeListViewData();
                 loadInitialFragment();
@@ -160,6 +160,9 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
                 // Clearing happens after the redirect, so a failure while parsing or starting the
                 // activity leaves the data in place.
                 NeverSkipSchoolPreferences.setPushNotifyData("");
+            } else {
+                invokeListViewData();
+                loadInitialFragment();
             }
         } else {
             invokeListViewData();
@@ -194,8 +197,8 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
     private void loadInitialFragment() {
         // The lookup uses the content frame, but fragments are placed in the fragment frame, so on
         // a fresh start this finds nothing and a new NoticeboardFragment is made.
-        mNoticeboardFragment = (NoticeboardFragment)
-                getSupportFragmentManager().findFragmentById(R.id.dashboard_content_FrameLayout);
+        Fragment found = getSupportFragmentManager().findFragmentById(R.id.dashboard_content_FrameLayout);
+        mNoticeboardFragment = found instanceof NoticeboardFragment ? (NoticeboardFragment) found : null;
 
         if (mNoticeboardFragment != null) {
             if (mNoticeboardFragment.isAdded()) {
@@ -383,8 +386,8 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
     }
     @Override
     public void onCommentFragmentClosed(boolean value) {
-        // This assumes loadInitialFragment has already run. If notificationRedirect skipped it for
-        // a non-"NBSP" push, the field is still null here.
+        // This assumes loadInitialFragment has already run; notificationRedirect runs it for every
+        // start, so the field is set here.
         mNoticeboardFragment.onCommentFragmentClosed(value);
     }
 
