@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ApplicationInfo;
+import android.content.ActivityNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -158,9 +160,7 @@ public class OnlineTest extends AppCompatActivity implements OnlineTestResponseL
         clickListeners();
         setUpToolbar();
         initSharedPreference();
-        if (isStoragePermissionGranted(STORAGE_PERMISSION_REQUEST)) {
-            invokeOnlineTestApi();
-        }
+        isStoragePermissionGranted(STORAGE_PERMISSION_REQUEST);
         invokeOnlineTestApi();
 
         actionBarHeaderRL.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,9 @@ public class OnlineTest extends AppCompatActivity implements OnlineTestResponseL
         opwebview.getSettings().setDomStorageEnabled(true);
         opwebview.setVerticalScrollBarEnabled(true);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         opwebview.loadUrl(load_url);
         opwebview.requestFocus();
         opwebview.getSettings().setDefaultTextEncodingName("utf-8");
@@ -727,7 +729,11 @@ public class OnlineTest extends AppCompatActivity implements OnlineTestResponseL
                     }
                 }
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No application found to open the file", e);
+                }
             }
         });
         opwebview.setWebChromeClient(new WebChromeClient() {
