@@ -105,6 +105,7 @@ public class SpecificFeedbackActivity extends AppCompatActivity implements OnAtt
 
                 // Only entries with file type 2 are measured, and each one overwrites length, so
                 // the size check sees the last such entry.
+                length = 0;
                 for (int i = 0; mAttachmentPathArrayList.size() > i; i++) {
                     if (mAttachmentPathArrayList.get(i).getFileType() == 2) {
                         File file = new File(mAttachmentPathArrayList.get(i).getmOriginalUrl());
@@ -116,8 +117,7 @@ public class SpecificFeedbackActivity extends AppCompatActivity implements OnAtt
                     }
                 }
                 // length holds kilobytes, so 500000 is about 500 MB; a 1,048,576-byte video gives
-                // 1024. It is only reset in setUpAttachRecyclerView, so with no video attached it
-                // stays at the value from the last attachment change.
+                // 1024. It is reset before the loop above, so with no video attached it stays 0.
                 if (length < 500000) {
                     String message = enterMessageET.getText().toString();
                     if (message.trim().equals("")) {
