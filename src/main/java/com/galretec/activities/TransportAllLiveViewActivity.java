@@ -169,10 +169,12 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                 final LatLng ll = new LatLng(Double.valueOf(busLat), Double.valueOf(busLng));
 
                 final LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                boolean matched = false;
                 // Markers are matched by the vehicle number. A marker redrawn by remove() carries the
                 // relayed time in its title and the relayed address as its snippet.
                 for (Marker marker : markers) {
                     if (title.equals(marker.getTitle().split(" \\(")[0])) {
+                        matched = true;
                         builder.include(marker.getPosition());
                         if (!title.equals(marker.getTitle())) {
                             showPopupMessage(marker.getTitle(), marker.getSnippet());
@@ -180,7 +182,10 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                     }
                 }
                 // LatLngBounds.Builder.build() throws IllegalStateException when no position was
-                // included, that is, when no marker title matched.
+                // included, so the vehicle's listed position is used when no marker title matched.
+                if (!matched) {
+                    builder.include(ll);
+                }
                 final LatLngBounds bounds = builder.build();
                 // Pads the bounds by 50 px on each side. The all-vehicle view in setLiveTransData
                 // uses 150.
@@ -663,6 +668,8 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
                         remove(first,ll,carName+" ("+registrationNo+") ", name, route_sta);
 
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
