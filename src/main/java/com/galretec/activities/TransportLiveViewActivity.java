@@ -699,11 +699,12 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
                 marker = new MarkerOptions().position(finalPosition).title(vehicle_no).snippet(last_updated).icon(BitmapDescriptorFactory.fromResource(R.mipmap.green_bus));
             }
         }
-        // When the trip path list is empty the whole map is cleared, which also removes the stop
-        // and school markers and any drawn polylines; liveMarker keeps its reference but is no
-        // longer on the map.
+        // When the trip path list is empty the newly drawn live segment is removed, so no trail
+        // is kept; the stop, school and vehicle markers stay on the map.
         if(transLiveViewTripData.size() == 0) {
-            googleMap.clear();
+            if (pline != null) {
+                pline.remove();
+            }
         }
         // The animation starts from the last known live point, which setLiveTransData seeds from
         // the final live_path entry; if that path was empty and no socket update has arrived yet,
@@ -906,6 +907,8 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
                             }
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
