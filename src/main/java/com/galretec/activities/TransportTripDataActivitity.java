@@ -290,7 +290,7 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
 
 
         // Needs tripStudentData and its response data loaded first; if trip details are null,
-        // nothing is drawn and the progress dialog stays open.
+        // nothing is drawn and the progress dialog is closed.
         TripDetailsData tripDetails = tripStudentData.getRes_data().getTrip_details();
 
         if (tripDetails != null) {
@@ -372,9 +372,8 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
                 googleMap.addMarker(school);
             }
 
-            // Stays at -1, -1 when no stop has route flag "Y", and the camera then centres on that
-            // point.
-            double mlati=-1, mlong=-1;
+            // Stays NaN when no stop has route flag "Y", and the camera is then left where it is.
+            double mlati=Double.NaN, mlong=Double.NaN;
             if (stop_list_final != null && stop_list_final.size() > 0) {
                 for (int i = 0; i < stop_list_final.size(); i++) {
                     String lat = stop_list_final.get(i).getLat();
@@ -412,9 +411,11 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
                 }
             }
 
-            LatLng center = new LatLng(mlati ,mlong);
-            // Zoom level 17 is close street level around the bus stop.
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 17));
+            if (!Double.isNaN(mlati) && !Double.isNaN(mlong)) {
+                LatLng center = new LatLng(mlati ,mlong);
+                // Zoom level 17 is close street level around the bus stop.
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 17));
+            }
 
 
 
@@ -532,9 +533,12 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
                 }
             });
 
-            // The loading dialog closes only on this path where trip details exist.
+            // The loading dialog closes here when trip details exist, and in the else branch
+            // otherwise.
             Utils.dismissProgressDialog(TransportTripDataActivitity.this);
             trip_tab.setVisibility(RadioGroup.VISIBLE);
+        } else {
+            Utils.dismissProgressDialog(TransportTripDataActivitity.this);
         }
     }
 
