@@ -340,13 +340,9 @@ public class VirtualAttachmentOptionActivity extends Activity {
 
                 } else if (data.getData() != null) {
                     path = obtainPathFromUri(data.getData());
-                    if (path != null) {
-                        // Remote https paths are rejected, and local paths have their spaces
-                        // removed before they are returned.
+                    if (path != null && path.getmOriginalUrl() != null && !path.getmOriginalUrl().isEmpty()) {
+                        // Remote https paths are rejected, and local paths are returned as they are.
                         if (!path.getmOriginalUrl().startsWith("https://")) {
-                            if (path.getmOriginalUrl().contains(" ")) {
-                                path.setmOriginalUrl(path.getmOriginalUrl().replace(" ", ""));
-                            }
                             goToPreviousActivity(path);
                             finish();
                         } else {
