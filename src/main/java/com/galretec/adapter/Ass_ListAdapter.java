@@ -58,11 +58,14 @@ public class Ass_ListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Only a non-empty name updates the row. A recycled row keeps its previous text and image
-        // visibility when the name is null or empty.
+        // A non-empty name is shown with the image hidden. A null or empty name clears the text
+        // and shows the image.
         if (studentIdList.get(position).getName() != null && studentIdList.get(position).getName().length() > 0) {
             holder.student_id.setText(studentIdList.get(position).getName());
             holder.profile_img.setVisibility(View.GONE);
+        } else {
+            holder.student_id.setText("");
+            holder.profile_img.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
