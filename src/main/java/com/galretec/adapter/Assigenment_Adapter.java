@@ -404,13 +404,15 @@ public class Assigenment_Adapter extends RecyclerView.Adapter<Assigenment_Adapte
                             Download_Uri = Uri.parse(item.getSubmited_file());
                             //Pick the file extension from the url
                             String type=null;
-                            // Only .pdf and .png are recognised here. A submitted .jpg is saved
-                            // without a matching extension.
+                            // Only .pdf, .png and .jpg are recognised here.
                             if (item.getSubmited_file().contains(".pdf")) {
                                 type=".pdf";
                             }
                             else if (item.getSubmited_file().contains(".png")) {
                                 type=".png";
+                            }
+                            else if (item.getSubmited_file().contains(".jpg")) {
+                                type=".jpg";
                             }
 
                             DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
