@@ -167,11 +167,22 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
 							else
 							{
 								holder.mMediaPlayer.start();
+								Utils.dismissProgressDialog();
+								holder.mPlayButton.setVisibility(View.GONE);
+								holder.mPauseButton.setVisibility(View.VISIBLE);
+								if (holder.mTimer != null)
+								{
+									holder.mTimer.cancel();
+								}
+								holder.initTimer();
 							}
 						}
 						catch (IOException e)
 						{
 							e.printStackTrace();
+							Utils.dismissProgressDialog();
+							playImageView.setVisibility(View.VISIBLE);
+							playBackLinearLayout.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -324,13 +335,12 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
 					mSeekBar.setMax((int)durationInSecond);
 					if (mTotalTimeTextView != null)
 					{
-						// Times of 60 seconds or more always show "01:00". Only clips under a
-						// minute get an exact total.
+						// Times of 60 seconds or more show minutes and seconds.
 						if (durationInSecond >= 60)
 						{
-							double minute = 00;
+							double minute = (int) (durationInSecond / 60);
 
-							mTotalTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format((double)minute) ));
+							mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((double)minute), new DecimalFormat("00").format(durationInSecond % 60) ));
 						}
 						else
 						{
@@ -349,9 +359,8 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
 		{
 			mTimer = new Timer();
 
-			// The adapter's stopMediaPlayer only cancels the adapter's own mTimerValue, not this
-			// copy.
-			mTimerValue = mTimer; 
+			// The adapter's stopMediaPlayer cancels this timer through the adapter's mTimerValue.
+			AutoplayAdapter.this.mTimerValue = mTimer; 
 
 			mTimerTask = new TimerTask()
 			{
@@ -360,9 +369,18 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
 				{
 					if (audioPlay instanceof Activity)
 					{
-						if (mMediaPlayer != null)
+						MediaPlayer player = mMediaPlayer;
+						if (player != null)
 						{
-							int mediaPosition = mMediaPlayer.getCurrentPosition();
+							int mediaPosition;
+							try
+							{
+								mediaPosition = player.getCurrentPosition();
+							}
+							catch (IllegalStateException e)
+							{
+								return;
+							}
 							double mediaPositionInSec = (mediaPosition/1000);
 							// Adds one so the display shows the second currently in progress. For
 							// example, a position of 2500 ms gives 2 + 1 = 3.
@@ -380,8 +398,8 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
 									{
 										if (mTime >= 60)
 										{
-											mTime = 0;
-											mProgressTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format((double)mTime)  ));
+											int time = mTime;
+											mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((double)(time / 60)), new DecimalFormat("00").format((double)(time % 60))  ));
 										}
 										else
 										{
@@ -442,6 +460,9 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
 							catch (IOException e) 
 							{
 								e.printStackTrace();
+								Utils.dismissProgressDialog();
+								holder.mPlayButton.setVisibility(View.VISIBLE);
+								holder.mPauseButton.setVisibility(View.GONE);
 							}
 						}
 					}
