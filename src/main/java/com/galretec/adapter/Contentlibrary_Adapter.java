@@ -286,10 +286,17 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                         @Override
                         public void onClick(View v) {
                             attemptSend(announcementModelClass.getRefid(), announcementModelClass.getMedia().get(finalI).getStu_id());
-                            Intent intent = new Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse(announcementModelClass.getMedia().get(finalI).getMediaUrl()));
-                            mContext.startActivity(intent);
+                            String url = announcementModelClass.getMedia().get(finalI).getMediaUrl();
+                            if (url != null && !url.equalsIgnoreCase("")) {
+                                Intent intent = new Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse(url));
+                                if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                                    mContext.startActivity(intent);
+                                }
+                            } else {
+                                Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 } else if (announcementModelClass.getMedia().get(i).getMediaType().equals("Y")) {
@@ -301,10 +308,17 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                         @Override
                         public void onClick(View v) {
                             attemptSend(announcementModelClass.getRefid(), announcementModelClass.getMedia().get(finalI).getStu_id());
-                            Intent intent = new Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse(announcementModelClass.getMedia().get(finalI).getMediaUrl()));
-                            mContext.startActivity(intent);
+                            String url = announcementModelClass.getMedia().get(finalI).getMediaUrl();
+                            if (url != null && !url.equalsIgnoreCase("")) {
+                                Intent intent = new Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse(url));
+                                if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                                    mContext.startActivity(intent);
+                                }
+                            } else {
+                                Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 } else if (announcementModelClass.getMedia().get(i).getMediaType().equals("I")) {
@@ -468,10 +482,17 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                     @Override
                     public void onClick(View v) {
                         attemptSend(announcementModelClass.getRefid(), announcementModelClass.getMedia().get(0).getStu_id());
-                        Intent intent = new Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse(announcementModelClass.getMedia().get(0).getMediaUrl()));
-                        mContext.startActivity(intent);
+                        String url = announcementModelClass.getMedia().get(0).getMediaUrl();
+                        if (url != null && !url.equalsIgnoreCase("")) {
+                            Intent intent = new Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse(url));
+                            if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                                mContext.startActivity(intent);
+                            }
+                        } else {
+                            Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             } else if (announcementModelClass.getMedia().get(0).getMediaType().equals("Y")) {
@@ -484,10 +505,17 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                         @Override
                         public void onClick(View v) {
                             attemptSend(announcementModelClass.getRefid(), announcementModelClass.getMedia().get(0).getStu_id());
-                            Intent intent = new Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse(announcementModelClass.getMedia().get(0).getMediaUrl()));
-                            mContext.startActivity(intent);
+                            String url = announcementModelClass.getMedia().get(0).getMediaUrl();
+                            if (url != null && !url.equalsIgnoreCase("")) {
+                                Intent intent = new Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse(url));
+                                if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                                    mContext.startActivity(intent);
+                                }
+                            } else {
+                                Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
