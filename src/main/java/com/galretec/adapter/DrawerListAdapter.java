@@ -121,6 +121,12 @@ public class DrawerListAdapter extends BaseAdapter {
 		holder.cellNameTV.setText(nameList.get(position).getMen_name());
 
 
+		// Restore the right box state a recycled view may carry from an earlier row
+		holder.rightTopTV.setVisibility(View.VISIBLE);
+		holder.rightBottomTV.setVisibility(View.VISIBLE);
+		holder.rightBoxRL.setOnClickListener(null);
+		holder.rightBoxRL.setClickable(false);
+
 		//Set Image of Row and extra bootom and top textViews
 		String code = nameList.get(position).getMen_code();
 		// A switch on a String calls hashCode on the value, so a null menu code throws a
@@ -196,8 +202,8 @@ public class DrawerListAdapter extends BaseAdapter {
 					holder.rightBottomTV.setTextColor(activity.getResources().getColor(R.color.home_header));
 				}
 
-				// A new listener is attached on every bind. It stays on the view when the view is
-				// reused for another code, since no other branch replaces or clears it.
+				// A new listener is attached on every bind. It is cleared before the switch when the
+				// view is reused for another code.
 				holder.rightBoxRL.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -404,9 +410,8 @@ public class DrawerListAdapter extends BaseAdapter {
 				holder.imageviewAddtimetable.setVisibility(View.GONE);
 
 
-				// The right texts are hidden individually as well as the box. They stay INVISIBLE
-				// on a recycled view until a branch sets them VISIBLE again, which only the
-				// timetable branches do.
+				// The right texts are hidden individually as well as the box. They are made
+				// VISIBLE again before the switch on every bind.
 				holder.rightBoxRL.setBackgroundResource(0); //Remove Count Image
 				holder.rightTopTV.setVisibility(View.INVISIBLE);
 				holder.rightBottomTV.setVisibility(View.INVISIBLE);
@@ -549,8 +554,8 @@ public class DrawerListAdapter extends BaseAdapter {
 					holder.rightBottomTV.setTextColor(activity.getResources().getColor(R.color.home_header));
 				}
 
-				// The listener is attached on every bind and stays on the view after it is reused
-				// for any other code.
+				// The listener is attached on every bind and is cleared before the switch when the
+				// view is reused for any other code.
 				holder.rightBoxRL.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -750,8 +755,8 @@ public class DrawerListAdapter extends BaseAdapter {
 				holder.rightBoxRL.setVisibility(View.INVISIBLE);
 				holder.leftBoxRL.setVisibility(View.INVISIBLE);
 				holder.imageviewAddtimetable.setVisibility(View.GONE);
-				// The right texts are hidden individually. Only the timetable branches make them
-				// visible again.
+				// The right texts are hidden individually. They are made visible again before the
+				// switch on every bind.
 				holder.rightBoxRL.setBackgroundResource(0); //Remove Count Image
 				holder.rightTopTV.setVisibility(View.INVISIBLE);
 				holder.rightBottomTV.setVisibility(View.INVISIBLE);
