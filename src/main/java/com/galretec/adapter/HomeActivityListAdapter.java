@@ -96,8 +96,12 @@ public class HomeActivityListAdapter extends BaseAdapter {
         holder.cellNameTV.setText(this.nameList.get(position).getMen_name());
         ArrayList<HomeStatusListMenuData> men_dat;
         
-        // A code not listed here changes only the name. The boxes and icon stay as the recycled
-        // view last had them.
+        holder.rightTopTV.setVisibility(View.VISIBLE);
+        holder.rightBoxRL.setBackgroundResource(0);
+        holder.rightBoxRL.setOnClickListener(null);
+        holder.rightBoxRL.setClickable(false);
+        // A code not listed here changes only the name, beyond the right box reset above. The
+        // boxes' visibility and icon stay as the recycled view last had them.
         switch (this.nameList.get(position).getMen_code()) {
             // Rows with no counts hide both boxes with INVISIBLE, not GONE, so the row keeps its
             // width and lines up with rows that show counts.
@@ -181,6 +185,7 @@ public class HomeActivityListAdapter extends BaseAdapter {
                 holder.rightBottomTV.setVisibility(View.VISIBLE);
                 holder.rightTopTV.setText(String.valueOf("-"));
                 holder.rightBottomTV.setText("");
+                holder.leftTopTV.setText("");
                 holder.leftBottomTV.setText("");
                 holder.rightTopTV.setVisibility(View.GONE);
                 holder.rightBoxRL.setBackgroundResource(R.mipmap.timetable_add);
@@ -193,9 +198,8 @@ public class HomeActivityListAdapter extends BaseAdapter {
                     holder.rightBottomTV.setText(ttMen.get(ttCount).getData_key());
                     holder.rightBottomTV.setTextColor(this.activity.getResources().getColor(R.color.home_header));
                 }
-                // A new listener replaces any earlier one on every bind. Other cases never clear
-                // it, so a recycled view that once held a "TT" row still opens the timetable when
-                // its right box is tapped.
+                // A new listener replaces any earlier one on every bind. It is cleared before the
+                // switch, so other rows bound to a recycled view do not open the timetable.
                 holder.rightBoxRL.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                     	activity.loadAssignTimetable();
