@@ -91,16 +91,24 @@ public class LiveTeachingAdapter extends RecyclerView.Adapter {
         thumbnailImage.setImageUrl(msg.getImgurl(), false);
         thumbnailImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        // Text is only set when the value is non-null and non-empty. Otherwise the view keeps
-        // whatever text it showed before.
+        // Text is only set when the value is non-null and non-empty. Otherwise the view is
+        // cleared.
         if (msg.getTitle() != null && !msg.getTitle().equals(""))
             titleTextView.setText(msg.getTitle());
+        else
+            titleTextView.setText("");
         if(msg.getSubject() != null && !msg.getSubject().equals(""))
             subjectTextView.setText(msg.getSubject());
+        else
+            subjectTextView.setText("");
         if(msg.getStd() != null && !msg.getStd().equals(""))
             classTextView.setText(msg.getStd());
+        else
+            classTextView.setText("");
         if(msg.getSyllabus() != null && !msg.getSyllabus().equals(""))
             syllabusTextView.setText(msg.getSyllabus());
+        else
+            syllabusTextView.setText("");
     }
 
 
