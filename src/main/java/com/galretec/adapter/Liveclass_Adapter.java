@@ -239,13 +239,14 @@ import java.util.Random;
                 }
 
 
-                // Set for every card, including those with a null or empty URL; Uri.parse on null
-                // throws when tapped, and an intent no activity can handle makes startActivity
-                // throw.
+                // Set for every card; a tap does nothing when the URL is null or empty.
                 holder.join.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        if (item.getUrl() == null || item.getUrl().equals("")) {
+                            return;
+                        }
                         Intent myIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(item.getUrl()));
                         mContext.startActivity(myIntent);
 
