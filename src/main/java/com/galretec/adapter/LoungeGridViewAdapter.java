@@ -150,7 +150,7 @@ public class LoungeGridViewAdapter extends BaseAdapter {
                 Toast.makeText(activity, activity.getResources().getString(R.string.no_activity_found), Toast.LENGTH_SHORT).show();
             }
 
-        } else if (documentList.get(0).getDoc_typ() != null && documentList.get(0).getDoc_typ().equalsIgnoreCase("M") && documentList.get(0).getCon_typ().equalsIgnoreCase("I")) {
+        } else if (documentList.get(0).getDoc_typ() != null && documentList.get(0).getDoc_typ().equalsIgnoreCase("M") && documentList.get(0).getCon_typ() != null && documentList.get(0).getCon_typ().equalsIgnoreCase("I")) {
 
             Intent intent = new Intent();
             intent.setClass(activity, ImageActivity.class);
@@ -166,9 +166,9 @@ public class LoungeGridViewAdapter extends BaseAdapter {
         } else if (documentList.get(0).getDoc_typ() != null && documentList.get(0).getDoc_typ().equalsIgnoreCase("D")) {
 
 
-            // This sits inside the doc_typ "D" branch, so comparing the same field with "L" never
-            // matches, and every "D" item goes to the download path.
-            if (documentList.get(0).getDoc_typ() != null && documentList.get(0).getDoc_typ().equalsIgnoreCase(LINK)) {
+            // Inside the doc_typ "D" branch, a con_typ of "L" marks a link, and every other "D"
+            // item goes to the download path.
+            if (documentList.get(0).getCon_typ() != null && documentList.get(0).getCon_typ().equalsIgnoreCase(LINK)) {
                 if (documentList.get(0).getDoc_typ() != null && !documentList.get(0).getDoc_typ().equalsIgnoreCase("")) {
                     String url = data.getItm_url();
                     if (!url.startsWith("http")) {
