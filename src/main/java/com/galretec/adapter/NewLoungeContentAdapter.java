@@ -171,6 +171,10 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                         .setContentText("All Download completed");
                 NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(455, mBuilder.build());
+                if (mReceiverRegistered) {
+                    mContext.unregisterReceiver(this);
+                    mReceiverRegistered = false;
+                }
             }
         }
     };
@@ -181,6 +185,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
     };
 
     long refid;
+    private boolean mReceiverRegistered = false;
     private boolean isFullScreenInitialPause=false;
     public boolean mExoPlayerFullscreen = false;
     private DownloadManager downloadManager;
@@ -358,8 +363,8 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Items with no media content skip all binding, so the recycled holder keeps whatever it
-        // showed before.
+        // Title, date and media are bound for every item. The icon is set only for items with
+        // media content.
         LoungeMessageList item = mMessages.get(position);
 
         if( item.getMediaCont().size()>0) {
@@ -368,13 +373,13 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                 Picasso.with(mContext).load(R.mipmap.icon_docs_lounge).placeholder(R.mipmap.ic_simpleplaceholder).transform(new CircleTransform()).tag(holder).into(holder.iconImageView);
             else
                 Picasso.with(mContext).load(R.mipmap.icon_media_lounge).placeholder(R.mipmap.ic_simpleplaceholder).transform(new CircleTransform()).tag(holder).into(holder.iconImageView);
+        }
 
             holder.titleTextView.setText(item.getMsgText());
             holder.dateTextView.setText(item.getMsgDate());
 
 
             setMedia(holder, item, position);
-        }
 
     }
 
@@ -548,10 +553,10 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                     double duration= (double) (mMediaPlayer.getDuration()/1000);
                     mSeekBar.setMax((int) (duration));
                     if(mTotalTimeTextView!=null ){
-                        // Any duration of 60 seconds or more is shown as the fixed text "01:00".
-                        // Shorter ones show as "00:ss", for example 42 seconds as "00:42".
+                        // A duration of 60 seconds or more shows as "mm:ss", for example 150
+                        // seconds as "02:30". Shorter ones show as "00:ss", for example "00:42".
                         if(duration>=60){
-                            mTotalTimeTextView.setText(String.format("0%s:%s", 1, new DecimalFormat("00").format(0)));
+                            mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((int) duration / 60), new DecimalFormat("00").format((int) duration % 60)));
                         }
                         else
                             mTotalTimeTextView.setText(String.format("00:%s",new DecimalFormat("00").format(duration)));
@@ -575,10 +580,17 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                     // The tick needs an Activity to post UI updates through runOnUiThread. With
                     // any other context the timer keeps running but changes nothing.
                     if (mContext instanceof Activity) {
-                        if(mMediaPlayer!=null) {
+                        MediaPlayer audioPlayer = mMediaPlayer;
+                        if(audioPlayer!=null) {
                             // Position is truncated to whole seconds and then rounded up after
                             // adding one. For example, 4,700 ms gives 4, then 5.
-                            double currentPos = (double) (mMediaPlayer.getCurrentPosition() / 1000);
+                            double currentPos;
+                            try {
+                                currentPos = (double) (audioPlayer.getCurrentPosition() / 1000);
+                            } catch (IllegalStateException e) {
+                                // The main thread released the player after the null check.
+                                return;
+                            }
                             mTime = (int) Math.ceil(currentPos + 1);
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
@@ -587,12 +599,11 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
                                         mSeekBar.setProgress(mTime);
 
                                     if (mProgressTimeTextView != null) {
-                                        // Once the counter reaches 60 it is reset to 0 and the
-                                        // label freezes at "01:00", which matches the total-time
-                                        // display for long clips.
+                                        // From 60 on the counter shows as "mm:ss", like the
+                                        // total-time display for long clips.
                                         if(mTime>=60 ){
-                                            mTime=0;
-                                            mProgressTimeTextView.setText(String.format("0%s:%s", 1, new DecimalFormat("00").format(mTime)));
+                                            int time=mTime;
+                                            mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(time / 60), new DecimalFormat("00").format(time % 60)));
 
                                         }
                                         else
@@ -963,10 +974,14 @@ if(mTimerValue!=null)
                     Toast.makeText(mContext, "Downloading....", Toast.LENGTH_SHORT).show();
 
                     // Each enqueue replaces refid, so the success toast appears only for the most
-                    // recently started download. The receiver is registered again on every tap.
+                    // recently started download. The receiver is registered once and stays until
+                    // every tracked download has finished.
                     refid = downloadManager.enqueue(request);
                     list.add(refid);
-                    mContext.registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    if (!mReceiverRegistered) {
+                        mContext.registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                        mReceiverRegistered = true;
+                    }
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                 }
             }
@@ -978,6 +993,17 @@ if(mTimerValue!=null)
             if (!item.getMediaCont().get(0).getMUrl().equals("")) {
 
                 // Each bind creates a new VideoHolder, and each VideoHolder has its own ExoPlayer.
+                // The player of the previous VideoHolder in this row is released first.
+                if (holder.videoHolder != null) {
+                    if (currentVh == holder.videoHolder) {
+                        // The shared fullscreen dialog goes back with currentVh, so it is closed
+                        // before the reference is dropped.
+                        if (mExoPlayerFullscreen)
+                            closeFullscreenDialog(currentVh);
+                        currentVh = null;
+                    }
+                    holder.videoHolder.vhPlayer.release();
+                }
                 holder.videoHolder=new VideoHolder(mContext,holder.mediaRelativeLayout);
 
 
@@ -1929,6 +1955,20 @@ if(mTimerValue!=null)
         mCommonMediaPlayer.setDataSource(mContext.getApplicationContext(), myUri);
         mCommonMediaPlayer.setOnPreparedListener(viewHolder);
         mCommonMediaPlayer.setOnCompletionListener(viewHolder);
+        mCommonMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                // A player that stopMediaPlayer already detached is only released, so it cannot
+                // stop the one that replaced it.
+                if (mp == mCommonMediaPlayer) {
+                    Utils.dismissProgressDialog();
+                    mIsPrepared = false;
+                    stopMediaPlayer();
+                }
+                mp.release();
+                return true;
+            }
+        });
         Log.d(getClass().getName(), "Preparing");
         // Preparation is asynchronous, so playback starts in the holder's onPrepared and not here.
         // Until that callback fires, mIsPrepared stays false.
