@@ -62,11 +62,14 @@ public class S_ListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Text and image visibility are set only when the name is non-empty, so a recycled row
-        // with a null or empty name keeps the previous row's text.
+        // Text and image visibility are set on every bind, so a recycled row with a null or
+        // empty name does not keep the previous row's text.
         if(studentIdList.get(position).getName() !=null && studentIdList.get(position).getName().length()>0) {
             holder.student_id.setText(studentIdList.get(position).getName());
             holder.profile_img.setVisibility(View.GONE);
+        } else {
+            holder.student_id.setText("");
+            holder.profile_img.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
