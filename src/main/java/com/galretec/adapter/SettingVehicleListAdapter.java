@@ -66,12 +66,13 @@ public class SettingVehicleListAdapter extends BaseAdapter implements Filterable
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The name is set only when non-empty, so recycled rows with a blank name show the old
-        // route name.
+        // The name is set when non-empty; otherwise the recycled row's text is cleared.
         if (vehicleRouteDataBeanArrayList.get(position).getRv_name() != null
                 && vehicleRouteDataBeanArrayList.get(position).getRv_name().length() > 0) {
             holder.vech_route_name.setText(vehicleRouteDataBeanArrayList.get(position).getRv_name());
 
+        } else {
+            holder.vech_route_name.setText("");
         }
         return convertView;
     }
@@ -116,10 +117,10 @@ public class SettingVehicleListAdapter extends BaseAdapter implements Filterable
                 } else {
                     for (int i = 0; i < mOriginalValues.size(); i++) {
                         SettingVehicleRouteListData data = mOriginalValues.get(i);
-                        // Case-insensitive substring match on route name or refid; either being
-                        // null throws.
-                        if (data.getRv_name().toLowerCase().contains(constraint.toString().toLowerCase())
-                                || data.getRefid().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        // Case-insensitive substring match on route name or refid; a null field
+                        // never matches.
+                        if ((data.getRv_name() != null && data.getRv_name().toLowerCase().contains(constraint.toString().toLowerCase()))
+                                || (data.getRefid() != null && data.getRefid().toLowerCase().contains(constraint.toString().toLowerCase()))) {
                             FilteredArrList.add(data);
                         }
                     }
