@@ -62,15 +62,16 @@ public class StudentListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Rows with an empty or null name are left unset. A recycled row then keeps the previous
-		// student's name and image.
+		// Rows with an empty or null name show an empty name, so a recycled row never keeps the
+		// previous student's name or image.
 		if (studentIdList.get(position).getStu_name() != null && studentIdList.get(position).getStu_name().length() > 0){
 			holder.student_id.setText(studentIdList.get(position).getStu_name());
-			// The second argument to setImageUrl is true here, unlike the feedback attachments,
-			// which pass false.
-			holder.profile_img.setImageUrl(studentIdList.get(position).getStu_image(), true);
-
+		} else {
+			holder.student_id.setText("");
 		}
+		// The second argument to setImageUrl is true here, unlike the feedback attachments,
+		// which pass false.
+		holder.profile_img.setImageUrl(studentIdList.get(position).getStu_image(), true);
 
 		return convertView;
 	}
