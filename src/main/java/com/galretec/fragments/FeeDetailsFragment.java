@@ -97,15 +97,11 @@ public class FeeDetailsFragment extends Fragment {
 		}
 		// Shadows the string field; from here on only the parsed number is used.
 		int startMonth = month;
-		if(startMonth!=0){
-			for (int i = startMonth; i < MAX_MONTH; i++) {
-				monthList.add(monthMap.get(i));
-			}
-			if(startMonth !=0 && startMonth !=1){
-				for (int i = 0; i < startMonth; i++) {
-					monthList.add(monthMap.get(i));
-				}
-			}
+		for (int i = startMonth; i < MAX_MONTH; i++) {
+			monthList.add(monthMap.get(i));
+		}
+		for (int i = 0; i < startMonth; i++) {
+			monthList.add(monthMap.get(i));
 		}
 
 	}
