@@ -259,6 +259,7 @@ public class NoticeboardFragment extends BaseFragment implements
         NoticeboardAdapter.VideoHolder videoHolder = mAdapter.getCurrentVideoHolder();
         if (videoHolder != null && videoHolder.vhPlayer != null) {
             videoHolder.vhPlayer.stop(false);
+            videoHolder.vhPlayer.release();
         }
         if(mAdapter.getCurrentaudio() != null){
             mAdapter.stopMediaPlayer();
@@ -511,7 +512,8 @@ public class NoticeboardFragment extends BaseFragment implements
             NoticeBoardMessageList updatedMessage = DataStorage.getInstance().getUpdatedMessage();
             int updatePosition = DataStorage.getInstance().getUpdatePosition();
             //This will check if the updatedMessage and the current message are same
-            if (updatedMessage != null
+            if (updatedMessage != null && mMessages != null
+                    && updatePosition >= 0 && updatePosition < mMessages.size()
                     && mMessages.get(updatePosition).getMsgId().equals(updatedMessage.getMsgId())) {
                 mMessages.set(updatePosition, updatedMessage);
                 mAdapter.notifyDataSetChanged();
@@ -618,7 +620,7 @@ public class NoticeboardFragment extends BaseFragment implements
 
             // Every message with the matching id is marked read, and the adapter is refreshed once
             // per match.
-            for (int i = 0; i < mMessages.size(); i++) {
+            for (int i = 0; mMessages != null && i < mMessages.size(); i++) {
                 if (mMessages.get(i).getMsgId().equals(mgs_id)) {
                     mMessages.get(i).setDelivery_stat("R");
                     mAdapter.notifyDataSetChanged();
@@ -633,7 +635,7 @@ public class NoticeboardFragment extends BaseFragment implements
     @Override
     public void noticeboardResponseSuccess_Audio(UpdatedeliveyResponse p_response) {
         if (p_response.getResStat().equals("S")) {
-            for (int i = 0; i < mMessages.size(); i++) {
+            for (int i = 0; mMessages != null && i < mMessages.size(); i++) {
                 if (mMessages.get(i).getMsgId().equals(mgs_id)) {
                     mMessages.get(i).setDelivery_stat("R");
                 }
