@@ -245,6 +245,11 @@ public class SpecificCommentFragment extends BaseFragment {
                             // can stay stuck.
                             mSwipeRefreshLayout.setRefreshing(false);
                             Utils.dismissProgressDialog();
+                            // A reply that comes after the fragment was closed (Back, or the host
+                            // recreated) has no screen left to show it in.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // A null response or missing data only logs; the previous list and
                             // title stay as they were.
                             if (response != null) {
@@ -269,10 +274,15 @@ public class SpecificCommentFragment extends BaseFragment {
                         public void commentLoadResponseFailure(String message) {
                             mSwipeRefreshLayout.setRefreshing(false);
                             Utils.dismissProgressDialog();
+                            if (!isAdded()) {
+                                return;
+                            }
                             Utils.showAlertDialog(getActivity(), mContext.getResources().getString(R.string.error), message);
                         }
                     });
             commentLoadServiceProxy.loadCommentList(commentLoadRequest);
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
