@@ -38,6 +38,7 @@ public class DailyNoticeActivityHelper {
 	private String schoolId = null;
 	final LinearLayoutManager mLayoutManager;
 	int visibleItemCount, totalItemCount, pastVisiblesItems;
+	private boolean isLoading = false;
 
 	/**
 	 * Constructor for DailyNoticeActivityHelper
@@ -64,10 +65,12 @@ public class DailyNoticeActivityHelper {
 		}
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("data", prepareSchoolListRequest(schoolId, requestType).toString());
+		isLoading = true;
 
 		AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				isLoading = false;
 				if (responseString != null) {
 					Gson gson = new Gson();
 					BaseResponseBean baseResponseBean = gson.fromJson(responseString, BaseResponseBean.class);
@@ -102,6 +105,7 @@ public class DailyNoticeActivityHelper {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				isLoading = false;
 				Utils.dismissProgressDialog(activity);
 				if (!Utils.isNetworkAvailable(activity)) {
 					Utils.showAlertDialog(activity, "",
@@ -162,7 +166,7 @@ public class DailyNoticeActivityHelper {
 				if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
 
 					// a sequence code of "0" means there is no further page
-					if (!(DataStorage.getInstance().getSeqCode().equals("0"))) {
+					if (!isLoading && !(DataStorage.getInstance().getSeqCode().equals("0"))) {
 						Utils.showProgressDialog(activity, false,
 								activity.getResources().getString(R.string.loading_message));
 						// A request type of "" is sent for follow-up pages; the stored sequence
