@@ -32,8 +32,8 @@ public class FeedBackUtilities {
     public static FeedBackUtilities mIntance;
 
     /**
-     * These statics outlive any single dialog, so a category, student or school chosen in an
-     * earlier dialog stays set until overwritten.
+     * These statics outlive any single dialog; the category and student are cleared when a new
+     * dialog is shown, and the school is set from each call.
      */
     public static String categoryName = "";
     public static String cat_id = "";
@@ -58,6 +58,10 @@ public class FeedBackUtilities {
      */
     public void showFeedBackDialog(final Context mContext, String schId, final String refershFlag) {
         sch_id = schId;
+        categoryName = "";
+        cat_id = "";
+        studentName = "";
+        user_id = "";
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(true);
         LayoutInflater inflater = LayoutInflater.from(mContext);
@@ -155,9 +159,8 @@ public class FeedBackUtilities {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                    // Positions 0 and 1 are both ignored, so the first real student (position 1
-                    // after the placeholder) never sets studentName or user_id here.
-                    if (position == 0 || position <= 1 || stuSpinner.getItemAtPosition(position).toString() == null) {
+                    // Position 0 is the placeholder row, so it sets no student.
+                    if (position == 0 || stuSpinner.getItemAtPosition(position).toString() == null) {
 
                     } else {
                         String itemSelect = stuSpinner.getItemAtPosition(position).toString();
@@ -182,7 +185,7 @@ public class FeedBackUtilities {
         } else {
             // single student: hide the spinner and preselect that student
             stuSpinner.setVisibility(View.GONE);
-            // An empty student list leaves studentName and user_id at whatever they held before.
+            // An empty student list leaves studentName and user_id empty.
             if (homeSpinnerStudentListData.size() >0){
                 studentName = homeSpinnerStudentListData.get(0).getValue();
                 user_id = homeSpinnerStudentListData.get(0).getKey();
