@@ -47,17 +47,17 @@ public class FeedbackHelper {
         AbstractWebServiceClient.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseStr) {
+                Utils.dismissProgressDialog(activity);
                 if (responseStr != null) {
                     Gson gson = new Gson();
                     BaseResponseBean baseResponseBean = gson.fromJson(responseStr, BaseResponseBean.class);
-                    Utils.dismissProgressDialog(activity);
                     // A missing res_stat makes this throw; with a status other than "S" or "N" the
-                    // dialog and the progress spinner both stay open.
-                    if (baseResponseBean.getRes_stat().equals("S")) {
+                    // dialog stays open.
+                    if (baseResponseBean != null && baseResponseBean.getRes_stat().equals("S")) {
                         Utils.showAlertDialog(activity, "Alert", "FeedBack Send Successfully");
                         dialog.dismiss();
 
-                    } else if (baseResponseBean.getRes_stat().equals("N")) {
+                    } else if (baseResponseBean != null && baseResponseBean.getRes_stat().equals("N")) {
                         Utils.dismissProgressDialog(activity);
                     }
 
