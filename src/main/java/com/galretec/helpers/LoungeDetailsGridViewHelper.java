@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.galretec.R;
@@ -58,9 +59,16 @@ public class LoungeDetailsGridViewHelper {
                 // which dismisses the dialog and shows a toast.
                 if (s != null && !s.equals("")) {
                         Gson gson = new Gson();
-                        BaseResponseBean response = gson.fromJson(s, BaseResponseBean.class);
+                        BaseResponseBean response;
+                        try {
+                            response = gson.fromJson(s, BaseResponseBean.class);
+                        } catch (JsonParseException e) {
+                            Utils.dismissProgressDialog(activity);
+                            Utils.makeToast(activity, (activity.getResources().getString(R.string.server_error)));
+                            return;
+                        }
                         // The dialog is dismissed only after the body parses as BaseResponseBean.
-                        // If Gson throws on malformed text, the dialog stays up.
+                        // Malformed text dismisses it and shows the server error toast instead.
                         Utils.dismissProgressDialog(activity);
                         Log.d("RoundedDrawable", s);
                         // res_stat drives the branch. "S" is data, "E" is a server error with a
