@@ -67,6 +67,7 @@ public class RecentFragmentHelper {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
+                rfragment.mSwipeLayout.setRefreshing(false);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
                 } else {
@@ -86,8 +87,7 @@ public class RecentFragmentHelper {
                     // then into the type that matches that status.
                     BaseResponseBean baseResponseBean = gson.fromJson(responseString, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
-                    // Only a non-null success callback stops the swipe spinner; onFailure leaves
-                    // it spinning.
+                    // A non-null success callback stops the swipe spinner, as does onFailure.
                     rfragment.mSwipeLayout.setRefreshing(false);
                     Log.d(TAG, responseString);
 
