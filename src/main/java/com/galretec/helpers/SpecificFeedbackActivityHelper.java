@@ -64,10 +64,10 @@ public class SpecificFeedbackActivityHelper {
                     Gson gson = new Gson();
                     BaseResponseBean baseResponseBean = gson.fromJson(responseString, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
-                    String status = baseResponseBean.getRes_stat();
+                    String status = baseResponseBean == null ? null : baseResponseBean.getRes_stat();
                     // Statuses other than "S" and "N", and a null body, are not handled here, so
                     // the user sees nothing.
-                    if (status.equals("S")) {
+                    if ("S".equals(status)) {
 
                         FeedbackDetailData feedbackDetailData = gson.fromJson(responseString,
                                 FeedbackDetailData.class);
@@ -76,7 +76,7 @@ public class SpecificFeedbackActivityHelper {
                         // rendering.
                         activity.requestForFeedbackList(feedbackDetailData.getRes_data());
 
-                    } else if (status.equals("N")) {
+                    } else if ("N".equals(status)) {
                         Utils.dismissProgressDialog(activity);
                     }
 
@@ -138,8 +138,8 @@ public class SpecificFeedbackActivityHelper {
                     BaseResponseBean baseResponseBean = gson.fromJson(responseString, BaseResponseBean.class);
                     // This path never dismisses the dialog on "S"; the reload started below shows
                     // a new one and closes it when done.
-                    String status = baseResponseBean.getRes_stat();
-                    if (status.equals("S")) {
+                    String status = baseResponseBean == null ? null : baseResponseBean.getRes_stat();
+                    if ("S".equals(status)) {
 
                         Utils.showAlertDialog(activity, "Alert", "Message sent successfully!");
                         // The input is cleared only after the server accepts the reply, so a
@@ -149,8 +149,11 @@ public class SpecificFeedbackActivityHelper {
                         // Uses the final schID and mid captured from this call to reload the same
                         // thread.
                         requestForSpecificFeedback(schID, mid);
-                    } else if (status.equals("N")) {
+                    } else if ("N".equals(status)) {
                         Utils.dismissProgressDialog(activity);
+                    } else {
+                        Utils.dismissProgressDialog(activity);
+                        Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.server_error));
                     }
 
                 }
