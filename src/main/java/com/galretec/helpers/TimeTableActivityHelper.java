@@ -68,7 +68,7 @@ public class TimeTableActivityHelper {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // Unlike the timetable request, a successful profile response does not dismiss the
-                // progress dialog here. Only the null and "N" paths do.
+                // progress dialog here. Only the null, "E" and "N" paths do.
                 if (responseString != null) {
                     Gson gson = new Gson();
                     BaseResponseBean server_base_bean = gson.fromJson(responseString, BaseResponseBean.class);
@@ -80,6 +80,7 @@ public class TimeTableActivityHelper {
                         activity.studentProfileListData=serverBean.getRes_data().getStu_list();
                         activity.updateStudentProfile();
                     } else if (server_base_bean.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         com.galretec.model.error.Error error = gson.fromJson(responseString, com.galretec.model.error.Error.class);
                         if(error.getRes_data().getErr_desc()!=null)
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
