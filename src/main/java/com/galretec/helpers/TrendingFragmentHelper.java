@@ -60,6 +60,7 @@ public class TrendingFragmentHelper {
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         Utils.dismissProgressDialog(activity);
+                        (tfragment).mSwipeLayout.setRefreshing(false);
                         if (!Utils.isNetworkAvailable(activity)) {
                             Utils.showAlertDialog(activity, "", activity.getResources()
                                     .getString(R.string.network_error_message));
@@ -76,7 +77,7 @@ public class TrendingFragmentHelper {
                             Gson gson = new Gson();
                             BaseResponseBean baseResponseBean = gson.fromJson(responseString, BaseResponseBean.class);
                             // The swipe refresh spinner is stopped before the status is checked,
-                            // so it also stops on "E" and "N" replies; failures and null bodies
+                            // so it also stops on "E" and "N" replies; null bodies
                             // leave it spinning.
                             Utils.dismissProgressDialog(activity);
                             (tfragment).mSwipeLayout.setRefreshing(false);
