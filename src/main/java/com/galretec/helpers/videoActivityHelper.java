@@ -57,21 +57,22 @@ public class videoActivityHelper {
                 if (response != null) {
                     Gson gson = new Gson();
                     BaseResponseBean baseBean = gson.fromJson(response, com.galretec.model.BaseResponseBean.class);
+                    String status = baseBean != null ? baseBean.getRes_stat() : null;
                     // The dialog is dismissed before any branching, so every parsed reply closes
                     // it, whatever its status.
                     Utils.dismissProgressDialog(activity);
                     Log.d("RoundedDrawable", response);
                     // Only "S" gives the activity data. "E" shows the server's description if
                     // there is one, and any other status shows nothing.
-                    if (baseBean.getRes_stat().equals("S")) {
+                    if ("S".equals(status)) {
                         TabData tabData = gson.fromJson(response, TabData.class);
                         activity.setUpRecyclerView(tabData);
-                    } else if (baseBean.getRes_stat().equals("E")) {
+                    } else if ("E".equals(status)) {
                         com.galretec.model.error.Error error = gson.fromJson(response, com.galretec.model.error.Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
-                    } else if (baseBean.getRes_stat().equals("N")) {
+                    } else if ("N".equals(status)) {
                         Utils.dismissProgressDialog(activity);
                     }
                 } else {
