@@ -114,19 +114,20 @@ public class NewImageView extends ImageView {
 	}
 
 	public void setPropertyCornerRadius(int cornerRadius) {
-		if (this.cornerRadius != cornerRadius) {
-			final float scale = getResources().getDisplayMetrics().density;
-			// The argument is in dp and is stored in px, rounded to the nearest pixel. For
-			// example, 8 dp at density 2.0 gives (int)(16 + 0.5) = 16.
-			this.cornerRadius = (int) ((float) cornerRadius * scale + 0.5f);
+		final float scale = getResources().getDisplayMetrics().density;
+		// The argument is in dp and is stored in px, rounded to the nearest pixel. For
+		// example, 8 dp at density 2.0 gives (int)(16 + 0.5) = 16.
+		final int radiusPx = (int) ((float) cornerRadius * scale + 0.5f);
+		if (this.cornerRadius != radiusPx) {
+			this.cornerRadius = radiusPx;
 			if (drawable instanceof RoundedDrawable) {
-				((RoundedDrawable) drawable).setCornerRadius(cornerRadius);
+				((RoundedDrawable) drawable).setCornerRadius(this.cornerRadius);
 			}
 
 			if (roundBackground
 					&& backgroundDrawable instanceof RoundedDrawable) {
 				((RoundedDrawable) backgroundDrawable)
-						.setCornerRadius(cornerRadius);
+						.setCornerRadius(this.cornerRadius);
 			}
 		}
 	}
