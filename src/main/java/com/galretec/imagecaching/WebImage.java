@@ -31,6 +31,7 @@ public class WebImage implements MenorKingImage {
 
 	private String url;
 	private boolean isRound;
+	private boolean downloadFailed;
 
 	public WebImage(final String url, final boolean isRound) {
 		this.url = url;
@@ -61,10 +62,10 @@ public class WebImage implements MenorKingImage {
 				bitmap = webImageCache.get(url);
 			}
 			
-			// Only a cache miss reaches the network, and only a non-null download is stored.
+			// Only a cache miss reaches the network, and only a successful download is stored.
 			if (bitmap == null) {
 				bitmap = getBitmapFromUrl(url);
-				if (bitmap != null) {
+				if (bitmap != null && !downloadFailed) {
 					webImageCache.put(url, bitmap);
 				}
 			}
@@ -91,6 +92,7 @@ public class WebImage implements MenorKingImage {
 	 */
 	private Bitmap getBitmapFromUrl(final String url) {
 		Bitmap bitmap = null;
+		downloadFailed = false;
 		try {
 			// Any exception while connecting or reading returns the placeholder instead of null.
 			// An OutOfMemoryError during decoding is handled by the inner catch.
@@ -121,6 +123,7 @@ public class WebImage implements MenorKingImage {
 				}
 			}
 		} catch (Exception e) {
+			downloadFailed = true;
 			if (isRound) {
 				Bitmap bitmap_normal = BitmapFactory
 						.decodeResource(NeverSkipAppController.getInstance()
