@@ -76,7 +76,8 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
     private void removeUrlListFromPathList() {
         ArrayList<Path> pathArrayListTemp = new ArrayList<>();
         for (Path filePath : mPathArrayList) {
-            if (filePath.getmOriginalUrl() != null && !filePath.getmOriginalUrl().contains("http://")) {
+            if (filePath.getmOriginalUrl() != null && !filePath.getmOriginalUrl().contains("http://")
+                    && !filePath.getmOriginalUrl().contains("https://")) {
                 pathArrayListTemp.add(filePath);
             }
         }
@@ -97,14 +98,14 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
             try {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(is, "UTF-8"));
-                // reads lines only while the reader reports buffered data
+                // reads lines until the end of the stream
                 do {
                     line = reader.readLine();
                     if (line == null) {
                         break;
                     }
                     sb.append(line).append("\n");
-                } while (reader.ready());
+                } while (true);
 
             } catch (IOException e) {
                 e.printStackTrace(System.err);
@@ -146,7 +147,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
             GsonBuilder builder = new GsonBuilder();
             builder.disableHtmlEscaping();
             Gson mGson = builder.create();
-            mDataOutputStream.writeBytes(mGson.toJson(mRequest));
+            mDataOutputStream.write(mGson.toJson(mRequest).getBytes("UTF-8"));
             mDataOutputStream.writeBytes(LINE_FEED);
             // The first line feed ends the JSON body; the second adds a blank line before the next
             // boundary.
@@ -227,9 +228,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 
             mDataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "\"; filename=\"" + file.getName() + "\"" + LINE_FEED);
 
-            // An extension with no known type makes guessContentTypeFromName return null, and this
-            // call then throws NullPointerException.
-            if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
+            // An extension with no known type makes guessContentTypeFromName return null, which is
+            // treated as an empty type.
+            String guessedType = URLConnection.guessContentTypeFromName(file.getName());
+            if (guessedType == null) guessedType = "";
+            if (guessedType.contains("image")) {
                 // The size check runs on the original before compression; 1000 bytes or less fails
                 // the whole upload.
                 if (file.length() <= MIN_FILE_SIZE)
@@ -239,11 +242,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
                 file = compressFile(file);
                 Log.e(getClass().getName(), String.valueOf(file.length()));
                 mContentType = Utils.getFileType(file.getAbsolutePath());
-            } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("video")) {
+            } else if (guessedType.contains("video")) {
                 if (file.length() <= MIN_VIDEO_SIXE)
                     throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                 mContentType = "video/mp4";
-            } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("audio")) {
+            } else if (guessedType.contains("audio")) {
                 mContentType = "audio/m4a";
             }
             // mContentType is a field, so an unmatched type reuses the previous value, or null on
@@ -288,15 +291,17 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 
                 mDataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "[" + i + "]\"; filename=\"" + file.getName() + "\"" + LINE_FEED);
 
-                if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
+                String guessedType = URLConnection.guessContentTypeFromName(file.getName());
+                if (guessedType == null) guessedType = "";
+                if (guessedType.contains("image")) {
                     Log.e(getClass().getName(), "File Size before compression:" + file.length());
                     file = compressFile(file);
 
                     Log.e(getClass().getName(), "File Size after compression:" + file.length());
                     mContentType = Utils.getFileType(file.getAbsolutePath());
-                } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("video")) {
+                } else if (guessedType.contains("video")) {
                     mContentType = "video/mp4";
-                } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("audio")) {
+                } else if (guessedType.contains("audio")) {
                     mContentType = "audio/m4a";
                 }
 
@@ -319,9 +324,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
                 }
 
                 mDataOutputStream.writeBytes(LINE_FEED);
-                // Marks the file sent for deletion when the VM exits; this is the original when it
-                // was not an image.
-                file.deleteOnExit();
+                // Marks the cache copy sent for deletion when the VM exits; the user's own file is
+                // left in place.
+                if (!file.getAbsolutePath().equals(new File(mPathArrayList.get(i).getmOriginalUrl()).getAbsolutePath())) {
+                    file.deleteOnExit();
+                }
             } else {
                 throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
             }
@@ -332,7 +339,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
     /**
      * Writes to the cache directory under the same name, so a second file with that name
      * overwrites the first. Quality 75 applies to JPEG; PNG is lossless and ignores it. For other
-     * extensions, or when decoding fails, an empty file is returned.
+     * extensions the original bytes are copied; when decoding fails an empty file is returned.
      */
     private File compressFile(File file) throws IOException {
         Bitmap compressFile = Utils.scaleCompressBitmap(file.getAbsolutePath());
@@ -341,10 +348,18 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
         if (compressFile != null) {
             String extension = Utils.getExtensionFromString(file.getAbsolutePath());
             if (extension != null) {
-                if (extension.equalsIgnoreCase("jpg")) {
+                if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {
                     compressFile.compress(Bitmap.CompressFormat.JPEG, 75, fOut);
                 } else if (extension.equalsIgnoreCase("png")) {
                     compressFile.compress(Bitmap.CompressFormat.PNG, 75, fOut);
+                } else {
+                    FileInputStream fIn = new FileInputStream(file);
+                    byte[] copyBuffer = new byte[4096];
+                    int read;
+                    while ((read = fIn.read(copyBuffer)) != -1) {
+                        fOut.write(copyBuffer, 0, read);
+                    }
+                    fIn.close();
                 }
             }
 

@@ -242,9 +242,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 			if (file.exists()){
 				request.writeBytes("--" + boundary + LINE_FEED);
 				request.writeBytes("Content-Disposition: form-data; name=\"" + mvid_files + "\"; filename=\"" + file.getName() + "\"" + LINE_FEED);
-				// guessContentTypeFromName returns null for unknown extensions, which throws
-				// NullPointerException here. That is not caught by doInBackground.
-				if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
+				// guessContentTypeFromName returns null for unknown extensions; such a file is sent
+				// as generic binary data.
+				if (URLConnection.guessContentTypeFromName(file.getName()) == null) {
+					mContentType = "application/octet-stream";
+				} else if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
 
 					// Images must be over 1000 bytes and videos over 10000 bytes; smaller files
 					// abort the whole upload with file_not_valid.

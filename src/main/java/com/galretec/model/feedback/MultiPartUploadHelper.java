@@ -158,7 +158,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.disableHtmlEscaping();
             Gson gson = gsonBuilder.create();
-            dos.writeBytes(gson.toJson(mRequest));
+            dos.write(gson.toJson(mRequest).getBytes("UTF-8"));
             dos.writeBytes(LINE_FEED);
             dos.writeBytes(LINE_FEED);
             //add file parts
