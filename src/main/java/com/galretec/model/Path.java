@@ -94,8 +94,8 @@ public class Path implements Parcelable {
     }
 
     /**
-     * Maps a url to a FILE_TYPE_* code by MIME prefix. An extension with no known MIME type throws
-     * NullPointerException at startsWith.
+     * Maps a url to a FILE_TYPE_* code by MIME prefix. An extension with no known MIME type maps to
+     * FILE_TYPE_NULL.
      */
     public static int getMimeType(String url) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
@@ -103,12 +103,14 @@ public class Path implements Parcelable {
         if (extension != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             mimeType = mime.getMimeTypeFromExtension(extension);
-            if (mimeType.startsWith("video")) {
+            if (mimeType == null) {
+                return FILE_TYPE_NULL;
+            } else if (mimeType.startsWith("video")) {
                 return FILE_TYPE_VIDEO;
             } else if (mimeType.startsWith("image")) {
                 return FILE_TYPE_IMAGE;
             } else if (mimeType.startsWith("audio")) {
-                return FILE_TYPE_VIDEO;
+                return FILE_TYPE_AUDIO;
             }
         }
         return FILE_TYPE_NULL;
