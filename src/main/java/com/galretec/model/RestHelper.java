@@ -79,14 +79,14 @@ public class RestHelper extends AsyncTask<URL, Void, String> {
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
                         is, "UTF-8"));
-                // reads only as long as more input is ready without blocking
+                // reads until the end of the stream
                 do {
                     line = reader.readLine();
                     if (line == null) {
                         break;
                     }
                     sb.append(line).append("\n");
-                } while (reader.ready());
+                } while (true);
             } catch (IOException e) {
                 e.printStackTrace(System.err);
                 throw e;
