@@ -87,7 +87,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 	private void removeUrlListFromPathList() {
 		ArrayList<Path> temp = new ArrayList<Path>();
 		for (Path p : mPathArrayList) {
-			if (p.getmOriginalUrl() != null && !p.getmOriginalUrl().contains("http://")) {
+			if (p.getmOriginalUrl() != null && !p.getmOriginalUrl().contains("http://") && !p.getmOriginalUrl().contains("https://")) {
 				temp.add(p);
 			}
 		}
@@ -105,11 +105,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 
 				while ((line = reader.readLine()) != null) {
 					builder.append(line).append("\n");
-					// Reading stops as soon as the reader has no buffered data ready, so a reply
-					// that arrives in several network reads may be cut short. Every line gets
-					// "\n", including the last.
-					if (!reader.ready())
-						break;
+					// Every line gets "\n", including the last.
 				}
 			} catch (IOException ex) {
 				ex.printStackTrace(System.err);
@@ -164,7 +160,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 				Gson gson = gsonBuilder.create();
 				// HTML escaping is off so characters such as '<' or '=' in the message reach the
 				// server unescaped.
-				request.writeBytes(gson.toJson(mRequest));
+				request.write(gson.toJson(mRequest).getBytes("UTF-8"));
 				request.writeBytes(LINE_FEED);
 				request.writeBytes(LINE_FEED);
 
@@ -355,7 +351,9 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 				// Parts are indexed by position in the filtered list, e.g. sub_files[0],
 				// sub_files[1].
 				request.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "[" + i + "]\"; filename=\"" + file.getName() + "\"" + LINE_FEED);
-				if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
+				if (URLConnection.guessContentTypeFromName(file.getName()) == null) {
+					mContentType = "application/octet-stream";
+				} else if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
 					Log.e(getClass().getName(), "File Size before compression:" + file.length());
 					file = compressFile(file);
 					Log.e(getClass().getName(), "File Size after compression:" + file.length());
@@ -379,9 +377,11 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 					request.write(inBuff, 0, length);
 				}
 				request.writeBytes(LINE_FEED);
-				// Deletes the file when the JVM exits; for an image this is the cache copy, but
-				// for other types it is the user's own file.
-				file.deleteOnExit();
+				// Deletes the cache copy of an image when the JVM exits; the user's own file is
+				// left in place.
+				if (!file.getAbsolutePath().equals(new File(mPathArrayList.get(i).getmOriginalUrl()).getAbsolutePath())) {
+					file.deleteOnExit();
+				}
 				}else {
                     throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                 }
@@ -396,13 +396,17 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
 		// Writes a re-encoded copy into the cache dir under the same name. Files with the same
 		// name overwrite each other.
 		Bitmap bmp = Utils.scaleCompressBitmap(filePath.getAbsolutePath());
+		String ext = Utils.getExtensionFromString(filePath.getAbsolutePath());
+		if (null == bmp || null == ext || !(ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("png"))) {
+			return filePath;
+		}
 		File file = new File(NeverSkipAppController.getInstance().getCacheDir().getPath() + "/" + filePath.getName());
 		FileOutputStream fOut = new FileOutputStream(file);
 
 		if (null != bmp) {
 			String mExtenstion2 = Utils.getExtensionFromString(filePath.getAbsolutePath());
-			// Extensions other than jpg, jpeg or png, or a null bitmap, leave an empty file, which
-			// is then uploaded.
+			// Only jpg, jpeg or png with a decoded bitmap reach this point; other cases returned
+			// the original file above.
 			if (null != mExtenstion2) {
 				if (mExtenstion2.equalsIgnoreCase("jpg") || mExtenstion2.equalsIgnoreCase("jpeg")) {
 
