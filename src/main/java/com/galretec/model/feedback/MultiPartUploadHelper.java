@@ -79,7 +79,8 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
     private void removeUrlListFromPathList() {
         ArrayList<Path> pathList = new ArrayList<>();
         for (Path path : mPathArrayList) {
-            if (path.getmOriginalUrl() != null && !path.getmOriginalUrl().contains("http://")) {
+            if (path.getmOriginalUrl() != null && !path.getmOriginalUrl().contains("http://")
+                    && !path.getmOriginalUrl().contains("https://")) {
                 pathList.add(path);
             }
         }
@@ -109,13 +110,9 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                 try {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                     // Every line gets a "\n", so a body with CRLF endings comes back with LF
-                    // endings. Reading stops as soon as the reader has nothing buffered and ready.
-                    // A response that arrives slowly, in pieces, can therefore be cut short.
+                    // endings. Reading continues until the end of the stream.
                     while ((line = reader.readLine()) != null) {
                         sb.append(line).append("\n");
-                        if (!reader.ready()) {
-                            break;
-                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace(System.err);
@@ -247,9 +244,13 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
             if (file.exists()) {
                 dos.writeBytes("--" + boundary + LINE_FEED);
                 dos.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "\"; filename=\"" + file.getName() + "\"" + LINE_FEED);
-                // guessContentTypeFromName returns null for unknown extensions, and then this
-                // contains call throws NullPointerException. None of the catches handle that.
-                if (URLConnection.guessContentTypeFromName(file.getName())
+                // guessContentTypeFromName returns null for unknown extensions; such files are
+                // treated as generic binary data.
+                String guessedType = URLConnection.guessContentTypeFromName(file.getName());
+                if (guessedType == null) {
+                    guessedType = "application/octet-stream";
+                }
+                if (guessedType
                         .contains("image")) {
                     // Images must be larger than 1,000 bytes and videos larger than 10,000 bytes;
                     // smaller files fail the whole upload. Audio has no minimum.
@@ -257,14 +258,14 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                         Log .e(getClass().getName(), String.valueOf(file.length()));
                         file = compressFile(file);
                         Log .e(getClass().getName(), String.valueOf(file.length()));
-                        // Images are re-encoded into the cache directory and the copy is sent. The
+                        // Images are re-encoded into the cache directory where possible and the copy is sent. The
                         // content type is taken from the copy's path.
                         mContentType = Utils.getFileType(file.getAbsolutePath());
                     } else {
                         throw new FileSizeException(NeverSkipAppController.getInstance().
                                 getString(R.string.file_not_valid));
                     }
-                } else if (URLConnection.guessContentTypeFromName(file.getName())
+                } else if (guessedType
                         .contains("video")) {
                     if (file.length() > MIN_VIDEO_SIXE) {
                         mContentType = "video/mp4";
@@ -272,7 +273,7 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                         throw new FileSizeException(NeverSkipAppController.getInstance().
                                 getString(R.string.file_not_valid));
                     }
-                } else if (URLConnection.guessContentTypeFromName(file.getName())
+                } else if (guessedType
                         .contains("audio")) {
                     mContentType = "audio/m4a";
                 }
@@ -307,20 +308,24 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     // position in the filtered list.
                     dos.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "[" + i + "]" + "\"; filename=\"" + file.getName() + "\"" + LINE_FEED);
 
-                    if (URLConnection.guessContentTypeFromName(file.getName())
+                    String guessedType = URLConnection.guessContentTypeFromName(file.getName());
+                    if (guessedType == null) {
+                        guessedType = "application/octet-stream";
+                    }
+                    if (guessedType
                             .contains("image")) {
                         Log .e(getClass().getName(), "File Size before compression:" + file.length());
                         file = compressFile(file);
                         Log .e(getClass().getName(), "File Size after compression:" + file.length());
                         mContentType = Utils.getFileType(file.getAbsolutePath());
-                    } else if (URLConnection.guessContentTypeFromName(file.getName())
+                    } else if (guessedType
                             .contains("video")) {
                         mContentType = "video/mp4";
-                    } else if (URLConnection.guessContentTypeFromName(file.getName())
+                    } else if (guessedType
                             .contains("audio")) {
                         mContentType = "audio/m4a";
                     } else {
-                        mContentType = URLConnection.guessContentTypeFromName(file.getName());
+                        mContentType = guessedType;
                     }
                     dos.writeBytes("Content-Type: " + mContentType + " " + LINE_FEED);
                     dos.writeBytes("Content-Transfer-Encoding: binary" + LINE_FEED);
@@ -337,9 +342,10 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
                     }
                     dos.writeBytes(LINE_FEED);
                     // The file only disappears when the VM exits, and only if it still exists
-                    // then. For images this is the cache copy; otherwise it is the user's own
-                    // file.
-                    file.deleteOnExit();
+                    // then. Only a cache copy is marked; the user's own file is left alone.
+                    if (!file.equals(new File(mPathArrayList.get(i).getmOriginalUrl()))) {
+                        file.deleteOnExit();
+                    }
                 } else {
                     throw new FileSizeException(NeverSkipAppController.getInstance().
                             getString(R.string.file_not_valid));
@@ -356,21 +362,24 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Integer, String> {
         //create a file to write bitmap data
         FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
         //write the compressed bitmap to the file
+        boolean written = false;
         if (bitmap != null) {
             String fileExtension = Utils.getExtensionFromString(file.getAbsolutePath());
             // Only jpg, jpeg and png are written, at quality 75, which PNG ignores. For any other
-            // extension, or a null bitmap, the destination is left empty but is still returned and
-            // uploaded.
+            // extension, or a null bitmap, the original file is returned and uploaded instead.
             if (fileExtension != null) {
                 if (fileExtension.equalsIgnoreCase("jpg") || fileExtension.equalsIgnoreCase("jpeg")) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
                 } else if (fileExtension.equalsIgnoreCase("png")) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
+                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
                 }
             }
         }
         fileOutputStream.flush();
         fileOutputStream.close();
+        if (!written) {
+            return file;
+        }
         return destinationFile;
     }
 
