@@ -76,7 +76,8 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
     private void removeUrlListFromPathList() {
         ArrayList<Path> tempPathArrayList = new ArrayList<Path>();
         for (Path urlPath : mPathArrayList) {
-            if (null!=urlPath.getmOriginalUrl() && !urlPath.getmOriginalUrl().contains("http://")) {
+            if (null!=urlPath.getmOriginalUrl() && !urlPath.getmOriginalUrl().contains("http://")
+                    && !urlPath.getmOriginalUrl().contains("https://")) {
                 tempPathArrayList.add(urlPath);
             }
         }
@@ -101,11 +102,6 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append("\n");
-                    // Stops as soon as the reader has nothing buffered, so a body that arrives in
-                    // several network reads can be cut short.
-                    if (!reader.ready()) {
-                        break;
-                    }
                 }
             } catch (IOException ex) {
                 ex.printStackTrace(System.err);
@@ -149,7 +145,7 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.disableHtmlEscaping();
             Gson gson=gsonBuilder.create();
-            request.writeBytes(gson.toJson(mRequest));
+            request.write(gson.toJson(mRequest).getBytes("UTF-8"));
 
 			request.writeBytes("\r\n");
 			request.writeBytes("\r\n");
@@ -238,9 +234,9 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
 
                     request.writeBytes("--" + boundary + "\r\n");
                     request.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "\"; filename=\"" + file.getName() + "\"\r\n");
-                    // guessContentTypeFromName returns null for unknown extensions, so this call
-                    // throws NullPointerException, which no catch here handles.
-                    if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
+                    // guessContentTypeFromName returns null for unknown extensions, so the result
+                    // is read through String.valueOf.
+                    if (String.valueOf(URLConnection.guessContentTypeFromName(file.getName())).contains("image")) {
                         if (file.length() > MIN_FILE_SIZE) {
                             Log.e(getClass().getName(),String.valueOf(file.length()));
                             file = compressFile(file);
@@ -249,13 +245,13 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
                         }else{
                             throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                         }
-                    } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("video")) {
+                    } else if (String.valueOf(URLConnection.guessContentTypeFromName(file.getName())).contains("video")) {
                         if (file.length() > MIN_VIDEO_SIXE) {
                             mContentType = "video/mp4";
                         }else{
                             throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                         }
-                    } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("audio")) {
+                    } else if (String.valueOf(URLConnection.guessContentTypeFromName(file.getName())).contains("audio")) {
                         mContentType = "audio/m4a";
                     }
                     // When no branch matched, mContentType still holds the value from an earlier
@@ -293,7 +289,7 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
                     // reads them as an array.
                     request.writeBytes("Content-Disposition: form-data; name=\"" + mFileName + "[" + i + "]" + "\"; filename=\"" + file.getName() + "\"\r\n");
 
-                    if (URLConnection.guessContentTypeFromName(file.getName()).contains("image")) {
+                    if (String.valueOf(URLConnection.guessContentTypeFromName(file.getName())).contains("image")) {
 
                         Log.e(getClass().getName(), "File Size before compression:" + file.length());
                         file = compressFile(file);
@@ -301,9 +297,9 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
 
                         mContentType = Utils.getFileType(file.getAbsolutePath());
 
-                    } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("video")) {
+                    } else if (String.valueOf(URLConnection.guessContentTypeFromName(file.getName())).contains("video")) {
                         mContentType = "video/mp4";
-                    } else if (URLConnection.guessContentTypeFromName(file.getName()).contains("audio")) {
+                    } else if (String.valueOf(URLConnection.guessContentTypeFromName(file.getName())).contains("audio")) {
                         mContentType = "audio/m4a";
                     } else {
                         mContentType = URLConnection.guessContentTypeFromName(file.getName());
@@ -322,9 +318,11 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
 
                     request.writeBytes("\r\n");
 
-                    // Marks only the cache copy or original for deletion at JVM exit; Android
+                    // Marks only the cache copy for deletion at JVM exit; Android
                     // processes seldom exit normally, so it may never run.
-                    file.deleteOnExit();
+                    if (!file.getPath().equals(new File(mPathArrayList.get(i).getmOriginalUrl()).getPath())) {
+                        file.deleteOnExit();
+                    }
                 }else{
                     throw new FileSizeException(NeverSkipAppController.getInstance().getString(R.string.file_not_valid));
                 }
@@ -334,8 +332,8 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
 
     /**
      * Writes to the cache dir under the original name, so two sources with the same name overwrite
-     * each other. If decoding fails or the extension is neither jpg, jpeg nor png, an empty file
-     * is returned.
+     * each other. If decoding fails or the extension is neither jpg, jpeg nor png, the original
+     * file is returned.
      */
     private File compressFile(File file) throws IOException {
         Bitmap bitmap = Utils.scaleCompressBitmap(file.getAbsolutePath());
@@ -343,21 +341,25 @@ public class MultiPartUploadHelperspi extends AsyncTask<URL,Integer, String> {
         File compressedFile = new File(NeverSkipAppController.getInstance().getCacheDir().getPath()+"/"+file.getName());
 
         FileOutputStream fileOutputStream = new FileOutputStream(compressedFile);
+        boolean compressed = false;
 
         if (null!=bitmap) {
             String extentionType = Utils.getExtensionFromString(file.getAbsolutePath());
             if (null != extentionType) {
                 if ((extentionType.equalsIgnoreCase("jpg")) ||(extentionType.equalsIgnoreCase("jpeg"))){
                     // Quality 75 affects JPEG only; PNG is lossless and ignores it.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
                 }else if (extentionType.equalsIgnoreCase("png")) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
+                    compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
                 }
             }
         }
         fileOutputStream.flush();
         fileOutputStream.close();
 
+        if (!compressed) {
+            return file;
+        }
         return compressedFile;
     }
 
