@@ -49,7 +49,7 @@ public class LoungeMessageList implements Parcelable {
 			try {
 				Gson gson = new Gson();
 				LinkMetaData metaData = gson.fromJson(cont_src, LinkMetaData.class);
-				return metaData;
+				return metaData != null ? metaData : new LinkMetaData();
 			} catch (Exception e) {
 				// Parse failures are printed and swallowed so callers always get an object back.
 				System.err.println(cont_src);
