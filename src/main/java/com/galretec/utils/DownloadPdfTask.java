@@ -27,6 +27,7 @@ public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
 
     private Activity activity;
     private String directoryLocation = null;
+    private boolean downloadFailed = false;
     /**
      * Static, so the flag is shared by every task instance, not kept per download.
      */
@@ -51,7 +52,12 @@ public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
     @Override
     protected void onPostExecute(String[] params) {
         Utils.dismissProgressDialog();
-        showIntent(params);
+        if (downloadFailed) {
+            Toast.makeText(activity, "Unable to download the file.",
+                    Toast.LENGTH_LONG).show();
+        } else {
+            showIntent(params);
+        }
         super.onPostExecute(params);
     }
 
@@ -147,8 +153,10 @@ public class DownloadPdfTask extends AsyncTask<String, Void, String[]> {
 
         } catch (IOException e) {
             e.getMessage();
+            downloadFailed = true;
         } catch (Exception e) {
             e.getMessage();
+            downloadFailed = true;
         }
 
     }
