@@ -65,13 +65,16 @@ public class FeeStudentListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Rows with a null or empty name keep whatever text and image a recycled view last showed.
+        // Rows with a null or empty name show an empty name, so a recycled row never keeps the
+        // previous student's name or image.
         if (studentIdList.get(position).getStu_name() != null && studentIdList.get(position).getStu_name().length() > 0) {
             studentIdList.get(position).getStu_name().split("\\s+");
 
             holder.student_id.setText(studentIdList.get(position).getStu_name());
-            holder.student_profile.setImageUrl(studentIdList.get(position).getStu_image(),true);
+        } else {
+            holder.student_id.setText("");
         }
+        holder.student_profile.setImageUrl(studentIdList.get(position).getStu_image(),true);
         return convertView;
     }
 

@@ -62,15 +62,17 @@ public class TransStudentListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Rows with a null or empty name keep the text and image left over from the recycled view.
+        // Rows with a null or empty name show an empty name, so a recycled row never keeps the
+        // previous student's name or image.
         if (studentIdList.get(i).getStud_name() != null && studentIdList.get(i).getStud_name().length() > 0) {
             String first_letter_of_stud_name = studentIdList.get(i).getStud_name();
             // The split result is never read.
             String[] letter = first_letter_of_stud_name.split("\\s+");
             viewHolder.student_id.setText(studentIdList.get(i).getStud_name());
-
-            viewHolder.student_profile.setImageUrl(studentIdList.get(i).getStud_img(), true);
+        } else {
+            viewHolder.student_id.setText("");
         }
+        viewHolder.student_profile.setImageUrl(studentIdList.get(i).getStud_img(), true);
         return view;
     }
 
