@@ -176,6 +176,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
     }
     ArrayList<Long> list = new ArrayList<>();
     long refid;
+    private boolean mReceiverRegistered = false;
 
     private static final String TAG = "NBVideo";
 
@@ -394,7 +395,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
 
                 if (mTotalTimeTextView != null) {
                     if (secoundsDBL >= 60) {
-                        mTotalTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(0.0)));
+                        mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(secounds / 60), new DecimalFormat("00").format(secounds % 60)));
                     } else {
                         mTotalTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(secoundsDBL)));
                     }
@@ -417,8 +418,15 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                 public void run() {
                     // The tick runs on the Timer thread. Views are touched only through
                     // runOnUiThread, so a context that is not an Activity produces no updates.
-                    if (mContext instanceof Activity && mMediaPlayer != null) {
-                        double secoundsDBL = mMediaPlayer.getCurrentPosition() / 1000;
+                    MediaPlayer player = mMediaPlayer;
+                    if (mContext instanceof Activity && player != null) {
+                        double secoundsDBL;
+                        try {
+                            secoundsDBL = player.getCurrentPosition() / 1000;
+                        } catch (IllegalStateException e) {
+                            // The main thread released the player after the null check.
+                            return;
+                        }
                         // The displayed second is one ahead of the whole seconds played: 2 400 ms
                         // gives 2 + 1, which is 3.
                         mTime = (int) Math.ceil(secoundsDBL + 1);
@@ -432,8 +440,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                                 }
                                 if (mProgressTimeTextView != null) {
                                     if (mTime >= 60) {
-                                        mTime = 0;
-                                        mProgressTimeTextView.setText(String.format("01:%s", new DecimalFormat("00").format(mTime)));
+                                        int time = mTime;
+                                        mProgressTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(time / 60), new DecimalFormat("00").format(time % 60)));
                                     } else {
                                         mProgressTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(mTime)));
                                     }
@@ -913,6 +921,10 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
      */
     private void setMedia(ViewHolder holder, NoticeBoardMessageList message, int position) {
         //Removing the Previous Content on Media RealativeLayout
+        // A picture still loading for the previous message is cancelled, so it cannot land here.
+        if (holder.mediaRelativeLayout.getTag() instanceof Target) {
+            Picasso.with(mContext).cancelRequest((Target) holder.mediaRelativeLayout.getTag());
+        }
         holder.mediaRelativeLayout.removeAllViews();
         holder.audioRelativeLayout.removeAllViews();
         holder.audioRelativeLayout.setVisibility(View.GONE);
@@ -1297,10 +1309,14 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"parent_app/"+"Sample"+".mp4");
                     Toast.makeText(mContext,"Downloading....",Toast.LENGTH_SHORT).show();
                     // The enqueue id is remembered both as the latest id and in the pending list
-                    // that onComplete empties.
+                    // that onComplete empties. The receiver is registered once and stays until
+                    // every tracked download has finished.
                     refid = downloadManager.enqueue(request);
                     list.add(refid);
-                    mContext.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    if (!mReceiverRegistered) {
+                        mContext.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                        mReceiverRegistered = true;
+                    }
 
                     // This setting is applied after enqueue(), so the request already queued is
                     // not affected by it.
@@ -1316,7 +1332,18 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
             if (message.getMediaCont().get(0).getMUrl().equals(""))
                 return;
             // Inflating the video layout attaches it to the media container. The player is
-            // prepared only when play is tapped.
+            // prepared only when play is tapped. The player of the previous VideoHolder in this
+            // row is released first.
+            if (holder.videoHolder != null) {
+                if (currentVh == holder.videoHolder) {
+                    // The shared fullscreen dialog goes back with currentVh, so it is closed
+                    // before the reference is dropped.
+                    if (mExoPlayerFullscreen)
+                        closeFullscreenDialog(currentVh);
+                    currentVh = null;
+                }
+                holder.videoHolder.vhPlayer.release();
+            }
             holder.videoHolder =  new VideoHolder(mContext, holder.mediaRelativeLayout);
             Picasso.with(mContext).load(Uri.parse(message.getMediaCont().get(0).getMImg())).placeholder(R.drawable.bg_image_place_holder).into(holder.videoHolder.vhImageView);
             holder.videoHolder.vhPlayView.setOnClickListener(new View.OnClickListener() {
@@ -1952,6 +1979,20 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         // seek bar and timer of the row that started playback.
         mCommonMediaPlayer.setOnPreparedListener(holder);
         mCommonMediaPlayer.setOnCompletionListener(holder);
+        mCommonMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                // A player that stopMediaPlayer already detached is only released, so it cannot
+                // stop the one that replaced it.
+                if (mp == mCommonMediaPlayer) {
+                    Utils.dismissProgressDialog();
+                    mIsPrepared = false;
+                    stopMediaPlayer();
+                }
+                mp.release();
+                return true;
+            }
+        });
         Log.d(getClass().getName(), "Preparing");
         // Preparation is asynchronous. start() is called from ViewHolder.onPrepared, and the
         // holder's mMediaPlayer refers to the shared player from this line onward.
@@ -2100,8 +2141,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
 
     /**
      * Receives DownloadManager completion broadcasts for the videos enqueued from the download
-     * icon. It is registered with the context each time a download starts, so one broadcast can
-     * reach it more than once.
+     * icon. It is registered with the context when a download starts and none is pending, and
+     * unregistered once every tracked download has finished.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
@@ -2134,6 +2175,10 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                 // Each completed batch reuses the fixed id 455, so a later summary replaces an
                 // earlier one instead of stacking with it.
                 notificationManager.notify(455, mBuilder.build());
+                if (mReceiverRegistered) {
+                    mContext.unregisterReceiver(this);
+                    mReceiverRegistered = false;
+                }
             }
         }
     };

@@ -1295,14 +1295,20 @@ import java.util.TimerTask;
                     // The UI update needs runOnUiThread, so progress is only tracked when the
                     // adapter was built with an Activity context.
                     if (mContext instanceof Activity) {
-                        if (mMediaPlayer != null) {
+                        MediaPlayer audioPlayer = mMediaPlayer;
+                        if (audioPlayer != null) {
 
                             double diff;
                             int ceil;
                             // Integer division truncates before widening, so the ceil below always
                             // gets a whole number; 4500 ms gives 4, then ceil(4 + 1.0) = 5, one
                             // second ahead of the true position.
-                            diff = mMediaPlayer.getCurrentPosition() / 1000;
+                            try {
+                                diff = audioPlayer.getCurrentPosition() / 1000;
+                            } catch (IllegalStateException e) {
+                                // The main thread released the player after the null check.
+                                return;
+                            }
                             ceil = (int) Math.ceil(diff + 1.0);
                             mTime = ceil;
                             ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -1313,13 +1319,12 @@ import java.util.TimerTask;
                                         mSeekBar.setProgress(mTime);
                                     }
                                     if (mProgressTimeTextView != null) {
-                                        // Only the minute "01" is ever shown, and mTime is reset
-                                        // to 0 before formatting, so any position of 60 s or more
-                                        // reads "01:00".
+                                        // Positions of 60 s or more show minutes and seconds.
                                         if (mTime >= 60) {
-                                            mTime = 0;
-                                            mProgressTimeTextView.setText(String.format("01:%s",
-                                                    new DecimalFormat("00").format(mTime)));
+                                            int time = mTime;
+                                            mProgressTimeTextView.setText(String.format("%s:%s",
+                                                    new DecimalFormat("00").format(time / 60),
+                                                    new DecimalFormat("00").format(time % 60)));
                                         } else {
                                             mProgressTimeTextView.setText(String.format("00:%s",
                                                     new DecimalFormat("00").format(mTime)));
@@ -1395,11 +1400,12 @@ import java.util.TimerTask;
                     totalDuration = mMediaPlayer.getDuration() / 1000;
                     mSeekBar.setMax((int) totalDuration);
                     if (mTotalTimeTextView != null) {
-                        // A clip of 60 s or more always shows a total of "01:00", whatever its
-                        // real length; for example, 150 s still reads "01:00".
+                        // A clip of 60 s or more shows minutes and seconds; for example, 150 s
+                        // reads "02:30".
                         if (totalDuration >= 60) {
-                            mTotalTimeTextView.setText(String.format("01:%s",
-                                    new DecimalFormat("00").format(0)));
+                            mTotalTimeTextView.setText(String.format("%s:%s",
+                                    new DecimalFormat("00").format((int) totalDuration / 60),
+                                    new DecimalFormat("00").format((int) totalDuration % 60)));
                         } else {
                             mTotalTimeTextView.setText(String.format("00:%s",
                                     new DecimalFormat("00").format(totalDuration)));

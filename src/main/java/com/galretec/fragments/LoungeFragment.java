@@ -204,6 +204,7 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
                 = mAdapter.getCurrentVideoHolder();
         if (currentVideoHolder != null && currentVideoHolder.vhPlayer != null) {
             currentVideoHolder.vhPlayer.stop(false);
+            currentVideoHolder.vhPlayer.release();
         }
 
         if(mAdapter.getCurrentaudio()!=null)
@@ -503,7 +504,7 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
         // still closes the progress dialog.
         if (updatedeliveyResponse.getResStat().equals("S")) {
             //set read status of the message
-            for (int i = 0; i < mMessages.size(); i++) {
+            for (int i = 0; mMessages != null && i < mMessages.size(); i++) {
                 if (mMessages.get(i).getMsgId().equals(mgs_id)) {
                     mMessages.get(i).setDelivery_stat("R");
                     // The whole list is refreshed once for each matching row.
