@@ -51,20 +51,20 @@ public class FeedbackActivityHelper {
         AbstractWebServiceClient.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseStr) {
+                Utils.dismissProgressDialog(activity);
                 if (responseStr != null) {
                     Gson gson = new Gson();
                     BaseResponseBean baseResponseBean = gson.fromJson(responseStr, BaseResponseBean.class);
-                    Utils.dismissProgressDialog(activity);
                     // getRes_stat is dereferenced directly, so a response missing res_stat throws
                     // here.
-                    if (baseResponseBean.getRes_stat().equals("S")) {
+                    if (baseResponseBean != null && baseResponseBean.getRes_stat().equals("S")) {
                         Utils.showAlertDialog(activity, "Alert", "FeedBack Sent Successfully");
                         dialog.dismiss();
                         // Opens a second progress dialog and fetches the list so the new post
                         // appears.
                         requestForFeedbackList(schId);
 
-                    } else if (baseResponseBean.getRes_stat().equals("N")) {
+                    } else if (baseResponseBean != null && baseResponseBean.getRes_stat().equals("N")) {
                         Utils.dismissProgressDialog(activity);
                     }
                 }

@@ -63,6 +63,7 @@ public class PopularFragmentHelper {
 										  String errorResponse, Throwable e) {
 
 						Utils.dismissProgressDialog(activity);
+						pfragment.mSwipeLayout.setRefreshing(false);
 						// Connectivity is checked at failure time, so with the network up any
 						// failure shows the generic server error.
 						if (!Utils.isNetworkAvailable(activity)) {
