@@ -102,7 +102,8 @@ public class NoticeBoardMessageList implements Parcelable {
         // A parse failure is logged to stderr and turned into an empty result, so a malformed
         // cont_src never throws to the caller.
         try {
-            return new Gson().fromJson(cont_src, LinkMetaData.class);
+            LinkMetaData metaData = new Gson().fromJson(cont_src, LinkMetaData.class);
+            return metaData != null ? metaData : new LinkMetaData();
         } catch (Exception e) {
             System.err.println(cont_src);
             return new LinkMetaData();
