@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -48,6 +50,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -319,6 +322,27 @@ public class ClassroomJobsTest extends AppTest {
         assertEquals(2, shadowOf(downloads).getRequestCount());
         assertEquals(server.fileUrl("files/classroom-assignment.pdf"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertEquals(server.fileUrl("files/classroom-submitted.png"), shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
+    }
+
+    @Test
+    public void C6_studentPickedAfterAnOfflineResumeLoadsTheirs() {
+        schoolOpened(ANITA, "101");
+        ActivityController<AssigenmentsActivity> controller = Robolectric.buildActivity(AssigenmentsActivity.class,
+                started(a -> Navigator.startAgg_Test(a, "101"))).setup();
+        AssigenmentsActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.announcement);
+        count(list, 7);
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Activity.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        pickStudent(screen, R.id.headerRL, 1);
+        assertEquals("Meera Rao", screen.mTitle.getText().toString());
+        shadowOf(network).setActiveNetworkInfo(online);
+        pullToRefresh(screen.findViewById(R.id.fragFeedback_SwipeRefreshLayout));
+        count(list, 2);
+        assertEquals("2", server.lastReceived("getAssignments").get("stu_id"));
+        assertEquals("Count the shapes", text(list, 1, R.id.name));
     }
 
     @Test

@@ -137,6 +137,32 @@ public class FeedbackJobsTest extends AppTest {
     }
 
     @Test
+    public void F6_aNewScreenDoesNotKeepTheLastScreensChoices() {
+        schoolOpened(ANITA, "101");
+        AddFeedBackActivity first = launch(started(a -> Utils.AddFeedBack(a, "101")));
+        pick((Spinner) first.findViewById(R.id.sp_selectstudent), 2);
+        pick((Spinner) first.findViewById(R.id.sp_category), 2);
+        first.finish();
+        AddFeedBackActivity add = launch(started(a -> Utils.AddFeedBack(a, "101")));
+        ((EditText) add.findViewById(R.id.tv_titleTxt)).setText("Bus stop");
+        ((EditText) add.findViewById(R.id.tv_message)).setText("Please move the stop nearer the gate.");
+        add.findViewById(R.id.messageListToolBarTitleSave).performClick();
+        assertEquals("Student field can't be empty", alertMessage());
+    }
+
+    @Test
+    public void F7_aReplyInHindiReachesTheSchoolAsTyped() {
+        schoolOpened(ANITA, "101");
+        SpecificFeedbackActivity thread = launch(intent(SpecificFeedbackActivity.class)
+                .putExtra("master_id", "1").putExtra("school_id", "101"));
+        list(thread, R.id.specific_feedbackRecycleView, 3);
+        ((EditText) thread.findViewById(R.id.enterMessageET)).setText("धन्यवाद, बस अब समय पर आती है।");
+        thread.findViewById(R.id.textSendBtn).performClick();
+        idleUntil("the reply", () -> server.lastReceived("replyPostApi_v1") != null);
+        assertEquals("धन्यवाद, बस अब समय पर आती है।", server.lastReceived("replyPostApi_v1").get("msg"));
+    }
+
+    @Test
     public void F7_threadFromTheListAndAReply() {
         schoolOpened(ANITA, "101");
         FeedBackListActivity screen = feedbackList(2);

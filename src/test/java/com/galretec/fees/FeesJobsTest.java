@@ -130,6 +130,26 @@ public class FeesJobsTest extends AppTest {
     }
 
     @Test
+    public void F1_feeDetailsOfAYearStartingInJanuaryPageToDecember() {
+        server.find("schools", "sch_id", "101").addProperty("start_month", "0");
+        schoolOpened(ANITA, "101");
+        ClassroomActivity classroom = launch(started(a -> Navigator.startClassRoomActivity(a, "101", "", "")));
+        idleUntil("the student", () -> server.lastReceived("getAttendanceData") != null);
+        settle(); // the attendance tab loads twice
+        classroom.findViewById(R.id.fee_tab).performClick();
+        tab(classroom, FeeStatusFragment.class);
+        classroom.findViewById(R.id.second_tab).performClick();
+        View details = tab(classroom, FeeDetailsFragment.class);
+        assertEquals("Jan", ((TextView) details.findViewById(R.id.firstMonth)).getText().toString());
+        details.findViewById(R.id.nextButton).performClick();
+        details.findViewById(R.id.nextButton).performClick();
+        assertEquals("Dec", ((TextView) details.findViewById(R.id.fourMonth)).getText().toString());
+        ListView heads = (ListView) details.findViewById(R.id.fee_detail_listview);
+        View tuition = heads.getAdapter().getView(0, null, heads);
+        assertEquals("15000", ((TextView) tuition.findViewById(R.id.feeDetail_month2_TextView)).getText().toString());
+    }
+
+    @Test
     public void F1_errorAndEmptyReplies() {
         schoolOpened(ANITA, "101");
         server.find("parents", "rmn_no", "9876543210").add("students", new JsonArray());

@@ -147,6 +147,28 @@ public class HomeJobsTest extends AppTest {
         assertEquals("Holidays", ((TextView) row(drawer, "TT").findViewById(R.id.rightBottomTV)).getText().toString());
     }
 
+    /** A row view the list hands back for another code, as it does on scrolling. */
+    private static View reused(ListView list, String from, String to) {
+        return list.getAdapter().getView(position(list, to), row(list, from), list);
+    }
+
+    private static void assertShowsCountAndOpensNothing(View row) {
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rightTopTV).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the screen started before the tap
+        }
+        row.findViewById(R.id.rightBoxRL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void S7_drawerRowReusedFromTheTimetableShowsItsCount() {
+        ListView drawer = drawer(launch(landing(VIKRAM)));
+        assertShowsCountAndOpensNothing(reused(drawer, "TT", "DN"));
+    }
+
     @Test
     public void S8_homeListLoadsAndOpensRows() {
         NeverSkipSchoolPreferences.setInstallationKey(ANITA);
@@ -168,6 +190,15 @@ public class HomeJobsTest extends AppTest {
         NeverSkipSchoolPreferences.setInstallationKey(VIKRAM);
         launch(start.putExtra("school_id", "102"));
         idleUntil("the error", () -> "This school is not open to this installation.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void S8_homeRowReusedFromTheTimetableShowsItsCount() {
+        NeverSkipSchoolPreferences.setInstallationKey(ANITA);
+        HomeActivity home = launch(intent(HomeActivity.class).putExtra("school_id", "101")
+                .putExtra("school_name", "Green Valley Public School").putExtra("schlist_flag", "Y"));
+        idleUntil("the home rows", () -> home.homeListView.getAdapter() != null);
+        assertShowsCountAndOpensNothing(reused(home.homeListView, "TT", "CR"));
     }
 
     private static RecyclerView notificationRows(NotificationActivity screen) {

@@ -240,6 +240,17 @@ public class LearningJobsTest extends AppTest {
     }
 
     @Test
+    public void C11_testPageIsAskedForOnceWhenStorageIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OnlineTest test = openOnlineTest();
+        WebView page = test.findViewById(R.id.opwebview);
+        String url = server.fileUrl("files/learning-test.html?test=sci-5a");
+        idleUntil("the test page", () -> url.equals(shadowOf(page).getLastLoadedUrl()));
+        settle();
+        assertEquals(1, server.received().stream().filter(r -> "getOnlineTestUrl".equals(r.apiName)).count());
+    }
+
+    @Test
     public void C12_announcementsFromOpenScreenAndDrawer() {
         Announcement lms = open("AN");
         RecyclerView rows = rows(lms, R.id.announcement, 5);

@@ -46,7 +46,9 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -261,6 +263,24 @@ public class LoungeJobsTest extends AppTest {
         assertEquals("", NeverSkipSchoolPreferences.getPushNotifyData());
     }
 
+    /** A link document of the old lounge opens in the browser. */
+    @Test
+    public void L4_linkDocumentOpensInTheBrowser() {
+        loungeIntent();
+        String url = viewable("https://sciencefair.example/register");
+        server.data().getAsJsonArray("lounge_documents").add(new Gson().fromJson("{\"doc_ref\":\"DOC6\",\"sch_id\":\"101\",\"doc_name\":\"Science fair\","
+                + "\"doc_typ\":\"D\",\"con_typ\":\"L\",\"doc_date\":\"08 Dec 2026\",\"doc_time\":\"10:00 AM\",\"doc_thumb\":\"files/lounge-thumb.png\","
+                + "\"doc_data\":[{\"itm_name\":\"Register\",\"itm_thum\":\"files/lounge-thumb.png\",\"itm_url\":\"" + url + "\"}]}", JsonObject.class));
+        LoungeDetailsGridViewActivity grid = launch(intent(LoungeDetailsGridViewActivity.class).putExtra("school_id", "101")
+                .putExtra("document_id", "DOC6").putExtra("doc_title", "Science fair").putExtra("content_type", "L"));
+        GridView cells = grid.findViewById(R.id.gridView);
+        idleUntil("the link", () -> cells.getChildCount() == 1);
+        cells.getChildAt(0).performClick();
+        Intent link = nextActivity("the browser");
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(url, link.getDataString());
+    }
+
     /** The old lounge as SplashActivity.startLoungeActivity starts it. */
     private static Intent oldLounge() {
         return intent(LoungeActivity.class).putExtra("school_id", "101").putExtra("notify_flag", "").putExtra("msg_id", "").putExtra("uid", "");
@@ -308,6 +328,27 @@ public class LoungeJobsTest extends AppTest {
         assertEquals(View.GONE, video.findViewById(R.id.act_full_screen_video_gallery_Download_ImageButton).getVisibility());
         pause.performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.act_full_screen_video_gallery_Play_ImageButton).getVisibility());
+    }
+
+    @Test
+    public void L6_videoGalleryAsksForStorageOnAFreshInstall() {
+        String url = media("files/lounge-sportsday.mp4", 75000);
+        FullScreenVideoGalleryActivity video = launch(intent(FullScreenVideoGalleryActivity.class).putExtra("filePath", url).putExtra("hideDownloadButton", true));
+        TextureView surface = video.findViewById(R.id.act_full_screen_video_gallery_VideoPlayer_TextureView);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        assertNotNull("no permission request", shadowOf(video).getLastRequestedPermission());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(video).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    /** A clip of a minute or more shows its whole length. */
+    @Test
+    public void L7_audioOverAMinuteShowsItsLength() {
+        AudioPlay clip = launch(intent(AudioPlay.class).putExtra("URL", media("files/lounge-anthem.mp3", 75000)));
+        RecyclerView row = clip.findViewById(R.id.audio_RecyclerView);
+        idleUntil("the player row", () -> row.getChildCount() == 1);
+        row.getChildAt(0).findViewById(R.id.nb_audioPlay_ImageView).performClick();
+        idleUntil("the clip", () -> row.getChildAt(0).findViewById(R.id.nb_audio_Pause_ImageButton).getVisibility() == View.VISIBLE);
+        assertEquals("01:15", ((TextView) row.getChildAt(0).findViewById(R.id.nb_audio_TotalTime_TextView)).getText().toString());
     }
 
     @Test
@@ -398,5 +439,19 @@ public class LoungeJobsTest extends AppTest {
         RecyclerView found = rows(lounge, 2);
         assertEquals("sports", server.lastReceived("getLoungeData_v2").get("ser_key"));
         assertNotNull(row(found, "Highlights of sports day."));
+    }
+
+    /** A post of text only shows its text and date like any other. */
+    @Test
+    public void L1_feedShowsATextOnlyPost() {
+        JsonArray posts = new JsonArray();
+        posts.add(new Gson().fromJson("{\"msg_id\":\"LG100\",\"sch_id\":\"101\",\"msg_typ\":\"T\",\"msg_date\":\"13 Dec 2026\",\"msg_time\":\"09:00 AM\","
+                + "\"tit_name\":\"Parents' meeting\",\"msg_text\":\"Parents' meeting on Friday at 4 PM.\",\"msg_text_raw\":\"Parents' meeting\","
+                + "\"com_cnt\":\"0\",\"shr_stat\":\"N\",\"likes\":[],\"read_by\":[],\"media_cont\":[]}", JsonObject.class));
+        posts.addAll(server.data().getAsJsonArray("lounge"));
+        server.data().add("lounge", posts);
+        RecyclerView rows = rows(openLounge(), 5);
+        View post = row(rows, "Parents' meeting on Friday at 4 PM.");
+        assertEquals("13 Dec 2026", ((TextView) post.findViewById(R.id.msgDate_TextView)).getText().toString());
     }
 }

@@ -34,7 +34,9 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -197,6 +199,42 @@ public class NoticeJobsTest extends AppTest {
     }
 
     @Test
+    public void N2_anotherScreensPushLeavesTheBoardShowing() {
+        NeverSkipSchoolPreferences.setPushNotifyData("{\"pn_key\":\"LGDC\",\"msg_id\":\"DOC2\"}");
+        assertEquals("Sports day", text(bind(rows(openBoard(), 10), 0), R.id.msgTitle_TextView));
+        NeverSkipSchoolPreferences.setPushNotifyData("{\"stu_id\":\"STU1\"}");
+        assertEquals("Sports day", text(bind(rows(openBoard(), 10), 0), R.id.msgTitle_TextView));
+    }
+
+    @Test
+    public void N5_boardRecreatedWithCommentsOpen() {
+        ActivityController<NoticeboardActivity> controller =
+                Robolectric.buildActivity(NoticeboardActivity.class, firstScreen("INSVIKRAMHOME1", null)).setup();
+        bind(rows(controller.get(), 10), 0).findViewById(R.id.msgComment_ImageView).performClick();
+        showing(controller.get());
+        controller.recreate();
+        assertEquals("Sports day", text(bind(rows(controller.get(), 10), 0), R.id.msgTitle_TextView));
+    }
+
+    @Test
+    public void N5_commentPostedThenAppLeftAndResumedThenClosed() {
+        ActivityController<NoticeboardActivity> controller =
+                Robolectric.buildActivity(NoticeboardActivity.class, firstScreen("INSVIKRAMHOME1", null)).setup();
+        NoticeboardActivity board = controller.get();
+        RecyclerView rows = rows(board, 10);
+        bind(rows, 0).findViewById(R.id.msgComment_ImageView).performClick();
+        View comments = showing(board);
+        ListView list = comments.findViewById(R.id.frag_comment_CommentsList_ListView);
+        idleUntil("the comments", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        ((EditText) comments.findViewById(R.id.frag_comment_Comments_EditText)).setText("See you there");
+        comments.findViewById(R.id.frag_comment_Send_Button).performClick();
+        idleUntil("the new comment", () -> list.getAdapter().getCount() == 3);
+        controller.pause().stop().restart().start().resume();
+        board.onBackPressed();
+        idleUntil("the row's new count", () -> "03".equals(text(bind(rows, 0), R.id.msgCommentCount_TextView)));
+    }
+
+    @Test
     public void N3_likeAndUnlikeFromListNoticeAndViewer() {
         RecyclerView rows = rows(openBoard(), 10);
         View art = bind(rows, 1);
@@ -328,6 +366,17 @@ public class NoticeJobsTest extends AppTest {
         assertEquals(pdf, nextActivity("the document").getDataString());
         assertTrue(new File(board.getExternalCacheDir(), "parent_app/DOC1DOC1.pdf").length() > 0);
         idleUntil("the document's receipt", () -> read("NB12"));
+    }
+
+    /** A voice notice of a minute or more shows its whole length. */
+    @Test
+    public void N6_voiceNoticeOverAMinuteShowsItsLength() {
+        View audio = bind(rows(openBoard(), 10), 7);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(server.baseUrl() + "/files/notice-audio.mp3")), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        audio.findViewById(R.id.nb_audioPlay_ImageView).performClick();
+        idleUntil("the audio", () -> audio.findViewById(R.id.nb_audio_Pause_ImageButton).getVisibility() == View.VISIBLE);
+        assertEquals("02:30", text(audio, R.id.nb_audio_TotalTime_TextView));
     }
 
     @Test

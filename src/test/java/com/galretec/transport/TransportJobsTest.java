@@ -355,6 +355,34 @@ public class TransportJobsTest extends AppTest {
     }
 
     @Test
+    public void T3_dayWithoutTripsKeepsTheCameraOnTheRoute() {
+        TransportLiveViewActivity liveView = open(VIKRAM, "TR");
+        idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
+        click(liveView, "Trip History");
+        TransportTripDataActivitity history = launch(nextActivity("the trip history"));
+        GoogleMap map = map(history);
+        settle();
+        click(history, "Date");
+        pickDate(2026, 11, 10);
+        idleUntil("the pickup trip", () -> map.getMarkers().size() == 6);
+        assertEquals(point("R1", 5), map.getCameraPosition().target);
+        click(history, "Date");
+        pickDate(2026, 11, 12);
+        idleUntil("the empty day", () -> map.getMarkers().size() == 1);
+        assertEquals(point("R1", 5), map.getCameraPosition().target);
+        liveView.onDestroy();
+    }
+
+    @Test
+    public void T4_profileErrorClosesTheLoadingDialog() {
+        schoolOpened(VIKRAM, "101");
+        NeverSkipSchoolPreferences.setInstallationKey("INSUNKNOWN");
+        launch(new Intent(intent(TimeTableActivity.class)).putExtra("school_id", "101"));
+        idleUntil("the error", () -> "This school is not open to this installation.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Utils.isProgressDialogShowing());
+    }
+
+    @Test
     public void T4_holidayHasNoPeriodsAndAssignedSaturdayFollowsItsDay() {
         TimeTableActivity timetable = open(VIKRAM, "TT");
         ListView periods = timetable.findViewById(R.id.listView);
