@@ -111,6 +111,7 @@ public class FeesJobsTest extends AppTest {
         schoolOpened(ANITA, "101");
         ClassroomActivity classroom = launch(started(a -> Navigator.startClassRoomActivity(a, "101", "", "")));
         idleUntil("the student", () -> server.lastReceived("getAttendanceData") != null);
+        settle(); // the attendance tab loads twice
         classroom.findViewById(R.id.fee_tab).performClick();
         View status = tab(classroom, FeeStatusFragment.class);
         assertEquals("STU1", server.lastReceived("getFeeData").get("stu_id"));

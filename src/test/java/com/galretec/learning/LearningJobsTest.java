@@ -77,6 +77,7 @@ public class LearningJobsTest extends AppTest {
         assertEquals("Arjun Rao", title(library));
         Spinner subjects = library.findViewById(R.id.sp_category);
         idleUntil("the subjects", () -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 4);
+        settle(); // the library is asked for twice on start
 
         subjects.setSelection(2);
         RecyclerView rows = rows(library, R.id.announcement, 2);

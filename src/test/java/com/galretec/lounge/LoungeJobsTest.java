@@ -143,6 +143,7 @@ public class LoungeJobsTest extends AppTest {
         all.smoothScrollBy(0, 100); // the last page: nothing more is asked for
         idleUntil("the scroll", () -> all.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(asked, server.received().size());
+        settle(); // a page asked for twice while scrolling answers twice
 
         pullToRefresh(lounge.findViewById(R.id.fragNb_SwipeRefreshLayout));
         rows(lounge, 5);
