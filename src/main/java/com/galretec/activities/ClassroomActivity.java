@@ -57,7 +57,6 @@ import com.galretec.helpers.FeeStausDetailHelper;
 import com.galretec.helpers.SpecificMessageHelper;
 import com.galretec.imagecaching.MenorImageView;
 import com.galretec.model.homestatus.HomeStatusListData;
-import com.galretec.model.homestatus.HomeStatusListMenuData;
 import com.galretec.model.pushnotify.PushNotiCommonData;
 import com.galretec.utils.Navigator;
 import com.galretec.utils.Utils;
@@ -255,7 +254,7 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
             // The "WS" entry carries its URL in the first element of men_dat, so that list must
             // hold at least one item for this entry.
             if(Men_code.equals("WS")){
-                valueUrl= ((HomeStatusListMenuData) item.getMen_dat().get(0)).getData_value();
+                valueUrl= item.getMen_dat().get(0).getData_value();
             }
             // Stays -1 for any unknown code, which falls through to default and does nothing.
             int getPosition=-1;

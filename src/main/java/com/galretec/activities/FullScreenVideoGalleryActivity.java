@@ -595,7 +595,7 @@ public class FullScreenVideoGalleryActivity extends AppCompatActivity implements
             int duration = mVideoMediaPlayer.getDuration();
             // getDuration() is in milliseconds and is cut to whole seconds, so the seek bar max
             // and the total label count seconds; a 125400 ms clip gives 125, shown as 00:02:05.
-            duration = (int) (duration / 1000);
+            duration = duration / 1000;
             mProgressSeekBar.setMax(duration);
             String durationText = convertTimeToString(duration);
             mTotalTimeTextView.setText(durationText);

@@ -31,7 +31,6 @@ import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.imagecaching.MenorImageView;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
-import com.galretec.model.homestatus.HomeStatusListMenuData;
 import com.galretec.model.noticeboard.NoticeboardScrollListener;
 import com.galretec.model.notification.NotificationListListener;
 import com.galretec.model.notification.NotificationListServiceProxy;
@@ -363,13 +362,13 @@ public class NotificationActivity extends AppCompatActivity  implements Noticebo
 
                 if (_homeStatusListData.getMen_dat().size() > 0) {
 
-                    website = ((HomeStatusListMenuData) _homeStatusListData.getMen_dat().get(0)).getData_value();
+                    website = _homeStatusListData.getMen_dat().get(0).getData_value();
                 }
 
             }
             if (type.equals("WS")) {
 
-                website = ((HomeStatusListMenuData) _homeStatusListData.getMen_dat().get(0)).getData_value();
+                website = _homeStatusListData.getMen_dat().get(0).getData_value();
             }
 
             int tag = 0;

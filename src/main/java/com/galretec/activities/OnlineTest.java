@@ -612,9 +612,9 @@ public class OnlineTest extends AppCompatActivity implements OnlineTestResponseL
     }
 
     private void getIntentValues() {
-        schoolId = (String) getIntent().getExtras().getString("school_id");
+        schoolId = getIntent().getExtras().getString("school_id");
         if (getIntent().getExtras().getString("stu_id") != null && !getIntent().getExtras().getString("stu_id").equals("")) {
-            mStudentID = Integer.parseInt((String) getIntent().getExtras().getString("stu_id"));
+            mStudentID = Integer.parseInt(getIntent().getExtras().getString("stu_id"));
         }
     }
 

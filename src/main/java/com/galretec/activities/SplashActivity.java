@@ -17,7 +17,6 @@ import com.galretec.R;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.helpers.SplashActivityHelper;
 import com.galretec.model.homestatus.HomeStatusListData;
-import com.galretec.model.homestatus.HomeStatusListMenuData;
 import com.galretec.utils.Navigator;
 import com.galretec.utils.Utils;
 
@@ -266,7 +265,7 @@ public class SplashActivity extends Activity {
 		// item with an empty men_dat list still throws IndexOutOfBoundsException.
 		for (int i = 0; mHomeStatusListItemsArrayList.size() > i; i++) {
 			if (mHomeStatusListItemsArrayList.get(i).getMen_code().equals("WS")) {
-				String menuName = ((HomeStatusListMenuData) mHomeStatusListItemsArrayList.get(i).getMen_dat().get(0)).getData_value();
+				String menuName = mHomeStatusListItemsArrayList.get(i).getMen_dat().get(0).getData_value();
 			}
 		}
 		// The null test must come first, since switch on a null String throws

@@ -32,7 +32,6 @@ import com.galretec.helpers.TimeTableActivityHelper;
 import com.galretec.imagecaching.MenorImageView;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
-import com.galretec.model.homestatus.HomeStatusListMenuData;
 import com.galretec.model.studentlist.StudentProfileListData;
 import com.galretec.model.timetable.TimeTableList;
 import com.galretec.utils.Navigator;
@@ -203,7 +202,7 @@ public class TimeTableActivity extends AppCompatActivity implements TTDatePicker
             // Only the website entry carries a URL, taken from the first item of its menu data;
             // that list must not be empty, or get(0) throws.
             if (code.equals("WS"))
-                url = ((HomeStatusListMenuData) hsListData.getMen_dat().get(0)).getData_value();
+                url = hsListData.getMen_dat().get(0).getData_value();
             // Menu code to action number; unknown codes give -1 and do nothing
             int actionType = -1;
             // Codes RS (7) and every FD_ code except FD_SL have numbers here, but fuctionality has

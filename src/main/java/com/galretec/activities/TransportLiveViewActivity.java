@@ -232,7 +232,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
     }
 
     private void setFeedbackView() {
-        ((View)findViewById(R.id.feedBackButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.feedBackButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.AddFeedBack(TransportLiveViewActivity.this,schoolId);

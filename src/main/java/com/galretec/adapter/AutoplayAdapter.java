@@ -340,11 +340,11 @@ public class AutoplayAdapter extends RecyclerView.Adapter<AutoplayAdapter.ViewHo
 						{
 							double minute = (int) (durationInSecond / 60);
 
-							mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format((double)minute), new DecimalFormat("00").format(durationInSecond % 60) ));
+							mTotalTimeTextView.setText(String.format("%s:%s", new DecimalFormat("00").format(minute), new DecimalFormat("00").format(durationInSecond % 60) ));
 						}
 						else
 						{
-							mTotalTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format((double)durationInSecond) ));
+							mTotalTimeTextView.setText(String.format("00:%s", new DecimalFormat("00").format(durationInSecond) ));
 						}
 					}
 					initTimer();

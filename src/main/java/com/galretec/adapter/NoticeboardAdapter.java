@@ -322,8 +322,8 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
             doc_RelativeLayout = (RelativeLayout) view.findViewById(R.id.doc_RelativeLayout);
             likeCountLayout = (LinearLayout) view.findViewById(R.id.msgLikeLayout);
             commentCountLayout = (LinearLayout) view.findViewById(R.id.msgCommentLayout);
-            likeCommentDivider = (View) view.findViewById(R.id.msgLikeCommentDivider);
-            textMessageDivider = (View) view.findViewById(R.id.nb_text_bottom_border);
+            likeCommentDivider = view.findViewById(R.id.msgLikeCommentDivider);
+            textMessageDivider = view.findViewById(R.id.nb_text_bottom_border);
             nb_seemore = (TextView) view.findViewById(R.id.notice_board_more_text);
             mLinearLayout = (LinearLayout) view.findViewById(R.id.msgCheckbox_Layout);
             text_nb_seemore = (TextView) view.findViewById(R.id.notice_board_more_text_name);
@@ -1115,7 +1115,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                 if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                 } else {
-                    OpenPdfTask pdf = new OpenPdfTask((Activity) activity);
+                    OpenPdfTask pdf = new OpenPdfTask(activity);
                     pdf.execute(array.get(position).getMUrl(), String.valueOf(array.get(position).getMId()), array.get(position).getMId());
 
                     // A read update is sent only for delivery status "P". A status of "C" skips

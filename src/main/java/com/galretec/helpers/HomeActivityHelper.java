@@ -18,7 +18,6 @@ import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.model.BaseResponseBean;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
-import com.galretec.model.homestatus.HomeStatusListMenuData;
 import com.galretec.utils.Utils;
 import com.galretec.webservices.AbstractWebServiceClient;
 
@@ -184,8 +183,8 @@ public class HomeActivityHelper {
             // Only the website entry needs a payload; it reads the first element of the menu data,
             // so a "WS" entry with an empty list throws here.
             if (key.equals("WS")) {
-            website = ((HomeStatusListMenuData) listDatas.getMen_dat()
-                    .get(0)).getData_value();
+            website = listDatas.getMen_dat()
+                    .get(0).getData_value();
             }
 
 

@@ -184,7 +184,7 @@ public class ExpandableTextView extends TextView {
                     @Override
                     public void onGlobalLayout() {
                         int lineEndIndex = self.getText().length();
-                        ViewTreeObserver obs = (ViewTreeObserver) self.getViewTreeObserver();
+                        ViewTreeObserver obs = self.getViewTreeObserver();
                         // The listener removes itself, so it runs once per registration.
                         obs.removeGlobalOnLayoutListener(this);
                         String text;

@@ -213,7 +213,7 @@ public class FeedbackJobsTest extends AppTest {
         FeedBackListActivity screen = feedbackList(2);
         ((RecyclerView) screen.findViewById(R.id.feedbackRecycleView)).getChildAt(0).findViewById(R.id.child_doc_1).performClick();
         FeedvideoActivity video = launch(nextActivity("the video"));
-        SimpleExoPlayer player = (SimpleExoPlayer) ((SimpleExoPlayerView) video.findViewById(R.id.player_view)).getPlayer();
+        SimpleExoPlayer player = ((SimpleExoPlayerView) video.findViewById(R.id.player_view)).getPlayer();
         ExtractorMediaSource source = (ExtractorMediaSource) ((LoopingMediaSource) player.getMediaSource()).getChildSource();
         assertEquals(server.fileUrl("files/fees-fb-video.mp4"), source.getUri().toString());
         idleUntil("the video to play", () -> video.findViewById(R.id.loadig).getVisibility() == View.GONE);

@@ -350,7 +350,7 @@ public class NoticeJobsTest extends AppTest {
         VimeoPlayerView vimeo = bind(rows, 9).findViewById(R.id.vimeoPlayer);
         vimeo.getPlayerControls().performClick();
         idleUntil("the Vimeo receipt", () -> read("NB10"));
-        ((View) vimeo.getPlayerControls().getFullscreenButton()).performClick();
+        vimeo.getPlayerControls().getFullscreenButton().performClick();
         Intent player = nextActivity("the Vimeo player");
         assertEquals(VimeoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(76979871, player.getIntExtra("EXTRA_VIDEO_ID", 0));
