@@ -36,7 +36,6 @@ import com.galretec.model.homestatus.AnnouncementBean;
 import com.galretec.model.homestatus.AnnouncementList;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
-import com.galretec.model.homestatus.HomeStatusListMenuData;
 import com.galretec.model.liveclass.LiveClassRequest;
 import com.galretec.model.liveclass.LiveClassResponse;
 import com.galretec.model.liveclass.LiveClassResponseData;
@@ -509,18 +508,12 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
             if (index.equals("FA")) {
                 if (mParentListModel.getMen_dat().size() > 0) {
 
-                    HomeStatusListMenuData parchildData = null;
-
-                    parchildData = mParentListModel.getMen_dat().get(0);
-
-                    assignment_url = parchildData.getData_value();
+                    assignment_url = mParentListModel.getMen_dat().get(0).getData_value();
                 }
             }
 
             if (index.equals("WS")) {
-                HomeStatusListMenuData parchildData = null;
-                parchildData = mParentListModel.getMen_dat().get(0);
-                feedback_url = parchildData.getData_value();
+                feedback_url = mParentListModel.getMen_dat().get(0).getData_value();
             }
 
             // Each menu code maps to a screen index; unknown codes get -1, which matches no case
