@@ -30,7 +30,7 @@ import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.adapter.ExpandableListAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.SwitchFragmentAss;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.Assigement.AssigementScrollListener;
 import com.galretec.model.Assigement.AssigenmentResponseListener;
 import com.galretec.model.Assigement.AssignmentBean;
@@ -86,7 +86,7 @@ public class AssigenmentsActivity extends AppCompatActivity implements Assigenme
     HashMap<String, List<String>> listDataChild;
     ExpandableListAdapter listAdapter;
     public TextView mTitle;
-    private MenorImageView schoolImageIV;
+    private SmartImageView schoolImageIV;
     public List<AssignmentResponseData.Student> mStudentList;
     protected List<AssignmentBean> mMessages;
     private TextView mTitleTextView;

@@ -22,7 +22,7 @@ import com.galretec.R;
 import com.galretec.adapter.CalendarEventAdapter;
 import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.helpers.CalendarActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.calendar.CalendarData;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.utils.Navigator;
@@ -54,7 +54,7 @@ public class CalendarActivity extends AppCompatActivity {
     public String startMonth;
     public String schoolName;
     public String socketUrl;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     public HashMap<String, Integer> map;
     /** Every event of the calendar (cal_data), dated "yyyy-MM-dd"; marked on the month grid. */
     public ArrayList<CalendarData> eventDates;
@@ -106,7 +106,7 @@ public class CalendarActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         messageBackArrowBtn = (ImageView) findViewById(R.id.messageBackArrowBtn);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);

@@ -42,7 +42,7 @@ import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.DatePickerFragmentclass;
 import com.galretec.fragments.SwitchFragmentClass;
 import com.galretec.helpers.NothingSelectedSpinnerAdapter;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.classdiary.ClassRequest;
 import com.galretec.model.classdiary.ClassResponse;
 import com.galretec.model.classdiary.ClassResponseListener;
@@ -90,7 +90,7 @@ public class ClassDiary extends AppCompatActivity implements ClassResponseListen
     List<String> listDataHeader;
     protected SwitchFragmentClass dialog;
     public HashMap<String, Integer> map;
-    private MenorImageView schoolImageIV;
+    private SmartImageView schoolImageIV;
     private TextView mTitleTextView;
     private ListView mDrawerListListView;
     private FrameLayout mContentFrameLayout;
@@ -525,7 +525,7 @@ public class ClassDiary extends AppCompatActivity implements ClassResponseListen
     private void initViews() {
         dateTV = (TextView) findViewById(R.id.datess);
         mTitleTextView = (TextView) findViewById(R.id.titleLayout_main_TextView);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
 

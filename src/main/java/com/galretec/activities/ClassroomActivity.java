@@ -55,7 +55,7 @@ import com.galretec.helpers.ClassroomActivityHelper;
 import com.galretec.helpers.ExamResultReportHelper;
 import com.galretec.helpers.FeeStausDetailHelper;
 import com.galretec.helpers.SpecificMessageHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.pushnotify.PushNotiCommonData;
 import com.galretec.utils.Navigator;
@@ -72,7 +72,7 @@ import java.util.HashMap;
 public class ClassroomActivity extends AppCompatActivity implements StudentSwitchFragment.SelectListener {
     public ListView mDrawerListListView;
     public RadioButton firstTab,secondTab,attendanceTab;
-    public   MenorImageView schoolImageIV;
+    public   SmartImageView schoolImageIV;
     public RadioGroup mainTab,subTab;
     public  ClassroomActivityHelper helper;
     public ImageView actionBarIV;
@@ -146,7 +146,7 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
     private String showSchListFlag;
 
     @BindView(R.id.topLLV) LinearLayout topLLV;
-    @BindView(R.id.stu_cir_profile_img) MenorImageView stu_cir_profile_img;
+    @BindView(R.id.stu_cir_profile_img) SmartImageView stu_cir_profile_img;
     @BindView(R.id.backButtonRL) LinearLayout backButtonRL;
     @BindView(R.id.messageBackArrowBtn) ImageView messageBackArrowBtn;
     @BindView(R.id.bg_blur_overlay) RelativeLayout bg_blur_overlay;
@@ -614,7 +614,7 @@ public class ClassroomActivity extends AppCompatActivity implements StudentSwitc
      * only if it is null.
      */
     private void setUpToolbar() {
-        schoolImageIV= (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV= (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView=(ListView)findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout=(FrameLayout)findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.galretec.R;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 
 /**
  * Binds the header, profile image, back buttons and blur views into ClassroomActivity fields.
@@ -29,7 +29,7 @@ public class ClassroomActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.topLLV = Utils.findRequiredViewAsType(source, R.id.topLLV, "field 'topLLV'", LinearLayout.class);
-        target.stu_cir_profile_img = Utils.findRequiredViewAsType(source, R.id.stu_cir_profile_img, "field 'stu_cir_profile_img'", MenorImageView.class);
+        target.stu_cir_profile_img = Utils.findRequiredViewAsType(source, R.id.stu_cir_profile_img, "field 'stu_cir_profile_img'", SmartImageView.class);
         target.backButtonRL = Utils.findRequiredViewAsType(source, R.id.backButtonRL, "field 'backButtonRL'", LinearLayout.class);
         target.messageBackArrowBtn = Utils.findRequiredViewAsType(source, R.id.messageBackArrowBtn, "field 'messageBackArrowBtn'", ImageView.class);
         target.bg_blur_overlay = Utils.findRequiredViewAsType(source, R.id.bg_blur_overlay, "field 'bg_blur_overlay'", RelativeLayout.class);

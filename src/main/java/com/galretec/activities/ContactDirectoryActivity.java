@@ -23,7 +23,7 @@ import com.galretec.R;
 import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.helpers.ContactDirectoryHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.contact.ContactDirectoryListData;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
@@ -54,7 +54,7 @@ public class ContactDirectoryActivity extends AppCompatActivity {
     public ListView mDrawerListListView;
     private DrawerListAdapter adapter;
     public HashMap<String, Integer> map;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     public String socketUrl;
 
     @Override
@@ -359,7 +359,7 @@ public class ContactDirectoryActivity extends AppCompatActivity {
      */
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

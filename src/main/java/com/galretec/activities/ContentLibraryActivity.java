@@ -45,7 +45,7 @@ import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.DatePickerFragmentclass;
 import com.galretec.fragments.SwitchFragmentContent;
 import com.galretec.helpers.NothingSelectedSpinnerAdapter;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.contentlibrary.ContentLibraryRequest;
 import com.galretec.model.contentlibrary.ContentLibraryResponse;
 import com.galretec.model.contentlibrary.ContentLibraryserviceProxy;
@@ -90,7 +90,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
     protected List<LibraryList> mMessages;
     private FrameLayout mContentFrameLayout;
     private DrawerLayout mSlideMenuDrawerLayout;
-    private MenorImageView schoolImageIV;
+    private SmartImageView schoolImageIV;
     private RelativeLayout actionBarHeaderRL;
     private ListView mDrawerListListView;
     private TextView mTitleTextView, mEmptyTextView, dateTV;
@@ -544,7 +544,7 @@ public class ContentLibraryActivity extends AppCompatActivity implements Content
 
         dateTV = (TextView) findViewById(R.id.datess);
         mTitleTextView = (TextView) findViewById(R.id.titleLayout_main_TextView);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

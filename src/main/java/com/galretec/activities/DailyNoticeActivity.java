@@ -33,7 +33,7 @@ import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.constants.ViewConstants;
 import com.galretec.helpers.DailyNoticeActivityHelper;
 import com.galretec.helpers.DataStorage;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.homestatus.HomeStatusListMenuData;
@@ -47,7 +47,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
 
 
     public ListView mDrawerListListView;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     private DrawerLayout mSlideMenuDrawerLayout;
     private FrameLayout mContentFrameLayout;
     private DrawerListAdapter adapter;
@@ -502,7 +502,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTitleTV = toolbar.findViewById(R.id.messageListToolBarTitle);
         toolbarTitleTV.setText(getResources().getString(R.string.header_daily_notices));
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

@@ -31,7 +31,7 @@ import com.galretec.adapter.FeeAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.FeeStudentSwitchFragment;
 import com.galretec.helpers.FeePaymentActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.feepayment.FeePaymentHistoryArrayList;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
@@ -83,7 +83,7 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
     @BindView(R.id.student_name_tv)
     TextViewWithFont student_name_tv;
     @BindView(R.id.student_profile)
-    MenorImageView student_profile;
+    SmartImageView student_profile;
     @BindView(R.id.actionBarIV)
     ImageView actionBarIV;
     @BindView(R.id.bheaderRL)
@@ -108,7 +108,7 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
     ArrayList<FeePaymentHistoryArrayList>  feePaymentHistoryArrayLists;
     private FeeStudentSwitchFragment dialog;
     private FeeAdapter adapter;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     public TextView mTitle;
 
     public ListView mDrawerListListView;
@@ -594,7 +594,7 @@ public class FeePaymentActivity extends AppCompatActivity implements FeeStudentS
     }
     private void setUpToolbar() {
         Toolbar messageListToolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

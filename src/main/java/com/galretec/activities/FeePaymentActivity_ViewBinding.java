@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.galretec.R;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.views.ButtonWithCustomFont;
 import com.galretec.views.TextViewWithFont;
 
@@ -35,7 +35,7 @@ public class FeePaymentActivity_ViewBinding implements Unbinder {
     target.actionBarIV = Utils.findRequiredViewAsType(source, R.id.actionBarIV, "field 'actionBarIV'", ImageView.class);
     // The views are cast to the app's own view classes. If the layout declares a different class
     // for one of these ids, findRequiredViewAsType throws during binding.
-    target.student_profile = Utils.findRequiredViewAsType(source, R.id.student_profile, "field 'student_profile'", MenorImageView.class);
+    target.student_profile = Utils.findRequiredViewAsType(source, R.id.student_profile, "field 'student_profile'", SmartImageView.class);
     target.student_name_tv = Utils.findRequiredViewAsType(source, R.id.student_name_tv, "field 'student_name_tv'", TextViewWithFont.class);
     target.due_lbl = Utils.findRequiredViewAsType(source, R.id.due_lbl, "field 'due_lbl'", TextViewWithFont.class);
     target.due_date = Utils.findRequiredViewAsType(source, R.id.due_date, "field 'due_date'", TextViewWithFont.class);

@@ -28,7 +28,7 @@ import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.adapter.FeedBackAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.helpers.FeedbackActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.feedback.FeedbackListBeanData;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
@@ -63,7 +63,7 @@ public class FeedBackListActivity extends AppCompatActivity
 
     @BindView(R.id.addFeedBack_btn) ImageView addFeedBack_btn;
 
-    private MenorImageView schoolImageIV;
+    private SmartImageView schoolImageIV;
     private String startMonth;
     private String schoolName, showSchListFlag;
     private boolean ticketid;
@@ -202,7 +202,7 @@ public class FeedBackListActivity extends AppCompatActivity
     {
         helper = new FeedbackActivityHelper( this );
         mTitleTextView = (TextView) findViewById( R.id.titleLayout_main_TextView );
-        schoolImageIV = (MenorImageView) findViewById( R.id.schoolImageIV );
+        schoolImageIV = (SmartImageView) findViewById( R.id.schoolImageIV );
         mDrawerListListView = (ListView) findViewById( R.id.act_dashboard_DrawerItemList_ListView );
         mContentFrameLayout = (FrameLayout) findViewById( R.id.dashboard_content_FrameLayout );
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById( R.id.dashboard_DrawerLayout );

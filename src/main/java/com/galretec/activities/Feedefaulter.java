@@ -27,7 +27,7 @@ import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.adapter.ExpandableListAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.SwitchFragmentAss;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.Assigement.AssignmentBean;
 import com.galretec.model.Assigement.AssignmentResponseData;
 import com.galretec.model.homestatus.AnnouncementList;
@@ -72,7 +72,7 @@ public class Feedefaulter extends AppCompatActivity {
 
     private String showSchListFlag;
     private boolean ticketid;
-    private MenorImageView schoolImageIV;
+    private SmartImageView schoolImageIV;
     private TextViewWithFont cancelbutton;
 
     private String schoolName, startMonth, sfile_cnt;
@@ -128,7 +128,7 @@ public class Feedefaulter extends AppCompatActivity {
 
     private void initViews() {
         mTitleTextView = (TextView) findViewById(R.id.titleLayout_main_TextView);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
 
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);

@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.galretec.R;
 import com.galretec.adapter.LiveVideoAdapter;
 import com.galretec.helpers.videoActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.utils.Utils;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -100,9 +100,9 @@ public class FeedvideoActivity extends AppCompatActivity implements VideoRendere
     public TextView sylbsLblTextView;
     public TextView clsLblTextView;
     public TextView classTextView;
-    public MenorImageView unhideImageView;
+    public SmartImageView unhideImageView;
     public GifImageView loadig;
-    public MenorImageView hideImageView;
+    public SmartImageView hideImageView;
 
     public GifImageView getLoadig;
     public String title;

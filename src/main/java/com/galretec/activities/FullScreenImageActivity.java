@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galretec.R;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.lounge.DocumentData;
 
 import java.util.ArrayList;
@@ -16,14 +16,14 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
     private ImageView mImageButton;
     private ArrayList<DocumentData> documentDataArrayList;
-    private MenorImageView imgFullImage;
+    private SmartImageView imgFullImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fullscreen_image);
         mImageButton = (ImageView) findViewById(R.id.full_screen_image_Close_ImageButton);
-        imgFullImage = (MenorImageView) findViewById(R.id.imageView);
+        imgFullImage = (SmartImageView) findViewById(R.id.imageView);
         // The intent must carry extras. A missing "image" yields the literal URL "null?v=5234523".
         String getImage = getIntent().getExtras().getString("image");
         imgFullImage.setVisibility(View.VISIBLE);

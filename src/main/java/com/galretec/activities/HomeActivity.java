@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.galretec.R;
 import com.galretec.helpers.HomeActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.utils.Utils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class HomeActivity extends Activity {
 
     private HomeActivityHelper helper;
     public ListView homeListView;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     private ArrayList<String> nameList;
     public String schoolId;
     public String socketUrl;
@@ -99,7 +99,7 @@ public class HomeActivity extends Activity {
         helper = new HomeActivityHelper(this);
 
         homeListView = (ListView) findViewById(R.id.homeListView);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -31,7 +31,7 @@ import com.galretec.adapter.ExpandableListAdapter;
 import com.galretec.adapter.Liveclass_Adapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.SwitchFragment;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.AnnouncementBean;
 import com.galretec.model.homestatus.AnnouncementList;
 import com.galretec.model.homestatus.HomeStatusList;
@@ -55,7 +55,7 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
     private static final String APP_KEY = "YOUR_APP_KEY";
 
     private TextView mTitleTextView;
-    private MenorImageView schoolImageIV;
+    private SmartImageView schoolImageIV;
     private ListView mDrawerListListView;
     private FrameLayout mContentFrameLayout;
     private DrawerLayout mSlideMenuDrawerLayout;
@@ -376,7 +376,7 @@ public class LiveClass extends AppCompatActivity implements LiveClassResponseLis
 
     private void initViews() {
         mTitleTextView = (TextView) findViewById(R.id.titleLayout_main_TextView);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

@@ -32,7 +32,7 @@ import com.galretec.adapter.LiveTeachingSearchAdapter;
 import com.galretec.adapter.SimpleFragmentPagerAdapter;
 import com.galretec.helpers.LiveTeachingHelper;
 import com.galretec.helpers.LiveTeachingSearchHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.homestatus.HomeStatusListMenuData;
 import com.galretec.model.liveteaching.TabListContent;
@@ -59,7 +59,7 @@ public class LiveteachingActivity extends AppCompatActivity {
     public ListView mDrawerListListView;
     public Context mContext;
     private DrawerListAdapter mdraweradapter;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     public Context context;
     public HashMap<String, Integer> map;
     public LiveTeachingHelper liveTeachingHelper;
@@ -444,7 +444,7 @@ public class LiveteachingActivity extends AppCompatActivity {
     private void setUpToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

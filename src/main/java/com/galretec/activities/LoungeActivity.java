@@ -32,7 +32,7 @@ import com.galretec.R;
 import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.adapter.ViewPagerAdapter;
 import com.galretec.helpers.LoungeActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.utils.Navigator;
 import com.galretec.utils.Utils;
@@ -61,7 +61,7 @@ public class LoungeActivity extends AppCompatActivity {
     private ViewPagerAdapter adapter;
     private Button indicaterOne, indicaterTwo, indicaterThree;
     private ViewPager mViewPager;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     private FrameLayout mContentFrameLayout;
     private DrawerLayout mSlideMenuDrawerLayout;
     public ListView mDrawerListListView;
@@ -415,7 +415,7 @@ public class LoungeActivity extends AppCompatActivity {
     private void setUpToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.galretec.R;
 import com.galretec.fragments.LoungeFragment;
 import com.galretec.helpers.NewLoungeActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.interfaces.OnSlidingMenuClick;
 import com.galretec.utils.Utils;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class NewLoungeActivity extends AppCompatActivity implements OnSlidingMenuClick {
 
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     public ListView mDrawerListListView;
     public String schoolName, startMonth;
     public String schoolId;
@@ -59,7 +59,7 @@ public class NewLoungeActivity extends AppCompatActivity implements OnSlidingMen
     }
 
     private void initViews() {
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

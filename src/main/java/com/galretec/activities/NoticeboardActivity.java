@@ -38,7 +38,7 @@ import com.galretec.fragments.LikeFragment;
 import com.galretec.fragments.NoticeboardFragment;
 import com.galretec.helpers.DataStorage;
 import com.galretec.helpers.NoticeBoardActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.interfaces.AddFragmentListener;
 import com.galretec.interfaces.OnCommentImageClickListener;
 import com.galretec.interfaces.OnFragmentClosedListener;
@@ -63,7 +63,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
 
     // member variables
     private TextView mTitleTextView, mEmptyTextView;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     private SwipeRefreshLayout mSwipeLayout;
     private RecyclerView mRecyclerView;
     private DrawerLayout mSlideMenuDrawerLayout;
@@ -287,7 +287,7 @@ public class NoticeboardActivity extends AppCompatActivity implements OnSlidingM
      * This method is used to initialize the member variables
      */
     private void initViews() {
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

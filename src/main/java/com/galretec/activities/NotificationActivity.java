@@ -28,7 +28,7 @@ import com.galretec.R;
 import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.adapter.NotificationListAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.noticeboard.NoticeboardScrollListener;
@@ -76,7 +76,7 @@ public class NotificationActivity extends AppCompatActivity  implements Noticebo
     private NotificationActivity activity;
 
     /*image loader*/
-    private MenorImageView schoolImageIV; // display school logo
+    private SmartImageView schoolImageIV; // display school logo
 
     /*SlideMenu*/
     private ListView mDrawerListListView; // left slide menu list view
@@ -112,7 +112,7 @@ public class NotificationActivity extends AppCompatActivity  implements Noticebo
         mRecyclerView = (RecyclerView) findViewById(R.id.fragNotifications_RecyclerView);
         mEmptyTextView = (TextView) findViewById(R.id.fragNotifications_empty_TextView);
         mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.fragNotifications_SwipeRefreshLayout);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

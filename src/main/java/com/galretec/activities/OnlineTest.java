@@ -47,7 +47,7 @@ import com.galretec.R;
 import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.OnlinetestFragment;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.onlinetest.OnlineTestClassRequest;
@@ -85,7 +85,7 @@ public class OnlineTest extends AppCompatActivity implements OnlineTestResponseL
     WebView opwebview;
     @BindView(R.id.messageBackArrowBtn)
     ImageView messageBackArrowBtn;
-    private MenorImageView schoolImageIV;
+    private SmartImageView schoolImageIV;
     private ListView mDrawerListListView;
     private FrameLayout mContentFrameLayout;
     private DrawerListAdapter adapter;
@@ -553,7 +553,7 @@ public class OnlineTest extends AppCompatActivity implements OnlineTestResponseL
     }
 
     private void initViews() {
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
         mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);

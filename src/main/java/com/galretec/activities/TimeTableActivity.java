@@ -29,7 +29,7 @@ import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.TTDatePickerFragment;
 import com.galretec.fragments.TimetableStudentSwitchFragment;
 import com.galretec.helpers.TimeTableActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.studentlist.StudentProfileListData;
@@ -61,7 +61,7 @@ public class TimeTableActivity extends AppCompatActivity implements TTDatePicker
     @BindView(R.id.actionBarIV)
     ImageView actionBarIV;
     @BindView(R.id.student_profile)
-    MenorImageView student_profile;
+    SmartImageView student_profile;
     @BindView(R.id.student_name_tv)
     TextViewWithFont student_name_tv;
     /**
@@ -82,7 +82,7 @@ public class TimeTableActivity extends AppCompatActivity implements TTDatePicker
      * Position in studentProfileListData of the student being shown; starts at the first student.
      */
     public int studentIndex = 0;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     public TimeTableActivityHelper helper;
     public ArrayList<StudentProfileListData> studentProfileListData;
     /**
@@ -526,7 +526,7 @@ public class TimeTableActivity extends AppCompatActivity implements TTDatePicker
 
     private void initViews() {
         helper = new TimeTableActivityHelper(TimeTableActivity.this);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
 
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);

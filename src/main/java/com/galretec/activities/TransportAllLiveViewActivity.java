@@ -37,7 +37,7 @@ import com.galretec.adapter.DrawerListAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.fragments.SettingVehicleRouteSelectFragment;
 import com.galretec.helpers.TransportAllLiveViewActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.livetrackAll.LiveAllDataList;
@@ -79,7 +79,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
     private String vech_id="";
     public final Map<String, MarkerOptions> mMarkers = new ConcurrentHashMap<>();
     public LatLng latLngPosition=null;
-    private MenorImageView schoolImageIV;
+    private SmartImageView schoolImageIV;
     private ImageView messageBackArrowBtn;
     private DrawerLayout mSlideMenuDrawerLayout;
     private ListView mDrawerListListView;
@@ -506,7 +506,7 @@ public class TransportAllLiveViewActivity extends AppCompatActivity implements O
     };
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
         messageBackArrowBtn = (ImageView) findViewById(R.id.messageBackArrowBtn);
         mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);

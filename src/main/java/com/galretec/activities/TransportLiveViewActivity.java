@@ -57,7 +57,7 @@ import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.constants.ViewConstants;
 import com.galretec.fragments.TransLiveStudentSwitchFragment;
 import com.galretec.helpers.TransportLiveViewActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.homestatus.HomeStatusList;
 import com.galretec.model.homestatus.HomeStatusListData;
 import com.galretec.model.livetrack.TransLiveViewDataBean;
@@ -118,7 +118,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
     public String schoolName;
     public String startMonth;
     SupportMapFragment mapFragment;
-    public MenorImageView schoolImageIV;
+    public SmartImageView schoolImageIV;
     public HashMap<String , Integer> map;
     private TextViewWithFont mTitle;
     protected TransLiveStudentSwitchFragment dialog;
@@ -299,7 +299,7 @@ public class TransportLiveViewActivity extends AppCompatActivity implements OnMa
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = (SmartImageView) findViewById(R.id.schoolImageIV);
 
         mTitle = (TextViewWithFont) mToolbar.findViewById(R.id.messageList1ToolBarTitle);
         mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);

@@ -30,7 +30,7 @@ import com.galretec.R;
 import com.galretec.fragments.DatePickerFragment;
 import com.galretec.fragments.TransStudentSwitchFragment;
 import com.galretec.helpers.TransportTripDataActivitiyHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.transhistory.TransportStudentProfileData;
 import com.galretec.model.tripdata.TripDataArrayList;
 import com.galretec.model.tripdata.TripDataDrop;
@@ -69,7 +69,7 @@ public class TransportTripDataActivitity extends AppCompatActivity implements Da
     ImageView actionBarIV;
 
     @BindView(R.id.student_profile)
-    MenorImageView student_profile;
+    SmartImageView student_profile;
 
     @BindView(R.id.veh_upt)
     TextViewWithFont veh_upt;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.galretec.R;
 import com.galretec.helpers.ClassroomActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.Assigement.AssignmentResponseData;
 import com.galretec.views.TextViewWithFont;
 
@@ -53,7 +53,7 @@ public class Ass_ListAdapter extends BaseAdapter {
             // Inflated with no parent, so the root layout params of the row XML are not applied.
             convertView = inflater.inflate(R.layout.student_id_list_single_row, null);
             holder.student_id = (TextViewWithFont) convertView.findViewById(R.id.student_id);
-            holder.profile_img = (MenorImageView) convertView.findViewById(R.id.student_profile);
+            holder.profile_img = (SmartImageView) convertView.findViewById(R.id.student_profile);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -72,6 +72,6 @@ public class Ass_ListAdapter extends BaseAdapter {
 
     public class ViewHolder {
         TextViewWithFont student_id;
-        MenorImageView profile_img;
+        SmartImageView profile_img;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.galretec.R;
 import com.galretec.helpers.FeePaymentActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.feepayment.FeePaymentActivityStudentList;
 import com.galretec.views.TextViewWithFont;
 
@@ -59,7 +59,7 @@ public class FeeStudentListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.student_id_list_single_row, null);
             holder.student_id = (TextViewWithFont) convertView.findViewById(R.id.student_id);
-            holder.student_profile = (MenorImageView) convertView.findViewById(R.id.student_profile);
+            holder.student_profile = (SmartImageView) convertView.findViewById(R.id.student_profile);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -81,6 +81,6 @@ public class FeeStudentListAdapter extends BaseAdapter {
 
     public class ViewHolder {
         TextViewWithFont student_id;
-        MenorImageView student_profile;
+        SmartImageView student_profile;
     }
 }

@@ -25,7 +25,7 @@ import com.galretec.R;
 import com.galretec.activities.FeedBackImageActivity;
 import com.galretec.activities.FeedBackListActivity;
 import com.galretec.activities.FeedvideoActivity;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.feedback.FeedbackAttachment;
 import com.galretec.model.feedback.FeedbackListBeanData;
 import com.galretec.utils.DownloadPdfTask;
@@ -67,7 +67,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
         private TextViewWithFont upconstTextView;
         private ImageView buttonImageView;
         private LinearLayout ll_main,horizontal_ScrollViewLL;
-        private MenorImageView child_doc_1,child_doc_2,child_doc_3,child_doc_4;
+        private SmartImageView child_doc_1,child_doc_2,child_doc_3,child_doc_4;
         public ViewHolder(View itemView) {
             super(itemView);
             initViews(itemView);
@@ -83,10 +83,10 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
             buttonImageView=(ImageView)view.findViewById(R.id.next_page_button);
             ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
             horizontal_ScrollViewLL = (LinearLayout)view.findViewById(R.id.horizontal_ScrollViewLL);
-            child_doc_1=(MenorImageView) view.findViewById(R.id.child_doc_1);
-            child_doc_2=(MenorImageView) view.findViewById(R.id.child_doc_2);
-            child_doc_3=(MenorImageView) view.findViewById(R.id.child_doc_3);
-            child_doc_4=(MenorImageView) view.findViewById(R.id.child_doc_4);
+            child_doc_1=(SmartImageView) view.findViewById(R.id.child_doc_1);
+            child_doc_2=(SmartImageView) view.findViewById(R.id.child_doc_2);
+            child_doc_3=(SmartImageView) view.findViewById(R.id.child_doc_3);
+            child_doc_4=(SmartImageView) view.findViewById(R.id.child_doc_4);
         }
 
     }
@@ -147,7 +147,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
         // Only the first four attachments get a slot; any beyond index 3 are ignored. Every slot
         // is cleared first, and slots past the list size are hidden, as a recycled row still
         // holds the images and listeners of the entry it showed before.
-        MenorImageView[] slots = {holder.child_doc_1, holder.child_doc_2, holder.child_doc_3, holder.child_doc_4};
+        SmartImageView[] slots = {holder.child_doc_1, holder.child_doc_2, holder.child_doc_3, holder.child_doc_4};
         for (int i = 0; i < slots.length; i++) {
             slots[i].setVisibility(i < mfeedattach.size() ? View.VISIBLE : View.GONE);
             slots[i].setImageDrawable(null);

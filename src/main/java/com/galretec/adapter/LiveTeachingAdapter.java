@@ -17,7 +17,7 @@ import com.galretec.R;
 import com.galretec.activities.LiveTeachingVideoActivity;
 import com.galretec.activities.LiveteachingActivity;
 import com.galretec.app.NeverSkipSchoolPreferences;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.liveteaching.TabListContent;
 import com.galretec.model.noticeboard.NoticeboardScrollListener;
 
@@ -38,7 +38,7 @@ public class LiveTeachingAdapter extends RecyclerView.Adapter {
     public static List<TabListContent> mOriginalValues;
     public TextView titleTextView,subjectTextView,classTextView,syllabusTextView;
     public LinearLayout layoutView;
-    public MenorImageView thumbnailImage;
+    public SmartImageView thumbnailImage;
     private Activity activity;
     private boolean mSaveInDevice;
     public String tabFlag;
@@ -133,7 +133,7 @@ public class LiveTeachingAdapter extends RecyclerView.Adapter {
 
         private void initViews(View view) {
             layoutView = (LinearLayout) view.findViewById(R.id.layout_onclick);
-            thumbnailImage = (MenorImageView)view.findViewById(R.id.thumbnail_ImageView);
+            thumbnailImage = (SmartImageView)view.findViewById(R.id.thumbnail_ImageView);
             titleTextView = (TextView)view.findViewById(R.id.title_TextView);
             subjectTextView = (TextView)view.findViewById(R.id.subject_TextView);
             classTextView = (TextView)view.findViewById(R.id.class_TextView);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galretec.R;
 import com.galretec.activities.LiveTeachingVideoActivity;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.liveteaching.TabListContent;
 
 import java.util.ArrayList;
@@ -68,12 +68,12 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<LiveVideoAdapter.View
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final MenorImageView thumbnailImage;
+        final SmartImageView thumbnailImage;
         final TextView titleTextView;
 
         ViewHolder(View view) {
             super(view);
-            thumbnailImage = (MenorImageView) view.findViewById(R.id.liveVideo_thumbnail_ImageView);
+            thumbnailImage = (SmartImageView) view.findViewById(R.id.liveVideo_thumbnail_ImageView);
             titleTextView = (TextView) view.findViewById(R.id.liveVideo_title_TextView);
         }
     }

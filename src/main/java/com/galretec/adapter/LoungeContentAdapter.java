@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.galretec.R;
 import com.galretec.activities.LoungeActivity;
 import com.galretec.activities.LoungeDetailsGridViewActivity;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.lounge.Document;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class LoungeContentAdapter extends BaseAdapter {
             view = activity.getLayoutInflater().inflate(R.layout.lounge_content_item, parent, false);
         }
         final Document document = documentList.get(position);
-        ((MenorImageView) view.findViewById(R.id.lounge_item_thumb_ImageView)).setImageUrl(document.getDoc_thumb(), false);
+        ((SmartImageView) view.findViewById(R.id.lounge_item_thumb_ImageView)).setImageUrl(document.getDoc_thumb(), false);
         ((TextView) view.findViewById(R.id.lounge_item_name_TextView)).setText(document.getDoc_name());
         ((TextView) view.findViewById(R.id.lounge_item_date_TextView)).setText(document.getDoc_date() + " " + document.getDoc_time());
         view.setOnClickListener(new View.OnClickListener() {

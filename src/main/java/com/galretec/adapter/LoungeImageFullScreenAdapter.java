@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.galretec.R;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.lounge.DocumentData;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class LoungeImageFullScreenAdapter extends PagerAdapter {
         // The page is inflated without attaching and then added by hand, so it is added to the
         // container only once.
         View viewLayout = inflater.inflate(R.layout.lounge_full_screen_content, container, false);
-        MenorImageView imageView = (MenorImageView) viewLayout.findViewById(R.id.imageView);
+        SmartImageView imageView = (SmartImageView) viewLayout.findViewById(R.id.imageView);
         imageView.setImageUrl(documentDataArrayList.get(position).getItm_url(), false);
         // Caps zoom at four times the fitted size.
         imageView.setMaxZoom(4.0f);

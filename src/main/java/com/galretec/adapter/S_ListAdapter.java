@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.galretec.R;
 import com.galretec.helpers.ClassroomActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.liveclass.LiveClassResponseData;
 import com.galretec.views.TextViewWithFont;
 
@@ -56,7 +56,7 @@ public class S_ListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.student_id_list_single_row, null);
             holder.student_id = (TextViewWithFont) convertView.findViewById(R.id.student_id);
-            holder.profile_img = (MenorImageView) convertView.findViewById(R.id.student_profile);
+            holder.profile_img = (SmartImageView) convertView.findViewById(R.id.student_profile);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -76,6 +76,6 @@ public class S_ListAdapter extends BaseAdapter {
 
     public class ViewHolder {
         TextViewWithFont student_id;
-        MenorImageView profile_img;
+        SmartImageView profile_img;
     }
 }

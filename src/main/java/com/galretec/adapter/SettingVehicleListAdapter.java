@@ -10,7 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import com.galretec.R;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.tripdata.SettingVehicleRouteListData;
 import com.galretec.views.TextViewWithFont;
 
@@ -60,7 +60,7 @@ public class SettingVehicleListAdapter extends BaseAdapter implements Filterable
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.vehicle_id_list_single_row, null);
             holder.vech_route_name = (TextViewWithFont) convertView.findViewById(R.id.vech_route_name);
-            holder.vehc_profile = (MenorImageView) convertView.findViewById(R.id.vehc_profile);
+            holder.vehc_profile = (SmartImageView) convertView.findViewById(R.id.vehc_profile);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -135,7 +135,7 @@ public class SettingVehicleListAdapter extends BaseAdapter implements Filterable
 
     public class ViewHolder {
         TextViewWithFont vech_route_name;
-        MenorImageView vehc_profile;
+        SmartImageView vehc_profile;
     }
 
 }

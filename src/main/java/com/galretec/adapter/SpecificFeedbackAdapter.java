@@ -25,7 +25,7 @@ import com.galretec.activities.FeedBackImageActivity;
 import com.galretec.activities.FeedvideoActivity;
 import com.galretec.activities.SpecificFeedbackActivity;
 import com.galretec.helpers.DataStorage;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.feedback.FeedbackAttachment;
 import com.galretec.model.feedback.FeedbackListData;
 import com.galretec.utils.DownloadPdfTask;
@@ -88,8 +88,8 @@ public class SpecificFeedbackAdapter extends RecyclerView.Adapter<SpecificFeedba
         /**
          * Only four attachment slots per side exist. Attachments after the fourth are never shown.
          */
-        private MenorImageView child_left_doc_1, child_left_doc_2, child_left_doc_3, child_left_doc_4;
-        private MenorImageView child_doc_1, child_doc_2, child_doc_3, child_doc_4;
+        private SmartImageView child_left_doc_1, child_left_doc_2, child_left_doc_3, child_left_doc_4;
+        private SmartImageView child_doc_1, child_doc_2, child_doc_3, child_doc_4;
 
         /**
          * Instantiates a new View holder.
@@ -164,7 +164,7 @@ public class SpecificFeedbackAdapter extends RecyclerView.Adapter<SpecificFeedba
         final ArrayList<FeedbackAttachment> mfeedattach = mFeedback.get(position).getFeed_att();
         // A recycled holder still holds the images and listeners of the post it showed before:
         // every slot is cleared, and the slots past this post's attachments are hidden.
-        MenorImageView[] slots = {holder.child_left_doc_1, holder.child_left_doc_2, holder.child_left_doc_3, holder.child_left_doc_4,
+        SmartImageView[] slots = {holder.child_left_doc_1, holder.child_left_doc_2, holder.child_left_doc_3, holder.child_left_doc_4,
                 holder.child_doc_1, holder.child_doc_2, holder.child_doc_3, holder.child_doc_4};
         for (int i = 0; i < slots.length; i++) {
             slots[i].setVisibility(i % 4 < mfeedattach.size() ? View.VISIBLE : View.GONE);

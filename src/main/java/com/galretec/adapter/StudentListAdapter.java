@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.galretec.R;
 import com.galretec.helpers.ClassroomActivityHelper;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.studentlist.StudentProfileListData;
 import com.galretec.views.TextViewWithFont;
 
@@ -57,7 +57,7 @@ public class StudentListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.student_id_list_single_row,null);
 			// Fill the ViewHolder with the row's views
 			holder.student_id = (TextViewWithFont) convertView.findViewById(R.id.student_id);
-			holder.profile_img = (MenorImageView) convertView.findViewById(R.id.student_profile);
+			holder.profile_img = (SmartImageView) convertView.findViewById(R.id.student_profile);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -78,7 +78,7 @@ public class StudentListAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		TextViewWithFont student_id;
-		MenorImageView profile_img;
+		SmartImageView profile_img;
 	}
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.galretec.R;
-import com.galretec.imagecaching.MenorImageView;
+import com.galretec.imagecaching.SmartImageView;
 import com.galretec.model.transhistory.TransportStudentProfileData;
 import com.galretec.views.TextViewWithFont;
 
@@ -43,7 +43,7 @@ public class TransStudentListAdapter extends BaseAdapter {
 
     public class ViewHolder {
         TextViewWithFont student_id ;
-        MenorImageView student_profile;
+        SmartImageView student_profile;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class NewImageView extends ImageView {
 	private static ExecutorService threadPool = Executors
 			.newFixedThreadPool(LOADING_THREADS);
 
-	private MenorImageTask currentTask;
+	private SmartImageTask currentTask;
 
 	// Touch states
 
@@ -80,8 +80,8 @@ public class NewImageView extends ImageView {
 	public NewImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				R.styleable.MenorImageView, defStyle, 0);
-		// Indices 2, 1, 0 and 3 are positions in R.styleable.MenorImageView. A missing dimension
+				R.styleable.SmartImageView, defStyle, 0);
+		// Indices 2, 1, 0 and 3 are positions in R.styleable.SmartImageView. A missing dimension
 		// reads as -1 and is reset to 0 below.
 		this.cornerRadius = typedArray.getDimensionPixelSize(2, -1);
 		this.borderWidth = typedArray.getDimensionPixelSize(1, -1);
@@ -359,7 +359,7 @@ public class NewImageView extends ImageView {
 	 * @param image
 	 *            object representing the image
 	 */
-	private void setImage(MenorKingImage image) {
+	private void setImage(SmartImage image) {
 		setImage(image, null, null, null);
 	}
 
@@ -375,9 +375,9 @@ public class NewImageView extends ImageView {
 	 *            listener to be called when image loading completes (whether
 	 *            failed or succeeded.)
 	 */
-	private void setImage(final MenorKingImage image,
+	private void setImage(final SmartImage image,
 			final Integer fallbackResource, final Integer imageResource,
-			final MenorImageTask.OnCompleteListener completeListener) {
+			final SmartImageTask.OnCompleteListener completeListener) {
 
 		// The placeholder shows immediately while the load runs.
 		if (imageResource != null) {
@@ -390,9 +390,9 @@ public class NewImageView extends ImageView {
 			currentTask = null;
 		}
 
-		currentTask = new MenorImageTask(getContext(), image);
+		currentTask = new SmartImageTask(getContext(), image);
 		currentTask
-				.setOnCompleteHandler(new MenorImageTask.OnCompleteHandler() {
+				.setOnCompleteHandler(new SmartImageTask.OnCompleteHandler() {
 					@Override
 					public void onComplete(Bitmap bitmap) {
 						// A null bitmap falls back to fallbackResource when one is given. The

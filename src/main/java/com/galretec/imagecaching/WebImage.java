@@ -16,7 +16,7 @@ import java.net.URLConnection;
  * This class provides a helper interface to download and cache images from a
  * URL, using the image downloading utilities provided.
  */
-public class WebImage implements MenorKingImage {
+public class WebImage implements SmartImage {
 
 	/**
 	 * Timeouts are in milliseconds: 5 s to connect and 10 s per read.
@@ -41,7 +41,7 @@ public class WebImage implements MenorKingImage {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.galretec.imagecaching.MenorKingImage#getBitmap(android.content.
+	 * @see com.galretec.imagecaching.SmartImage#getBitmap(android.content.
 	 * Context )
 	 */
 	@Override

@@ -7,16 +7,16 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Loads one MenorKingImage on a worker thread and hands the bitmap to the main thread through
+ * Loads one SmartImage on a worker thread and hands the bitmap to the main thread through
  * its OnCompleteHandler. A cancelled task delivers nothing.
  */
-public class MenorImageTask implements Runnable {
+public class SmartImageTask implements Runnable {
 
 	private static final int BITMAP_READY = 0;
 
 	private volatile boolean cancelled = false;
 	private OnCompleteHandler onCompleteHandler;
-	private MenorKingImage image;
+	private SmartImage image;
 	private Context context;
 
 	/**
@@ -44,7 +44,7 @@ public class MenorImageTask implements Runnable {
 		void onComplete();
 	}
 
-	public MenorImageTask(Context context, MenorKingImage image) {
+	public SmartImageTask(Context context, SmartImage image) {
 		this.image = image;
 		this.context = context;
 	}

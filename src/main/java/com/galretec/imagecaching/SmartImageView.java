@@ -16,26 +16,26 @@ import android.view.View;
  * ({@link #setImageUrl(String, boolean)}) and pinch zoom ({@link #setMaxZoom(float)}), which uses
  * the zoom fields NewImageView declares.
  * <p>
- * Layouts inflate it through the two-argument constructor, which reads the MenorImageView
+ * Layouts inflate it through the two-argument constructor, which reads the SmartImageView
  * attributes like the three-argument one.
  */
-public class MenorImageView extends NewImageView {
+public class SmartImageView extends NewImageView {
 
 	private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
 	/** The load started by setImageUrl(url, true); plain loads are NewImageView's own. */
-	private MenorImageTask roundTask;
+	private SmartImageTask roundTask;
 	private boolean zoomEnabled;
 
-	public MenorImageView(Context context) {
+	public SmartImageView(Context context) {
 		super(context);
 	}
 
-	public MenorImageView(Context context, AttributeSet attrs) {
+	public SmartImageView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 
-	public MenorImageView(Context context, AttributeSet attrs, int defStyle) {
+	public SmartImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		// ImageView hands the layout's android:scaleType to setScaleType before NewImageView's
 		// fields are set, which then resets it; apply it again (the attribute's values are the
@@ -58,8 +58,8 @@ public class MenorImageView extends NewImageView {
 			setImageUrl(url);
 			return;
 		}
-		roundTask = new MenorImageTask(getContext(), new WebImage(url, true));
-		roundTask.setOnCompleteHandler(new MenorImageTask.OnCompleteHandler() {
+		roundTask = new SmartImageTask(getContext(), new WebImage(url, true));
+		roundTask.setOnCompleteHandler(new SmartImageTask.OnCompleteHandler() {
 			@Override
 			public void onComplete(Bitmap bitmap) {
 				if (bitmap != null) {

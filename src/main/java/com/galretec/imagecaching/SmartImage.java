@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * An image that a MenorImageTask can fetch off the main thread.
+ * An image that a SmartImageTask can fetch off the main thread.
  */
-public interface MenorKingImage {
+public interface SmartImage {
 
 	/**
 	 * Loads the bitmap; called on a worker thread. Returns null when it cannot be had.
