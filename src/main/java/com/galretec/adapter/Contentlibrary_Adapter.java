@@ -286,17 +286,7 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                         @Override
                         public void onClick(View v) {
                             attemptSend(announcementModelClass.getRefid(), announcementModelClass.getMedia().get(finalI).getStu_id());
-                            String url = announcementModelClass.getMedia().get(finalI).getMediaUrl();
-                            if (url != null && !url.equalsIgnoreCase("")) {
-                                Intent intent = new Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse(url));
-                                if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-                                    mContext.startActivity(intent);
-                                }
-                            } else {
-                                Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
-                            }
+                            openContentUrl(announcementModelClass.getMedia().get(finalI).getMediaUrl());
                         }
                     });
                 } else if (announcementModelClass.getMedia().get(i).getMediaType().equals("Y")) {
@@ -308,17 +298,7 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                         @Override
                         public void onClick(View v) {
                             attemptSend(announcementModelClass.getRefid(), announcementModelClass.getMedia().get(finalI).getStu_id());
-                            String url = announcementModelClass.getMedia().get(finalI).getMediaUrl();
-                            if (url != null && !url.equalsIgnoreCase("")) {
-                                Intent intent = new Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse(url));
-                                if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-                                    mContext.startActivity(intent);
-                                }
-                            } else {
-                                Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
-                            }
+                            openContentUrl(announcementModelClass.getMedia().get(finalI).getMediaUrl());
                         }
                     });
                 } else if (announcementModelClass.getMedia().get(i).getMediaType().equals("I")) {
@@ -482,17 +462,7 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                     @Override
                     public void onClick(View v) {
                         attemptSend(announcementModelClass.getRefid(), announcementModelClass.getMedia().get(0).getStu_id());
-                        String url = announcementModelClass.getMedia().get(0).getMediaUrl();
-                        if (url != null && !url.equalsIgnoreCase("")) {
-                            Intent intent = new Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse(url));
-                            if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-                                mContext.startActivity(intent);
-                            }
-                        } else {
-                            Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
-                        }
+                        openContentUrl(announcementModelClass.getMedia().get(0).getMediaUrl());
                     }
                 });
             } else if (announcementModelClass.getMedia().get(0).getMediaType().equals("Y")) {
@@ -505,17 +475,7 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
                         @Override
                         public void onClick(View v) {
                             attemptSend(announcementModelClass.getRefid(), announcementModelClass.getMedia().get(0).getStu_id());
-                            String url = announcementModelClass.getMedia().get(0).getMediaUrl();
-                            if (url != null && !url.equalsIgnoreCase("")) {
-                                Intent intent = new Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse(url));
-                                if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-                                    mContext.startActivity(intent);
-                                }
-                            } else {
-                                Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
-                            }
+                            openContentUrl(announcementModelClass.getMedia().get(0).getMediaUrl());
                         }
                     });
                 }
@@ -590,12 +550,27 @@ public class Contentlibrary_Adapter extends RecyclerView.Adapter<Contentlibrary_
         }
     }
 
+    /** Opens a link or YouTube item's url in an app that can view it; an empty url shows a toast. */
+    private void openContentUrl(String url) {
+        if (url != null && !url.equalsIgnoreCase("")) {
+            Intent intent = new Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse(url));
+            if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                mContext.startActivity(intent);
+            }
+        } else {
+            Toast.makeText(mContext, "Content url missing", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /**
      * Reports a read receipt for a tapped item by calling the page function readResp(school,
      * student, ref) inside the WebView. It runs before any network or permission check, so every
      * tap sends a receipt, even one that then opens nothing. If mSocket is null, the tap still
      * opens the content but no receipt is sent. The callback ignores the script's return value.
      */
+
     private void attemptSend(Integer refId, String stu_id) {
 
         if (TextUtils.isEmpty(refId.toString().trim())) {
