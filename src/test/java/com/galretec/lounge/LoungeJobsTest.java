@@ -344,24 +344,26 @@ public class LoungeJobsTest extends AppTest {
     /** A clip of a minute or more shows its whole length. */
     @Test
     public void L7_audioOverAMinuteShowsItsLength() {
-        AudioPlay clip = launch(intent(AudioPlay.class).putExtra("URL", media("files/lounge-anthem.mp3", 75000)));
+        View row = playingClip(75000);
+        assertEquals("01:15", ((TextView) row.findViewById(R.id.nb_audio_TotalTime_TextView)).getText().toString());
+    }
+
+    /** Starts a clip of the given length in the audio player, and returns its row once it plays. */
+    private static View playingClip(int lengthMs) {
+        AudioPlay clip = launch(intent(AudioPlay.class).putExtra("URL", media("files/lounge-anthem.mp3", lengthMs)));
         RecyclerView row = clip.findViewById(R.id.audio_RecyclerView);
         idleUntil("the player row", () -> row.getChildCount() == 1);
         row.getChildAt(0).findViewById(R.id.nb_audioPlay_ImageView).performClick();
         idleUntil("the clip", () -> row.getChildAt(0).findViewById(R.id.nb_audio_Pause_ImageButton).getVisibility() == View.VISIBLE);
-        assertEquals("01:15", ((TextView) row.getChildAt(0).findViewById(R.id.nb_audio_TotalTime_TextView)).getText().toString());
+        return row.getChildAt(0);
     }
 
     @Test
     public void L7_contentLibraryAudioAndFeedbackRecordingPlay() {
-        AudioPlay clip = launch(intent(AudioPlay.class).putExtra("URL", media("files/lounge-anthem.mp3", 42000)));
-        RecyclerView row = clip.findViewById(R.id.audio_RecyclerView);
-        idleUntil("the player row", () -> row.getChildCount() == 1);
-        row.getChildAt(0).findViewById(R.id.nb_audioPlay_ImageView).performClick();
-        idleUntil("the clip", () -> row.getChildAt(0).findViewById(R.id.nb_audio_Pause_ImageButton).getVisibility() == View.VISIBLE);
-        assertEquals("00:42", ((TextView) row.getChildAt(0).findViewById(R.id.nb_audio_TotalTime_TextView)).getText().toString());
-        row.getChildAt(0).findViewById(R.id.nb_audio_Pause_ImageButton).performClick();
-        assertEquals(View.VISIBLE, row.getChildAt(0).findViewById(R.id.nb_audio_Play_ImageButton).getVisibility());
+        View row = playingClip(42000);
+        assertEquals("00:42", ((TextView) row.findViewById(R.id.nb_audio_TotalTime_TextView)).getText().toString());
+        row.findViewById(R.id.nb_audio_Pause_ImageButton).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.nb_audio_Play_ImageButton).getVisibility());
 
         AudioRecordingActivity recording = launch(intent(AudioRecordingActivity.class).putExtra("audio_playback_file", media("files/lounge-anthem.mp3", 42000)));
         TextView button = recording.findViewById(R.id.audio_recording_Play_Button);

@@ -99,6 +99,13 @@ public class TransportJobsTest extends AppTest {
     }
 
     /** Picks a day in the date picker dialog that the screen opened. */
+    /** Opens the trip history from the live view once its live data has come. */
+    private static TransportTripDataActivitity tripHistory(TransportLiveViewActivity liveView) {
+        idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
+        click(liveView, "Trip History");
+        return launch(nextActivity("the trip history"));
+    }
+
     private static void pickDate(int year, int month, int day) {
         DatePickerDialog[] picker = new DatePickerDialog[1];
         idleUntil("the date picker", () -> {
@@ -208,9 +215,7 @@ public class TransportJobsTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void T3_tripHistoryForADayAndAStudent() {
         TransportLiveViewActivity liveView = open(ANITA, "TR");
-        idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
-        click(liveView, "Trip History");
-        TransportTripDataActivitity history = launch(nextActivity("the trip history"));
+        TransportTripDataActivitity history = tripHistory(liveView);
         GoogleMap map = map(history);
         idleUntil("today's trips", () -> server.lastReceived("getTripData_v1") != null);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()), server.lastReceived("getTripData_v1").get("dat"));
@@ -339,9 +344,7 @@ public class TransportJobsTest extends AppTest {
     @Test
     public void T3_dayWithoutTripsShowsTheMessage() {
         TransportLiveViewActivity liveView = open(VIKRAM, "TR");
-        idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
-        click(liveView, "Trip History");
-        TransportTripDataActivitity history = launch(nextActivity("the trip history"));
+        TransportTripDataActivitity history = tripHistory(liveView);
         GoogleMap map = map(history);
         settle();
         click(history, "Date");
@@ -357,9 +360,7 @@ public class TransportJobsTest extends AppTest {
     @Test
     public void T3_dayWithoutTripsKeepsTheCameraOnTheRoute() {
         TransportLiveViewActivity liveView = open(VIKRAM, "TR");
-        idleUntil("the live data", () -> server.lastReceived("getLiveData_v1") != null);
-        click(liveView, "Trip History");
-        TransportTripDataActivitity history = launch(nextActivity("the trip history"));
+        TransportTripDataActivitity history = tripHistory(liveView);
         GoogleMap map = map(history);
         settle();
         click(history, "Date");
