@@ -7,12 +7,16 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -235,6 +239,19 @@ public abstract class AppTest {
         RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(position));
         rows.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** Binds the row shown at from to the item at to, as the list does when it reuses a row. */
+    protected static View reuse(RecyclerView list, int from, int to) {
+        View row = list.getChildAt(from);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), to);
+        return row;
+    }
+
+    /** The thumbnail an attachment row shows, or null. */
+    protected static Bitmap thumbnail(View row) {
+        Drawable shown = ((ImageView) row.findViewById(R.id.attachment_item_Image_ImageView)).getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
     }
 
     /** What a pull on the list does. */

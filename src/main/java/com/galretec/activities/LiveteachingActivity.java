@@ -314,9 +314,9 @@ public class LiveteachingActivity extends AppCompatActivity {
     }
 
     private void getIntentValues() {
-        // This throws a NullPointerException if the activity is started without extras. uId,
-        // schoolName, socketUrl and startMonth are never set in this class, so they reach
-        // Navigator as "" or null.
+        // This throws a NullPointerException if the activity is started without extras. No
+        // launcher sends schoolName, socketUrl or startMonth; LiveTeachingHelper fills them from
+        // the saved home menu. uId is never set, so it reaches Navigator as "".
         schoolId = getIntent().getExtras().getString("school_id");
         notifyFlag = getIntent().getExtras().getString("notify_flag");
     }

@@ -287,7 +287,7 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frag_specificNoticeboard_Root_LinearLayout, SpecificLikeFragment.getInstance(noticeBoardMessageList)).addToBackStack(null)
                 .commit();
-        setUpTitle();
+        setUpTitle(noticeBoardMessageList);
     }
 
     @Override
@@ -295,13 +295,13 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frag_specificNoticeboard_Root_LinearLayout, SpecificCommentFragment.getInstance(message)).addToBackStack(null)
                 .commit();
-        setUpTitleComment();
+        setUpTitleComment(message);
     }
 
-    private void setUpTitleComment() {
-        // The title count is the list size. 0 and 1 take the singular word, so 1 gives "1 comment"
-        // and 3 gives "3 comments".
-        int titleCount = mCommentArrayList.size();
+    private void setUpTitleComment(NoticeBoardMessageList message) {
+        // The title count is the message's comment count. 0 and 1 take the singular word, so 1
+        // gives "1 comment" and 3 gives "3 comments".
+        int titleCount = Integer.parseInt(message.getComCnt());
         setUpTitleTextComment(titleCount);
     }
 
@@ -330,8 +330,8 @@ public class SpecificNoticeBoardActivity extends AppCompatActivity implements No
         });
     }
 
-    private void setUpTitle() {
-        int titleCount = mLikedUserArrayList.size();
+    private void setUpTitle(NoticeBoardMessageList message) {
+        int titleCount = Integer.parseInt(message.getLikeCnt());
         setUpTitleTextView(titleCount);
     }
 

@@ -36,6 +36,7 @@ import com.galretec.activities.UploadScreenActivity;
 import com.galretec.helpers.DataStorage;
 import com.galretec.model.Assigement.AssigementScrollListener;
 import com.galretec.model.Assigement.AssignmentBean;
+import com.galretec.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,8 +314,8 @@ public class Assigenment_Adapter extends RecyclerView.Adapter<Assigenment_Adapte
                                 String type=null;
                                 // The extension is taken from the first of .pdf, .png or .jpg
                                 // found anywhere in the URL. For example, "a.jpg?x=.pdf" is saved
-                                // as .pdf. With no match, type stays null and the file name
-                                // becomes "Samplenull".
+                                // as .pdf. Any other type keeps the extension of the URL's file
+                                // name; only a URL without one leaves type null ("Samplenull").
                                 if (item.getUrl().contains(".pdf")) {
                                     type=".pdf";
                                 }
@@ -323,6 +324,9 @@ public class Assigenment_Adapter extends RecyclerView.Adapter<Assigenment_Adapte
                                 }
                                 else if (item.getUrl().contains(".jpg")) {
                                     type=".jpg";
+                                }
+                                else if (Utils.getExtensionFromString(item.getUrl()) != null) {
+                                    type="." + Utils.getExtensionFromString(item.getUrl());
                                 }
 
                                 DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
@@ -404,7 +408,8 @@ public class Assigenment_Adapter extends RecyclerView.Adapter<Assigenment_Adapte
                             Download_Uri = Uri.parse(item.getSubmited_file());
                             //Pick the file extension from the url
                             String type=null;
-                            // Only .pdf, .png and .jpg are recognised here.
+                            // .pdf, .png and .jpg are looked for first; any other type keeps
+                            // the extension of the URL's file name.
                             if (item.getSubmited_file().contains(".pdf")) {
                                 type=".pdf";
                             }
@@ -413,6 +418,9 @@ public class Assigenment_Adapter extends RecyclerView.Adapter<Assigenment_Adapte
                             }
                             else if (item.getSubmited_file().contains(".jpg")) {
                                 type=".jpg";
+                            }
+                            else if (Utils.getExtensionFromString(item.getSubmited_file()) != null) {
+                                type="." + Utils.getExtensionFromString(item.getSubmited_file());
                             }
 
                             DownloadManager.Request request = new DownloadManager.Request(Download_Uri);

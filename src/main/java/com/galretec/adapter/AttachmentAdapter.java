@@ -26,6 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -94,6 +95,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         final String path = mThumbnailPathArrayList.get(position).getmOriginalUrl();
+        viewHolder.shownPath = path;
         // This is a process-wide cache shared through DataStorage and keyed by the original path.
         // Once a path has an entry, every later bind reuses that bitmap and skips decoding and
         // loading. Removing an attachment must also remove its key, as the close listener does.
@@ -110,8 +112,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                     // returns null, for example because the path is remote, the branch falls back
                     // to loading the separate thumbnail URL through Picasso.
                     mBitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
-                    // The play overlay is shown only on this first, uncached bind. Binds served
-                    // from the cache leave the overlay as the recycled holder had it.
+                    // The play overlay is shown here and on binds served from the cache, so a
+                    // holder that last showed a document or image gets its icon back.
                     viewHolder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                     if (mBitmap == null) {
 
@@ -123,7 +125,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                                 // most recent result, and each row reads it right after assigning
                                 // it.
                                 mBitmap = bitmap;
-                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                                if (path.equals(viewHolder.shownPath)) {
+                                    viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                                }
                                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                             }
 
@@ -138,6 +142,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
 
                         // resizeDimen takes dimension resources, so the size follows the screen
                         // density. centerInside keeps the aspect ratio within that box.
+                        viewHolder.thumbnailImageView.setTag(target);
                         Picasso.with(mContext)
                                 .load(mThumbnailPathArrayList.get(position).getmThumbnailUrl())
                                 .resizeDimen(R.dimen.attachment_thumbnail_width, R.dimen.attachment_thumbnail_height)
@@ -150,6 +155,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                     }
                 } else {
                     viewHolder.thumbnailImageView.setImageBitmap(bitmapHasMap.get(path));
+                    viewHolder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                 }
             }else if(mThumbnailPathArrayList.get(position).getFileType()==2){
                 if (!bitmapHasMap.containsKey(path)) {
@@ -162,7 +168,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 mBitmap = bitmap;
-                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                                if (path.equals(viewHolder.shownPath)) {
+                                    viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                                }
                                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                             }
 
@@ -175,6 +183,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                             }
                         };
 
+                        viewHolder.thumbnailImageView.setTag(target);
                         Picasso.with(mContext)
                                 .load(mThumbnailPathArrayList.get(position).getmThumbnailUrl())
                                 .resizeDimen(R.dimen.attachment_thumbnail_width, R.dimen.attachment_thumbnail_height)
@@ -187,6 +196,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                     }
                 }else{
                     viewHolder.thumbnailImageView.setImageBitmap(bitmapHasMap.get(path));
+                    viewHolder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                 }
             }else if(fileType.contains("application/pdf")){
                 if (!bitmapHasMap.containsKey(path)) {
@@ -194,7 +204,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mBitmap = bitmap;
-                            viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            if (path.equals(viewHolder.shownPath)) {
+                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            }
                             DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                         }
 
@@ -211,7 +223,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                     // Picasso keeps only a weak reference to a Target, so the tag gives it a
                     // strong owner until the load finishes. Without it, the anonymous Target could
                     // be collected and the thumbnail would never appear. The same applies at each
-                    // later setTag(target) call.
+                    // other setTag(target) call.
                     viewHolder.thumbnailImageView.setTag(target);
                     Picasso.with(mContext)
                             .load(R.mipmap.white_pdf)
@@ -230,7 +242,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mBitmap = bitmap;
-                            viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            if (path.equals(viewHolder.shownPath)) {
+                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            }
                             DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                         }
 
@@ -260,7 +274,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mBitmap = bitmap;
-                            viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            if (path.equals(viewHolder.shownPath)) {
+                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            }
                             DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                         }
 
@@ -290,7 +306,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mBitmap = bitmap;
-                            viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            if (path.equals(viewHolder.shownPath)) {
+                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            }
                             DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                         }
 
@@ -320,7 +338,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mBitmap = bitmap;
-                            viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            if (path.equals(viewHolder.shownPath)) {
+                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            }
                             DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                         }
 
@@ -350,7 +370,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mBitmap = bitmap;
-                            viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            if (path.equals(viewHolder.shownPath)) {
+                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            }
                             DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                         }
 
@@ -380,7 +402,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mBitmap = bitmap;
-                            viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            if (path.equals(viewHolder.shownPath)) {
+                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                            }
                             DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                         }
 
@@ -411,15 +435,23 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                 if (!bitmapHasMap.containsKey(path)) {
                     if(!mThumbnailPathArrayList.get(position).getmOriginalUrl().contains("http://")){
                         if(mThumbnailPathArrayList.get(position).getmOriginalUrl().startsWith("https://")){
-                            // This changes the list during binding without notifying the adapter.
-                            // Positions captured by this row's listeners refer to the list as it
-                            // was before the removal.
-                            mThumbnailPathArrayList.remove(position);
+                            // The list must not change while RecyclerView lays it out, so the
+                            // item is removed once this pass is over (Path.equals matches its url
+                            // string).
+                            viewHolder.itemView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mThumbnailPathArrayList.removeAll(Collections.singleton(path));
+                                    notifyDataSetChanged();
+                                    mContext.setUiViews(position);
+                                }
+                            });
                             Toast.makeText(mContext,mContext.getResources().getString(R.string.error_image_attachment),Toast.LENGTH_SHORT).show();
                         }else{
                             // Scaling a local image to 100dp by 100dp happens off the main thread.
-                            // The result is shown and cached only when the task finishes, so a
-                            // recycled holder may get a late bitmap.
+                            // The result is shown and cached only when the task finishes; if the
+                            // holder has been rebound to another attachment by then, the bitmap is
+                            // only stored under this row's path, not drawn.
                             new AsyncTask<String , Void , Bitmap >(){
                                 @Override
                                 protected void onPostExecute(Bitmap bitmap) {
@@ -429,7 +461,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                                     // view.
                                     if(viewHolder.thumbnailImageView != null) {
                                         mBitmap = bitmap;
-                                        viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                                        if (path.equals(viewHolder.shownPath)) {
+                                            viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                                        }
                                         DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                                     }
                                 }
@@ -450,7 +484,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 mBitmap = bitmap;
-                                viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                                if (path.equals(viewHolder.shownPath)) {
+                                    viewHolder.thumbnailImageView.setImageBitmap(mBitmap);
+                                }
                                 DataStorage.getInstance().getBitmapHasMap().put(path, mBitmap);
                             }
 
@@ -544,6 +580,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
         private ImageView thumbnailImageView;
         private ImageButton closeImageButton;
         private ImageView playIconOverlayImageView;
+        // The path of the attachment last bound here; a load that finishes for another path is not drawn.
+        private String shownPath;
 
         public ViewHolder(View itemView) {
             super(itemView);

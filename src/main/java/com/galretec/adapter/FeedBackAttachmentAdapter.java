@@ -26,6 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -67,6 +68,7 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
     public void onBindViewHolder(final FeedBackAttachmentAdapter.ViewHolder holder, final int position) {
         final String path = mThumbnailPathArrayList.get(position)
                                                    .getmOriginalUrl();
+        holder.shownPath = path;
         // Thumbnails are cached in a shared map keyed by the original path, so a rebind or another
         // screen using the same store reuses the bitmap instead of loading it again.
         HashMap<String, Bitmap> bitmapHasMap = DataStorage.getInstance().getBitmapHasMap();
@@ -84,8 +86,6 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                     mBitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                     holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                     if (mBitmap == null) {
-                        // Picasso keeps only a weak reference to a Target, so this one is not
-                        // pinned by a view tag the way the other branches pin theirs.
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -93,7 +93,9 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                                 // so the field only holds whichever load finished last; it is not
                                 // tied to any row.
                                 FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                                if (path.equals(holder.shownPath)) {
+                                    holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                                }
                                 DataStorage.getInstance()
                                            .getBitmapHasMap()
                                            .put(path, mBitmap);
@@ -107,7 +109,8 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                             }
                         };
-
+                        //setting tag so as not to get collected by GC
+                        holder.thumbnailImageView.setTag(target);
                         Picasso.with(mContext)
                                .load(mThumbnailPathArrayList.get(position)
                                                             .getmThumbnailUrl())
@@ -124,6 +127,7 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                 }
                 else {
                     holder.thumbnailImageView.setImageBitmap(bitmapHasMap.get(path));
+                    holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                 }
             }
             else if (mediaType.contains("audio") && mThumbnailPathArrayList.get(position)
@@ -134,7 +138,9 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                            holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                            if (path.equals(holder.shownPath)) {
+                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                            }
                             DataStorage.getInstance()
                                        .getBitmapHasMap()
                                        .put(path, mBitmap);
@@ -167,15 +173,15 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                                             .getFileType() == 2) {
                 if (!bitmapHasMap.containsKey(path)) {
                     mBitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
-                    // The overlay is only set when the frame is first created; on a cache hit it
-                    // keeps the visibility from the row's previous bind.
                     holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                     if (mBitmap == null) {
                         Target target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                                if (path.equals(holder.shownPath)) {
+                                    holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                                }
                                 DataStorage.getInstance()
                                            .getBitmapHasMap()
                                            .put(path, mBitmap);
@@ -189,6 +195,8 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                             }
                         };
+                        //setting tag so as not to get collected by GC
+                        holder.thumbnailImageView.setTag(target);
                         Picasso.with(mContext)
                                .load(mThumbnailPathArrayList.get(position)
                                                             .getmThumbnailUrl())
@@ -205,6 +213,7 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                 }
                 else {
                     holder.thumbnailImageView.setImageBitmap(bitmapHasMap.get(path));
+                    holder.playIconOverlayImageView.setVisibility(View.VISIBLE);
                 }
             }
             else if (mediaType.contains("application/pdf")) {
@@ -214,7 +223,9 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                            holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                            if (path.equals(holder.shownPath)) {
+                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                            }
                             DataStorage.getInstance()
                                        .getBitmapHasMap()
                                        .put(path, mBitmap);
@@ -249,8 +260,10 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                            holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
-                                    .mBitmap);
+                            if (path.equals(holder.shownPath)) {
+                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
+                                        .mBitmap);
+                            }
                             DataStorage.getInstance()
                                        .getBitmapHasMap()
                                        .put(path, mBitmap);
@@ -284,7 +297,9 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                            holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                            if (path.equals(holder.shownPath)) {
+                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                            }
                             DataStorage.getInstance()
                                        .getBitmapHasMap()
                                        .put(path, mBitmap);
@@ -318,8 +333,10 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                            holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
-                                    .mBitmap);
+                            if (path.equals(holder.shownPath)) {
+                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
+                                        .mBitmap);
+                            }
                             DataStorage.getInstance()
                                        .getBitmapHasMap()
                                        .put(path, mBitmap);
@@ -353,8 +370,10 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                            holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
-                                    .mBitmap);
+                            if (path.equals(holder.shownPath)) {
+                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
+                                        .mBitmap);
+                            }
                             DataStorage.getInstance()
                                        .getBitmapHasMap()
                                        .put(path, mBitmap);
@@ -388,8 +407,10 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                            holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
-                                    .mBitmap);
+                            if (path.equals(holder.shownPath)) {
+                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
+                                        .mBitmap);
+                            }
                             DataStorage.getInstance()
                                        .getBitmapHasMap()
                                        .put(path, mBitmap);
@@ -429,8 +450,10 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                                holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
-                                        .mBitmap);
+                                if (path.equals(holder.shownPath)) {
+                                    holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this
+                                            .mBitmap);
+                                }
                                 DataStorage.getInstance()
                                            .getBitmapHasMap()
                                            .put(path, mBitmap);
@@ -455,7 +478,16 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                     else if (mThumbnailPathArrayList.get(position)
                                                     .getmOriginalUrl()
                                                     .startsWith("https://")) {
-                        mThumbnailPathArrayList.remove(position);
+                        // The list cannot change while the list view is laying out its rows, so
+                        // the item is removed once this layout pass is over (Path.equals matches
+                        // its url string).
+                        holder.itemView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mThumbnailPathArrayList.removeAll(Collections.singleton(path));
+                                notifyDataSetChanged();
+                            }
+                        });
                         Toast.makeText(mContext, mContext.getResources()
                                                          .getString(R.string.error_image_attachment), Toast.LENGTH_SHORT)
                              .show();
@@ -468,11 +500,13 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
                             protected void onPostExecute(Bitmap bitmap) {
                                 super.onPostExecute(bitmap);
                                 // The holder may have been recycled for another position by the
-                                // time the decode finishes, but the bitmap is still stored under
-                                // this row's path, so the cache entry stays correct.
+                                // time the decode finishes: the bitmap is then only stored under
+                                // this row's path, not drawn.
                                 if (holder.thumbnailImageView != null) {
                                     FeedBackAttachmentAdapter.this.mBitmap = bitmap;
-                                    holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                                    if (path.equals(holder.shownPath)) {
+                                        holder.thumbnailImageView.setImageBitmap(FeedBackAttachmentAdapter.this.mBitmap);
+                                    }
                                     DataStorage.getInstance()
                                                .getBitmapHasMap()
                                                .put(path, mBitmap);
@@ -587,6 +621,8 @@ public class FeedBackAttachmentAdapter extends RecyclerView.Adapter<FeedBackAtta
         private ImageView thumbnailImageView;
         private ImageButton closeImageButton;
         private ImageView playIconOverlayImageView;
+        // The path of the attachment last bound here; a load that finishes for another path is not drawn.
+        private String shownPath;
 
         public ViewHolder(View view) {
             super(view);

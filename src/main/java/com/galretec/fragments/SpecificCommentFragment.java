@@ -206,7 +206,7 @@ public class SpecificCommentFragment extends BaseFragment {
     }
 
     private void setUpTitle() {
-        setUpTitleText(mCommentArrayList.size());
+        setUpTitleText(mCommentCount);
     }
 
     protected void setUpTitleText(int count) {

@@ -101,11 +101,7 @@ public class LoungeActivityHelper {
                             Gson gson = new Gson();
                             BaseResponseBean commonData = gson.fromJson(arg2,
                                     BaseResponseBean.class);
-                            // With a notification flag set the dialog stays up here; it is only
-                            // closed by the "N" branch, a null body or a failure.
-                            if (activity.notifyFlag.equals("")) {
-                                Utils.dismissProgressDialog(activity);
-                            }
+                            Utils.dismissProgressDialog(activity);
                             Log.d(TAG, arg2);
                             if (commonData.getRes_stat().equals("S")) {
                                 LoungeDataList listData = gson.fromJson(arg2,
@@ -167,8 +163,6 @@ public class LoungeActivityHelper {
                                             .getErr_desc());
                                 }
                             } else if (commonData.getRes_stat().equals("N")) {
-                                // Covers the case where the dialog was left open above because of
-                                // a notification flag.
                                 Utils.dismissProgressDialog(activity);
                             }
                         } else {

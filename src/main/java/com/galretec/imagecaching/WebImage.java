@@ -8,7 +8,11 @@ import com.galretec.R;
 import com.galretec.app.NeverSkipAppController;
 import com.galretec.utils.Utils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -106,8 +110,9 @@ public class WebImage implements SmartImage {
 							.getInputStream());
 				} catch (OutOfMemoryError error) {
 					error.printStackTrace();
-					bitmap_normal = Utils.scaleLargeImage(String
-							.valueOf((InputStream) connection.getContent()));
+					File file = downloadToFile(url);
+					bitmap_normal = Utils.scaleLargeImage(file.getAbsolutePath());
+					file.delete();
 				}
 				if (bitmap_normal != null) {
 					bitmap = Utils.getCroppedBitmap(bitmap_normal, RADIUS);
@@ -118,8 +123,9 @@ public class WebImage implements SmartImage {
 							.getInputStream());
 				} catch (OutOfMemoryError error) {
 					error.printStackTrace();
-					bitmap = Utils.scaleLargeImage(String
-							.valueOf((InputStream) connection.getContent()));
+					File file = downloadToFile(url);
+					bitmap = Utils.scaleLargeImage(file.getAbsolutePath());
+					file.delete();
 				}
 			}
 		} catch (Exception e) {
@@ -136,6 +142,30 @@ public class WebImage implements SmartImage {
 			}
 		}
 		return bitmap;
+	}
+
+	/**
+	 * Saves the image at the url to a temporary file in the cache folder, so that a picture too
+	 * large to decode whole can be decoded sampled down from its path.
+	 */
+	private static File downloadToFile(final String url) throws IOException {
+		URLConnection connection = new URL(url).openConnection();
+		connection.setConnectTimeout(CONNECT_TIMEOUT);
+		connection.setReadTimeout(READ_TIMEOUT);
+		File file = File.createTempFile("web_image", null, NeverSkipAppController.getInstance().getCacheDir());
+		InputStream in = connection.getInputStream();
+		OutputStream out = new FileOutputStream(file);
+		try {
+			byte[] buffer = new byte[4096];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
+		return file;
 	}
 
 	/**

@@ -131,6 +131,9 @@ public class MultiPartUploadHelper extends AsyncTask<URL, Void, String> {
             mConnection.setDoOutput(true);
             mConnection.setDoInput(true);
             mConnection.setUseCaches(false);
+            // Chunked streaming sends the body without computing Content-Length, so files need not
+            // be held in memory.
+            mConnection.setChunkedStreamingMode(1024);
             mConnection.setRequestProperty("Connection", "Keep-Alive");
             // The boundary here must be the same string used for the parts below, or the server
             // cannot split the body.

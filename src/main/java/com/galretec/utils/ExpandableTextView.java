@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.LruCache;
-import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -201,7 +201,7 @@ public class ExpandableTextView extends TextView {
                                     LinkMovementMethod.getInstance());
                             self.setText(
                                     addClickablePartTextViewResizable(
-                                            Html.fromHtml(text),
+                                            new SpannableString(text),
                                             viewMoreText),
                                     BufferType.SPANNABLE);
                         } else if (lineEndIndex > CHARACTER_THRESHOLD
@@ -215,7 +215,7 @@ public class ExpandableTextView extends TextView {
                                     LinkMovementMethod.getInstance());
                             self.setText(
                                     addClickablePartTextViewResizable(
-                                            Html.fromHtml(text), viewLessText),
+                                            new SpannableString(text), viewLessText),
                                     BufferType.SPANNABLE);
                         } else if (lineEndIndex > CHARACTER_THRESHOLD && lineEndIndex >= TEXT_LENGTH) {
                             text =
@@ -227,7 +227,7 @@ public class ExpandableTextView extends TextView {
                                     LinkMovementMethod.getInstance());
                             self.setText(
                                     addClickablePartTextViewResizable(
-                                            Html.fromHtml(text),
+                                            new SpannableString(text),
                                             viewMoreText),
                                     BufferType.SPANNABLE);
                         }

@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,9 +34,11 @@ import com.galretec.R;
 import com.galretec.activities.AssigenmentsActivity;
 import com.galretec.activities.ClassDiary;
 import com.galretec.activities.ClassroomActivity;
+import com.galretec.activities.FullScreenVideoGalleryActivity;
 import com.galretec.activities.UploadScreenActivity;
 import com.galretec.activities.VirtualAttachmentOptionActivity;
 import com.galretec.app.NeverSkipSchoolPreferences;
+import com.galretec.helpers.DataStorage;
 import com.galretec.fragments.AbsentFragment;
 import com.galretec.fragments.ExamReportFragment;
 import com.galretec.fragments.ExamResultFragment;
@@ -52,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -67,10 +72,13 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
+import me.crosswall.photo.pick.PickConfig;
 import me.crosswall.photo.pick.PickPhotosActiviy;
+import me.crosswall.photo.pick.model.Photo;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -324,6 +332,23 @@ public class ClassroomJobsTest extends AppTest {
         assertEquals(server.fileUrl("files/classroom-submitted.png"), shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
     }
 
+    /** Files of other types than pdf, png and jpg download under their own extension. */
+    @Test
+    public void C6_videoAndDocumentFilesKeepTheirExtension() {
+        schoolOpened(ANITA, "101");
+        server.find("assignments", "assign_id", "A1").addProperty("url", "files/classroom-assignment.docx");
+        JsonArray video = new JsonArray();
+        video.add("files/classroom-upload-A5-STU1-review.mp4");
+        server.find("assignment_submissions", "assign_id", "A5").add("files", video);
+        AssigenmentsActivity screen = assignments(7);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(screen, 1).findViewById(R.id.Download).performClick();
+        row(screen, 6).findViewById(R.id.submited_file).performClick();
+        DownloadManager downloads = (DownloadManager) screen.getSystemService(Activity.DOWNLOAD_SERVICE);
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().toString().endsWith("/parent_app/Sample.docx"));
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(1)).getDestination().toString().endsWith("/parent_app/Sample.mp4"));
+    }
+
     @Test
     public void C6_studentPickedAfterAnOfflineResumeLoadsTheirs() {
         schoolOpened(ANITA, "101");
@@ -465,11 +490,75 @@ public class ClassroomJobsTest extends AppTest {
     }
 
     @Test
+    public void C7_aPhotoDecodedAfterItsRowIsReusedStaysOutOfThatRow() throws Exception {
+        schoolOpened(ANITA, "101");
+        UploadScreenActivity upload = attach(picture("page-1.png", 64));
+        RecyclerView attached = upload.findViewById(R.id.upload_attachment_RecyclerView);
+        idleUntil("the first photo", () -> attached.getChildCount() == 1 && thumbnail(attached.getChildAt(0)) != null);
+        Bitmap first = thumbnail(attached.getChildAt(0));
+        Path second = new Path();
+        second.setFileType(Path.FILE_TYPE_IMAGE);
+        second.setmOriginalUrl(picture("page-2.png", 48).getAbsolutePath());
+        upload.findViewById(R.id.upload_attach_Button).performClick();
+        shadowOf(upload).receiveResult(nextActivity("the attachment options"), Activity.RESULT_OK,
+                new Intent().putExtra(VirtualAttachmentOptionActivity.FILEPATH, second));
+        layOut(attached);
+        View reused = reuse(attached, 1, 0);
+        idleUntil("the second photo", () -> DataStorage.getInstance().getBitmapHasMap().containsKey(second.getmOriginalUrl()));
+        assertSame(first, thumbnail(reused));
+    }
+
+    @Test
     public void C7_tooSmallFileIsRefusedAndNothingIsSent() throws Exception {
         schoolOpened(ANITA, "101");
         UploadScreenActivity upload = attach(picture("tiny.png", 4));
         upload.findViewById(R.id.upload_submit_Button).performClick();
         idleUntil("the refusal", () -> upload.getString(R.string.file_not_valid).equals(alertMessage()));
         assertEquals(null, server.lastReceived("submitAssignment_v2"));
+    }
+
+    @Test
+    public void C7_remotePhotoPickedWithALocalOneIsDroppedAndTheRestAreSent() throws Exception {
+        schoolOpened(ANITA, "101");
+        UploadScreenActivity upload = attach(picture("sketch-1.png", 64));
+        upload.findViewById(R.id.upload_attach_Button).performClick();
+        Intent optionsIntent = nextActivity("the attachment options");
+        VirtualAttachmentOptionActivity options = launch(optionsIntent);
+        options.findViewById(R.id.dialog_attachment_GoToGallery_TextView).performClick();
+        shadowOf(options).receiveResult(nextActivity("the photo picker"), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                PickConfig.EXTRA_PARCELABLE_ARRAY_LIST, new ArrayList<>(Arrays.asList(new Photo("https://photos.example.com/sketch.png", "image/png"),
+                        new Photo(picture("sketch-2.png", 48).getAbsolutePath(), "image/png")))));
+        shadowOf(upload).receiveResult(optionsIntent, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        RecyclerView attached = upload.findViewById(R.id.upload_attachment_RecyclerView);
+        steady("the remote photo dropped", () -> attached.getAdapter().getItemCount() == 2 && attached.getChildCount() == 2);
+        assertEquals(upload.getString(R.string.error_image_attachment), ShadowToast.getTextOfLatestToast());
+        upload.findViewById(R.id.upload_submit_Button).performClick();
+        idleUntil("the submission", () -> server.lastReceived("submitAssignment_v2") != null);
+        assertEquals("[sketch-1.png, sketch-2.png]", server.lastReceived("submitAssignment_v2").fileNames.values().toString());
+    }
+
+    @Test
+    public void C7_recordedVideoKeepsItsPlayIconWhenMoreFilesAreAttached() throws Exception {
+        schoolOpened(ANITA, "101");
+        UploadScreenActivity upload = attach(picture("sketch-1.png", 64));
+        String clip = Files.write(new File(upload.getFilesDir(), "reading.mp4").toPath(), new byte[4096]).toString();
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip, 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        RecyclerView attached = upload.findViewById(R.id.upload_attachment_RecyclerView);
+        for (String file : Arrays.asList(clip, picture("sketch-2.png", 48).getAbsolutePath())) {
+            Path path = new Path();
+            path.setFileType(file.endsWith(".mp4") ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE);
+            path.setmOriginalUrl(file);
+            upload.findViewById(R.id.upload_attach_Button).performClick();
+            shadowOf(upload).receiveResult(nextActivity("the attachment options"), Activity.RESULT_OK,
+                    new Intent().putExtra(VirtualAttachmentOptionActivity.FILEPATH, path));
+            steady("the new row", () -> attached.getChildCount() == attached.getAdapter().getItemCount());
+        }
+        View play = attached.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attachment_item_PlayIcon_ImageView);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        assertEquals(FullScreenVideoGalleryActivity.class.getName(), nextActivity("the video").getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package com.galretec.fees;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.galretec.activities.FeedvideoActivity;
 import com.galretec.activities.SpecificFeedbackActivity;
 import com.galretec.activities.SplashActivity;
 import com.galretec.activities.VirtualAttachmentOptionActivity;
+import com.galretec.helpers.DataStorage;
 import com.galretec.model.Path;
 import com.galretec.utils.Navigator;
 import com.galretec.utils.Utils;
@@ -26,16 +28,24 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import me.crosswall.photo.pick.model.Photo;
 
 import static com.galretec.fees.FeesJobsTest.ANITA;
 import static com.galretec.fees.FeesJobsTest.toolbarButtonShows;
 import static com.galretec.fees.FeesJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,13 +68,6 @@ public class FeedbackJobsTest extends AppTest {
     private static String row(Activity screen, int position, int id) {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.feedbackRecycleView);
         return ((android.widget.TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-    }
-
-    /** Binds the row shown at from to the item at to, as the list does when it reuses a row. */
-    private static View reuse(RecyclerView list, int from, int to) {
-        View row = list.getChildAt(from);
-        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), to);
-        return row;
     }
 
     private static void pick(Spinner spinner, int position) {
@@ -226,5 +229,74 @@ public class FeedbackJobsTest extends AppTest {
         assertEquals(server.fileUrl("files/fees-fb-photo.png"), image.getStringExtra("img_url"));
         FeedBackImageActivity viewer = launch(image);
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.actNbImage_ViewPager)).getAdapter().getCount());
+    }
+
+    /** A copy of the server's photo in the screen's cache, under this name. */
+    private static String photo(Activity screen, String name) throws IOException {
+        File file = new File(screen.getCacheDir(), name);
+        Files.copy(new File("stubs/server/files/fees-fb-photo.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file.getPath();
+    }
+
+    /** Gives the new feedback screen this attachment back from its picker. */
+    private static void attach(AddFeedBackActivity add, int fileType, String file) {
+        add.findViewById(R.id.frag_post_Attachment_ImageButton).performClick();
+        Path path = new Path();
+        path.setFileType(fileType);
+        path.setmOriginalUrl(file);
+        shadowOf(add).receiveResult(nextActivity("the attachment picker"), Activity.RESULT_OK, new Intent().putExtra("filePath", path));
+    }
+
+    @Test
+    public void F6_aWebPhotoPickedWithALocalOneIsDroppedAndTheLocalOneShows() throws IOException {
+        schoolOpened(ANITA, "101");
+        AddFeedBackActivity add = launch(started(a -> Utils.AddFeedBack(a, "101")));
+        add.findViewById(R.id.frag_post_Attachment_ImageButton).performClick();
+        Intent pickerIntent = nextActivity("the attachment picker");
+        VirtualAttachmentOptionActivity picker = launch(pickerIntent);
+        picker.onActivityResult(10607, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_parcelable_array_list", new ArrayList<>(
+                Arrays.asList(new Photo("https://photos.example/gate.png", "image/png"), new Photo(photo(add, "gate.png"), "image/png")))));
+        shadowOf(add).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView attached = list(add, R.id.frag_post_AttachmentList_RecyclerView, 1);
+        assertEquals(add.getString(R.string.error_image_attachment), ShadowToast.getTextOfLatestToast());
+        idleUntil("the local photo", () -> thumbnail(attached.getChildAt(0)) != null);
+    }
+
+    @Test
+    public void F6_aPhotoDecodedAfterItsRowIsReusedStaysOutOfThatRow() throws IOException {
+        schoolOpened(ANITA, "101");
+        AddFeedBackActivity add = launch(started(a -> Utils.AddFeedBack(a, "101")));
+        String first = photo(add, "stop-1.png");
+        String second = photo(add, "stop-2.png");
+        attach(add, Path.FILE_TYPE_IMAGE, first);
+        RecyclerView attached = list(add, R.id.frag_post_AttachmentList_RecyclerView, 1);
+        idleUntil("the first photo", () -> thumbnail(attached.getChildAt(0)) != null);
+        attach(add, Path.FILE_TYPE_IMAGE, second);
+        attached.measure(0, 0);
+        attached.layout(0, 0, 1000, 4000);
+        View reused = reuse(attached, 1, 0);
+        idleUntil("the second photo", () -> DataStorage.getInstance().getBitmapHasMap().containsKey(second));
+        assertSame(DataStorage.getInstance().getBitmapHasMap().get(first), thumbnail(reused));
+    }
+
+    @Test
+    public void F6_aVideoShownInARowThatHeldAFileKeepsItsPlayButton() throws IOException {
+        schoolOpened(ANITA, "101");
+        AddFeedBackActivity add = launch(started(a -> Utils.AddFeedBack(a, "101")));
+        String pdf = Files.write(new File(add.getCacheDir(), "route.pdf").toPath(), new byte[2048]).toString();
+        String video = new File(add.getCacheDir(), "route.mp4").getPath();
+        // A video in an Ogg file, whose extension reads as audio.
+        String clip = new File(add.getCacheDir(), "route.ogg").getPath();
+        // Their frames were made when they were shown before.
+        DataStorage.getInstance().getBitmapHasMap().put(video, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        DataStorage.getInstance().getBitmapHasMap().put(clip, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        attach(add, Path.FILE_TYPE_PDF, pdf);
+        attach(add, Path.FILE_TYPE_VIDEO, video);
+        RecyclerView attached = list(add, R.id.frag_post_AttachmentList_RecyclerView, 2);
+        assertEquals(View.VISIBLE, reuse(attached, 0, 1).findViewById(R.id.attachment_item_PlayIcon_ImageView).getVisibility());
+        attached.getChildAt(1).findViewById(R.id.attachment_item_Close_ImageButton).performClick();
+        attach(add, Path.FILE_TYPE_VIDEO, clip);
+        attached = list(add, R.id.frag_post_AttachmentList_RecyclerView, 2);
+        assertEquals(View.VISIBLE, reuse(attached, 0, 1).findViewById(R.id.attachment_item_PlayIcon_ImageView).getVisibility());
     }
 }

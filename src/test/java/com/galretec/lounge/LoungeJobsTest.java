@@ -42,6 +42,7 @@ import com.galretec.adapter.NewLoungeContentAdapter;
 import com.galretec.app.NeverSkipSchoolPreferences;
 import com.galretec.helpers.DataStorage;
 import com.galretec.model.lounge.LoungeMessageList;
+import com.galretec.utils.Utils;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
@@ -68,6 +69,7 @@ import java.util.Arrays;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,6 +282,16 @@ public class LoungeJobsTest extends AppTest {
         Intent link = nextActivity("the browser");
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(url, link.getDataString());
+    }
+
+    /** Opened from a lounge notification with no document saved, the old lounge closes its loading dialog once the list is in. */
+    @Test
+    public void L4_oldLoungeFromANotificationClosesItsDialog() {
+        loungeIntent();
+        LoungeActivity old = launch(oldLounge().putExtra("notify_flag", "LGDC"));
+        ListView list = old.findViewById(R.id.loungeListView);
+        idleUntil("the documents", () -> list.getAdapter() != null && list.getChildCount() == 4);
+        assertFalse(Utils.isProgressDialogShowing());
     }
 
     /** The old lounge as SplashActivity.startLoungeActivity starts it. */

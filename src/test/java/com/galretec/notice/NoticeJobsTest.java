@@ -3,7 +3,9 @@ package com.galretec.notice;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -285,6 +287,24 @@ public class NoticeJobsTest extends AppTest {
         RecyclerView one = showing(notice).findViewById(R.id.fragLike_RecyclerView);
         idleUntil("the liker", () -> one.getAdapter() != null && one.getAdapter().getItemCount() == 1);
         assertEquals("1 Like", text(notice.findViewById(R.id.messageListToolbar), R.id.messageListToolBarTitle));
+    }
+
+    /** On the single notice, the title shows the notice's counts from the tap on, before the list loads. */
+    @Test
+    public void N4_noticeTitleCountsFromTheTap() {
+        SpecificNoticeBoardActivity notice = openNotice("NB1");
+        View row = bind(rows(notice, 1), 0);
+        View toolbar = notice.findViewById(R.id.messageListToolbar);
+        row.findViewById(R.id.msgLikeLayout).performClick();
+        assertEquals("2 Likes", text(toolbar, R.id.messageListToolBarTitle));
+        RecyclerView likers = showing(notice).findViewById(R.id.fragLike_RecyclerView);
+        idleUntil("the likers", () -> likers.getAdapter() != null && likers.getAdapter().getItemCount() == 2);
+        // Offline the comments are not asked for, so the open list keeps the notice's count.
+        shadowOf((ConnectivityManager) notice.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row.findViewById(R.id.msgComment_ImageView).performClick();
+        assertEquals("2 Comments", text(toolbar, R.id.messageListToolBarTitle));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 Comments", text(toolbar, R.id.messageListToolBarTitle));
     }
 
     @Test
