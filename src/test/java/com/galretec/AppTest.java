@@ -241,6 +241,13 @@ public abstract class AppTest {
         return holder.itemView;
     }
 
+    /** Measures and lays the view out on a phone-wide screen, so a list makes its rows. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
     /** Binds the row shown at from to the item at to, as the list does when it reuses a row. */
     protected static View reuse(RecyclerView list, int from, int to) {
         View row = list.getChildAt(from);

@@ -117,12 +117,6 @@ public class ClassroomJobsTest extends AppTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
     @Test
     public void C1_classroomFromOpenScreenAndDrawerTabsSwitch() {
         ClassroomActivity classroom = launch(firstScreen(VIKRAM, "EX"));
@@ -464,16 +458,21 @@ public class ClassroomJobsTest extends AppTest {
         return upload;
     }
 
+    /** Gives the upload screen one more file back from its attachment options. */
+    private static void attach(UploadScreenActivity upload, int fileType, String file) {
+        Path path = new Path();
+        path.setFileType(fileType);
+        path.setmOriginalUrl(file);
+        upload.findViewById(R.id.upload_attach_Button).performClick();
+        shadowOf(upload).receiveResult(nextActivity("the attachment options"), Activity.RESULT_OK,
+                new Intent().putExtra(VirtualAttachmentOptionActivity.FILEPATH, path));
+    }
+
     @Test
     public void C7_submitPickedFilesAndTheAssignmentShowsSubmitted() throws Exception {
         schoolOpened(ANITA, "101");
         UploadScreenActivity upload = attach(picture("essay-1.png", 64), picture("essay-2.png", 48));
-        Path pdf = new Path();
-        pdf.setFileType(Path.FILE_TYPE_PDF);
-        pdf.setmOriginalUrl(Files.write(new File(upload.getFilesDir(), "essay.pdf").toPath(), new byte[2048]).toString());
-        upload.findViewById(R.id.upload_attach_Button).performClick();
-        shadowOf(upload).receiveResult(nextActivity("the attachment options"), Activity.RESULT_OK,
-                new Intent().putExtra(VirtualAttachmentOptionActivity.FILEPATH, pdf));
+        attach(upload, Path.FILE_TYPE_PDF, Files.write(new File(upload.getFilesDir(), "essay.pdf").toPath(), new byte[2048]).toString());
         ((EditText) upload.findViewById(R.id.upload_message_EditText)).setText("My essay");
         upload.findViewById(R.id.upload_submit_Button).performClick();
         idleUntil("the submission", () -> upload.isFinishing() || server.lastReceived("submitAssignment_v2") != null
@@ -496,15 +495,11 @@ public class ClassroomJobsTest extends AppTest {
         RecyclerView attached = upload.findViewById(R.id.upload_attachment_RecyclerView);
         idleUntil("the first photo", () -> attached.getChildCount() == 1 && thumbnail(attached.getChildAt(0)) != null);
         Bitmap first = thumbnail(attached.getChildAt(0));
-        Path second = new Path();
-        second.setFileType(Path.FILE_TYPE_IMAGE);
-        second.setmOriginalUrl(picture("page-2.png", 48).getAbsolutePath());
-        upload.findViewById(R.id.upload_attach_Button).performClick();
-        shadowOf(upload).receiveResult(nextActivity("the attachment options"), Activity.RESULT_OK,
-                new Intent().putExtra(VirtualAttachmentOptionActivity.FILEPATH, second));
+        String second = picture("page-2.png", 48).getAbsolutePath();
+        attach(upload, Path.FILE_TYPE_IMAGE, second);
         layOut(attached);
         View reused = reuse(attached, 1, 0);
-        idleUntil("the second photo", () -> DataStorage.getInstance().getBitmapHasMap().containsKey(second.getmOriginalUrl()));
+        idleUntil("the second photo", () -> DataStorage.getInstance().getBitmapHasMap().containsKey(second));
         assertSame(first, thumbnail(reused));
     }
 
@@ -548,12 +543,7 @@ public class ClassroomJobsTest extends AppTest {
         ShadowMediaMetadataRetriever.addFrame(clip, 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         RecyclerView attached = upload.findViewById(R.id.upload_attachment_RecyclerView);
         for (String file : Arrays.asList(clip, picture("sketch-2.png", 48).getAbsolutePath())) {
-            Path path = new Path();
-            path.setFileType(file.endsWith(".mp4") ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE);
-            path.setmOriginalUrl(file);
-            upload.findViewById(R.id.upload_attach_Button).performClick();
-            shadowOf(upload).receiveResult(nextActivity("the attachment options"), Activity.RESULT_OK,
-                    new Intent().putExtra(VirtualAttachmentOptionActivity.FILEPATH, path));
+            attach(upload, file.endsWith(".mp4") ? Path.FILE_TYPE_VIDEO : Path.FILE_TYPE_IMAGE, file);
             steady("the new row", () -> attached.getChildCount() == attached.getAdapter().getItemCount());
         }
         View play = attached.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attachment_item_PlayIcon_ImageView);

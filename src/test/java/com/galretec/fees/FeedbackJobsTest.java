@@ -272,8 +272,7 @@ public class FeedbackJobsTest extends AppTest {
         RecyclerView attached = list(add, R.id.frag_post_AttachmentList_RecyclerView, 1);
         idleUntil("the first photo", () -> thumbnail(attached.getChildAt(0)) != null);
         attach(add, Path.FILE_TYPE_IMAGE, second);
-        attached.measure(0, 0);
-        attached.layout(0, 0, 1000, 4000);
+        layOut(attached);
         View reused = reuse(attached, 1, 0);
         idleUntil("the second photo", () -> DataStorage.getInstance().getBitmapHasMap().containsKey(second));
         assertSame(DataStorage.getInstance().getBitmapHasMap().get(first), thumbnail(reused));
